@@ -1,0 +1,7 @@
+package com.quanobex.dailydo.features.agenda.aggregator;
+
+/**
+ * Has no members.
+ */
+class DayIndexAggregator {
+}

@@ -1,0 +1,75 @@
+package com.quanobex.dailydo.features.agenda.recycler.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.quanobex.dailydo.features.agenda.AgendaHelper;
+import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
+import com.quanobex.dailydo.utils.IntentHelper;
+
+import me.everything.providers.android.calllog.Call;
+
+import org.joda.time.DateTime;
+
+import timber.log.Timber;
+
+public class MissedViewHolder extends BaseViewHolder {
+
+    @BindView
+    View mClickable;
+    @BindView
+    TextView mTime;
+    @BindView
+    ImageView mCircleView;
+    @BindView
+    TextView mTitle;
+
+    /**
+     * item.getCall() must not be null, since its fields are read straight away.
+     */
+    @Override
+    public void bind(AgendaAdapterItem item) {
+        super.bind(item);
+        Call call = item.getCall();
+
+        DateTime dateTime = new DateTime(call.c);
+
+        DateTime now = new DateTime();
+        DateTime today = now.j_();
+        DateTime tomorrow = now.a(1).j_();
+
+        if (dateTime.b(today) && dateTime.c(tomorrow)) { //if is today show only the time
+            mTime.setText(dateTime.a(AgendaHelper.DateTimeFormatters.TIME_FORMAT));
+        } else {
+            mTime.setText(dateTime.a(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT));
+        }
+
+        // Prefers call.b and falls back to call.d. When both are null or the result is empty, the
+        // fixed "Private Number" label is shown.
+        String title = call.b != null ? call.b : call.d;
+        if (title == null || title.isEmpty()){
+            mTitle.setText("Private Number");
+        }else{
+            mTitle.setText(title);
+        }
+
+        // Each bind replaces the previous listener, so a recycled row never stacks handlers.
+        mClickable.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentHelper.openCallLog(v.getContext());
+            }
+        });
+
+        // Logs the milliseconds between bindTime and the end of this bind.
+        Timber.b("BindView "+ getClass().getSimpleName() + ": "+ ( System.currentTimeMillis() -bindTime));
+    }
+
+
+    protected MissedViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,182 @@
+package com.quanobex.dailydo.features.app;
+
+import android.content.Context;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.animations.CircularReveal;
+
+/**
+ * Bar shown during a drag that says what releasing the shortcut will do. getState reports the
+ * meaning of a drop at the current hover state.
+ */
+public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    @BindView(2131820940) View mColoredBackground;
+    @BindView(2131820746) ImageView mIcon;
+    @BindView(2131820941) TextView mPrimaryTextView;
+    @BindView(2131820942) TextView mSecondaryTextView;
+
+    CircularReveal reveal;
+
+    private ResolvedShortcutState state = ResolvedShortcutState.None;
+
+    public FloatingShortcutRemoveView(Context context) {
+        super(context);
+        init();
+    }
+
+    public FloatingShortcutRemoveView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public FloatingShortcutRemoveView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * Inflates its layout into itself before binding, so the bound ids exist.
+     */
+    private void init() {
+        inflate(getContext(), R.layout.floating_view_shortcut_delete, this);
+        ButterKnife.bind(this);
+    }
+
+    private void animateIn() {
+        ViewCompat.animate(this)
+                .a(200L)
+                .a(1f)
+                .c(0f)
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
+                    @Override
+                    public void a(View view) {
+                        super.a(view);
+                        setVisibility(VISIBLE);
+                    }
+                })
+                .setInterpolator(new DecelerateInterpolator())
+                .c();
+    }
+
+    private void animateOut() {
+        ViewCompat.animate(this)
+                .a(200L)
+                .a(0f)
+                .c(getHideTranslationY())
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
+                    @Override
+                    public void b(View view) {
+                        super.b(view);
+                        setVisibility(GONE);
+                    }
+                })
+                .setInterpolator(new AccelerateInterpolator())
+                .c();
+    }
+
+    /**
+     * Minus the view's height, so a 120 px bar hides at -120, just above its own top. The value is
+     * 0 before the first layout.
+     */
+    private int getHideTranslationY() {
+        return getHeight() * -1;
+    }
+
+    /**
+     * onGlobalLayout runs once and then unregisters, so the first layout after this call hides the
+     * bar.
+     */
+    public void listenForLayout() {
+        getViewTreeObserver().addOnGlobalLayoutListener(FloatingShortcutRemoveView.this);
+    }
+
+    /**
+     * Maps drag states to a ResolvedShortcutState. The reveal helper is created on the first call.
+     */
+    public void updateForDragState(InputDragState dragState, boolean hasNoteAtposition) {
+
+        if (reveal == null) {
+            reveal = new CircularReveal();
+        }
+
+        switch (dragState) {
+
+            // Starting a drag and leaving the target both reset the state to None and show the
+            // primary hint. The hint text depends on hasNoteAtposition.
+            case DragStarted:
+            case HoverExit:
+                state = ResolvedShortcutState.None;
+                animateIn();
+
+                mPrimaryTextView.setText(hasNoteAtposition
+                        ? R.string.item_move_to_unsorted_hint
+                        : R.string.item_move_to_editor_hint);
+                mPrimaryTextView.setVisibility(VISIBLE);
+                mSecondaryTextView.setVisibility(GONE);
+
+                reveal.unreveal(mColoredBackground);
+                break;
+
+            case DragEnded:
+                state = ResolvedShortcutState.None;
+                animateOut();
+                reveal.unreveal(mColoredBackground);
+                break;
+
+            // Changes only the state and the secondary text. Visibility and the reveal stay as the
+            // preceding Hover left them.
+            case HoverLongUninstall:
+                state = ResolvedShortcutState.Uninstall;
+                mSecondaryTextView.setText(R.string.item_release_to_uninstall);
+                break;
+
+            // Hovering means a drop removes the shortcut. The colored background is revealed and
+            // the secondary text replaces the primary.
+            case Hover:
+                state = ResolvedShortcutState.Remove;
+
+                mSecondaryTextView.setText(hasNoteAtposition
+                        ? R.string.item_remove_to_unsorted
+                        : R.string.item_release_to_uninstall);
+
+                mSecondaryTextView.setVisibility(VISIBLE);
+                mPrimaryTextView.setVisibility(GONE);
+
+                reveal.reveal(mColoredBackground);
+                break;
+        }
+    }
+
+    public enum InputDragState {DragStarted, DragEnded, Hover, HoverExit, HoverLongUninstall}
+
+    public enum ResolvedShortcutState {None, Remove, Uninstall}
+
+    public ResolvedShortcutState getState() {
+        return state;
+    }
+
+    /**
+     * Starts hidden, one full height up. Runs once, because the listener is removed at the end.
+     */
+    @Override
+    public void onGlobalLayout() {
+        setVisibility(GONE);
+        ViewCompat.b((View) this, (float) getHideTranslationY());
+        ViewCompat.c(this, 0f);
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

@@ -1,0 +1,37 @@
+package com.quanobex.dailydo.features.calendar;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.quanobex.dailydo.BaseActivity;
+
+public class CalendarSelectionDialogBuilder {
+
+    /**
+     * Both the button and dismissal call onResult. Since a button click also dismisses the dialog,
+     * callers should tolerate more than one call.
+     */
+    public static void show(BaseActivity activity, final Callback callback) {
+
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.a(2131361945);
+        builder.c(2130968645);
+        builder.a(2131361886, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                callback.onResult();
+            }
+        });
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                callback.onResult();
+            }
+        });
+        builder.c();
+    }
+
+    public interface Callback {
+        void onResult();
+    }
+}

@@ -1,0 +1,107 @@
+package com.quanobex.dailydo.features.iconpack;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.quanobex.dailydo.App;
+import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.exceptions.ExceptionHandler;
+import com.quanobex.dailydo.features.app.AppsCache;
+import com.quanobex.dailydo.features.app.IconCache;
+import com.quanobex.dailydo.settings.LauncherSettings;
+import com.quanobex.iconpack.IconPack;
+import com.quanobex.iconpack.IconPackManager;
+import com.quanobex.iconpack.exceptions.IconPacksNotFoundException;
+
+import java.util.HashMap;
+
+public class IconPackSelector {
+
+    private static AlertDialog dialog;
+
+    /**
+     * Builds the picker only after the packs have loaded, so the dialog appears asynchronously.
+     */
+    public static void show2(final BaseActivity activity, final boolean isStarting, final DialogInterface.OnDismissListener dismissListener, final IconPackListener packListener) {
+        App app = App.get(activity);
+        final IconPackManager manager = app.getIconPackManager();
+        manager.loadPacks(app, new IconPackManager.Listener() {
+            @Override
+            public void onPacksLoaded() {
+                try {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+
+                    RecyclerView packList = buildPackList(activity, new IconPackListener() {
+                        @Override
+                        public void onPackPicked(IconPack iconPack) {
+                            if (packListener != null) {
+                                packListener.onPackPicked(iconPack);
+                            }
+                            // Uses the static dialog field, which is assigned once the builder has
+                            // shown the dialog, before any pick can happen.
+                            dialog.dismiss();
+                        }
+                    }, manager.getInstalledPacks());
+                    builder.a(2131361907);
+
+                    builder.b(packList);
+                    // While starting there is no option to clear the pack, and the icon caches are
+                    // left alone when the dialog closes.
+                    if (!isStarting) {
+                        builder.a(2131361873, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                // Clearing the pack also empties the icon cache and refreshes the
+                                // app list so the default icons come back.
+                                LauncherSettings.Theme.setIconPack(null);
+                                IconCache.get(activity).clear();
+                                AppsCache.get(activity).refresh();
+                                // dismissListener is called without a null check here and on every
+                                // dismiss, so callers must pass one.
+                                dismissListener.onDismiss(dialog);
+                            }
+                        });
+                    }
+                    builder.c(2131361861, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                        }
+                    });
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            // Any dismissal, including after a pick, clears the cached icons and
+                            // reloads the apps so the new pack takes effect.
+                            if (!isStarting) {
+                                IconCache.get(activity).clear();
+                                AppsCache.get(activity).loadApps(activity, new AppsCache.OnAppsLoadedListener() {
+                                    @Override
+                                    public void onAppsLoaded() {
+
+                                    }
+                                });
+                            }
+                            dismissListener.onDismiss(dialog);
+                        }
+                    });
+                    dialog = builder.c();
+                } catch (IconPacksNotFoundException e) {
+                    // With no packs installed the error is reported, a toast is shown and no
+                    // dialog appears.
+                    ExceptionHandler.report(e);
+                    Toast.makeText(activity, 2131361908, Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    private static RecyclerView buildPackList(BaseActivity activity, final IconPackListener packListener, HashMap<String, IconPack> recognizedPacks) throws IconPacksNotFoundException {
+        RecyclerView view = new RecyclerView(activity);
+        view.setLayoutManager(new LinearLayoutManager(activity));
+        view.setAdapter(new IconPackAdapter(activity, recognizedPacks, packListener));
+        return view;
+    }
+}

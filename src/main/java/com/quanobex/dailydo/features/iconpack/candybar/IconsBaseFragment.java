@@ -1,0 +1,254 @@
+package com.quanobex.dailydo.features.iconpack.candybar;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.quanobex.dailydo.features.iconpack.candybar.utils.AlphanumComparator;
+import com.quanobex.dailydo.features.iconpack.candybar.utils.Animator;
+import com.quanobex.dailydo.settings2.ChangeIconActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+import timber.log.Timber;
+
+/**
+ * Shows the icons of a pack in one tab per group, loaded after the entry animation has finished.
+ */
+public class IconsBaseFragment extends Fragment {
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private ProgressBar progressBar;
+    private AsyncTask<Void, Void, Boolean> loadTask;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130968651, container, false);
+        tabLayout = (TabLayout) view.findViewById(2131820827);
+        viewPager = (ViewPager) view.findViewById(2131820828);
+        progressBar = (ProgressBar) view.findViewById(2131820829);
+
+        startEntryAnimation();
+
+        // Keeps two pages on each side alive to limit rebuilds while swiping.
+        viewPager.setOffscreenPageLimit(2);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.c());
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void s() {
+        // Cancels a pending load so its results do not reach views that are gone.
+        if (loadTask != null) loadTask.cancel(true);
+        super.s();
+    }
+
+    private void loadIcons() {
+        loadTask = new AsyncTask<Void, Void, Boolean>() {
+
+            public List<Icon> resultIcons;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            protected Boolean doInBackground(Void... voids) {
+                // A task cancelled before it starts returns false, which shows the error toast.
+                if (!isCancelled()) {
+                    try {
+                        Thread.sleep(1);
+                        List<Icon> icons = IconsHelper.getIcons(i(), ((ChangeIconActivity) i()).getIconPackage());
+                        int count = 0;
+                        for (int i = 0; i < icons.size(); i++) {
+                            List<Icon> children = icons.get(i).getChildren();
+                            // count is summed but never read.
+                            count += children.size();
+                            for (Icon icon :
+                                    children) {
+                                // The same resource flag is read again for each child; it affects
+                                // formatting only.
+                                boolean wide = i().getResources().getBoolean(2131623941);
+                                // setTitle keeps the raw name as previous title, which
+                                // IconsAdapter reports on click.
+                                icon.setTitle(IconsHelper.formatTitle(i(), wide, icon.getTitle()));
+                            }
+                            // Alphanumeric sorting puts "icon2" before "icon10".
+                            Collections.sort(children, new AlphanumComparator() {
+                                @Override
+                                public int compare(Object o1, Object o2) {
+                                    return super.compare(((Icon) o1).getTitle(), ((Icon) o2).getTitle());
+                                }
+                            });
+                            icons.get(i).setChildren(children);
+                        }
+                        resultIcons = icons;
+                        return true;
+                    } catch (Exception e) {
+                        Timber.d(Log.getStackTraceString(e));
+                        return false;
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            protected void onPostExecute(Boolean res) {
+                super.onPostExecute(res);
+                progressBar.setVisibility(View.GONE);
+                if (res) {
+                    d(true);
+                    PagerIconsAdapter adapter = new PagerIconsAdapter(l(), resultIcons);
+                    viewPager.setAdapter(adapter);
+                    loadTabIcons();
+                } else {
+                    Toast.makeText(i(), 2131361891, Toast.LENGTH_LONG).show();
+                }
+                // Cleared so a later cancel does not touch a finished task.
+                loadTask = null;
+            }
+        }.execute();
+    }
+
+    private void loadTabIcons() {
+        new AsyncTask<Void, Integer, Void>() {
+
+            PagerIconsAdapter adapter;
+
+            @Override
+            protected void onPreExecute() {
+                super.onPreExecute();
+                adapter = (PagerIconsAdapter) viewPager.getAdapter();
+            }
+
+            @Override
+            protected Void doInBackground(Void... voids) {
+                if (!isCancelled()) {
+                    try {
+                        Thread.sleep(1);
+                        // Posts one update per page so each tab is set up on the main thread.
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            publishProgress(i);
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                return null;
+            }
+
+            @Override
+            protected void onProgressUpdate(Integer... values) {
+
+                super.onProgressUpdate(values);
+                int i = values[0];
+
+                if (tabLayout == null) return;
+                // Skips indexes that have no tab, since the tab count can differ from the page
+                // count.
+                if (i < 0 || i >= tabLayout.getTabCount()) return;
+
+                TabLayout.Tab tab = tabLayout.a(i);
+                if (tab != null && i < adapter.getCount()) {
+                    tab.a(2130968652);
+                    tab.a(adapter.getPageTitle(i));
+                }
+            }
+        }.execute();
+    }
+
+    private void startEntryAnimation() {
+        Animation zoomIn = AnimationUtils.loadAnimation(i(), 2131034136);
+        zoomIn.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // Checks the activity because the animation can end after the fragment has been
+                // detached; then icons are not loaded.
+                if (i() != null) {
+                    Animator.animateView(i().findViewById(2131820830), 0);
+                    loadIcons();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        tabLayout.startAnimation(zoomIn);
+        tabLayout.setVisibility(View.VISIBLE);
+    }
+
+    private class PagerIconsAdapter extends FragmentStatePagerAdapter {
+
+        private final List<Icon> icons;
+
+        PagerIconsAdapter(FragmentManager fm, List<Icon> icons) {
+            super(fm);
+            this.icons = icons;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Each page gets the full group list and uses its position to choose its group.
+            IconsFragment iconsFragment = IconsFragment.newInstance(position);
+            iconsFragment.setListener(new IconsFragment.Listener() {
+                @Override
+                public List<Icon> getIcons() {
+                    return icons;
+                }
+            });
+            return iconsFragment;
+        }
+
+        @Override
+        public int getCount() {
+            return icons.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return icons.get(position).getTitle();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.quanobex.dailydo.features.setup.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the three permission buttons and their done marks to the fragment, and routes button
+ * clicks to its handlers.
+ */
+public class PermissionsFragment_ViewBinding implements Unbinder {
+  private PermissionsFragment target;
+
+  private View calendarClickListenerView;
+  private View locationClickListenerView;
+  private View contactsClickListenerView;
+
+  public PermissionsFragment_ViewBinding(final PermissionsFragment target, View source) {
+    this.target = target;
+
+    // Each button view is kept so unbind can remove its click listener.
+    View uncCalendar = Utils.a(source, 2131820943, "field 'mCalendar' and method 'onAllowCalendar'");
+    target.mCalendar = Utils.c(uncCalendar, 2131820943, "field 'mCalendar'", Button.class);
+    calendarClickListenerView = uncCalendar;
+    // The debouncing listener drops rapid repeat taps, so one tap sends one permission request.
+    uncCalendar.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(
+        View view
+      ) {
+        target.onAllowCalendar();
+      }
+    });
+    View uncLocation = Utils.a(source, 2131820945, "field 'mLocation' and method 'onAllowLocation'");
+    target.mLocation = Utils.c(uncLocation, 2131820945, "field 'mLocation'", Button.class);
+    locationClickListenerView = uncLocation;
+    uncLocation.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(
+        View view
+      ) {
+        target.onAllowLocation();
+      }
+    });
+    View uncContacts = Utils.a(source, 2131820947, "field 'mContacts' and method 'onAllowContacts'");
+    target.mContacts = Utils.c(uncContacts, 2131820947, "field 'mContacts'", Button.class);
+    contactsClickListenerView = uncContacts;
+    uncContacts.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(
+        View view
+      ) {
+        target.onAllowContacts();
+      }
+    });
+    // The done marks are views only, with no click handling, so they are bound straight from the
+    // source.
+    target.mCalendarDone = Utils.b(source, 2131820944, "field 'mCalendarDone'", ImageView.class);
+    target.mLocationDone = Utils.b(source, 2131820946, "field 'mLocationDone'", ImageView.class);
+    target.mContactsDone = Utils.b(source, 2131820948, "field 'mContactsDone'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PermissionsFragment target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCalendar = null;
+    target.mLocation = null;
+    target.mContacts = null;
+    target.mCalendarDone = null;
+    target.mLocationDone = null;
+    target.mContactsDone = null;
+
+    // Listeners are removed before the view references are dropped, so the old views no longer
+    // call back into the fragment.
+    calendarClickListenerView.setOnClickListener(null);
+    calendarClickListenerView = null;
+    locationClickListenerView.setOnClickListener(null);
+    locationClickListenerView = null;
+    contactsClickListenerView.setOnClickListener(null);
+    contactsClickListenerView = null;
+  }
+}

@@ -1,0 +1,50 @@
+package com.quanobex.dailydo.features.setup.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class ServicesFragment_ViewBinding implements Unbinder {
+  private ServicesFragment target;
+
+  private View todoistClickListenerView;
+
+  public ServicesFragment_ViewBinding(final ServicesFragment target, View source) {
+    this.target = target;
+
+    View uncTodoist = Utils.a(source, 2131820949, "field 'mTodoist' and method 'onTodoistClick'");
+    target.mTodoist = Utils.c(uncTodoist, 2131820949, "field 'mTodoist'", Button.class);
+    todoistClickListenerView = uncTodoist;
+    // Debounced so a double tap does not start authorization and then log out straight after.
+    uncTodoist.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(
+        View view
+      ) {
+        target.onTodoistClick();
+      }
+    });
+    target.mTodoistText = Utils.b(source, 2131820834, "field 'mTodoistText'", TextView.class);
+    target.mAsanaText = Utils.b(source, 2131820950, "field 'mAsanaText'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ServicesFragment target = this.target;
+    // A second unbind throws, because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTodoist = null;
+    target.mTodoistText = null;
+    target.mAsanaText = null;
+
+    // Removing the listener stops the old view from calling a fragment whose fields are now null.
+    todoistClickListenerView.setOnClickListener(null);
+    todoistClickListenerView = null;
+  }
+}

@@ -1,0 +1,148 @@
+package com.quanobex.dailydo.features.sheets;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.design.widget.BottomSheetBehavior;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base for bottom sheets: it binds views, applies the starting state, and only passes behaviour
+ * callbacks on after the first show.
+ */
+public abstract class BaseBottomSheet extends FrameLayout {
+    private Unbinder unbinder;
+    private BottomSheetBehavior.BottomSheetCallback bottomSheetCallback;
+    /**
+     * Stays false until show runs, which keeps the hide-on-create step from reaching the outer
+     * callback.
+     */
+    private boolean callbackEnabled;
+    // Constructors
+
+    public BaseBottomSheet(Context context) {
+        super(context);
+    }
+
+    public BaseBottomSheet(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseBottomSheet(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // Abstract Methods
+
+    protected abstract boolean isHideable();
+    protected abstract long getOnCreateShowDelay();
+    protected abstract boolean startsHidden();
+    public abstract void setDraggable(boolean draggable);
+    public abstract BottomSheetBehavior getBehaviour();
+
+    // Setup
+
+    public void setUp(Bundle savedInstanceState){
+        bindViews();
+        BottomSheetBehavior behaviour = getBehaviour();
+
+        // On first creation a sheet that starts hidden is hidden right away, otherwise only its hideability is applied
+        if(savedInstanceState == null && startsHidden()) {
+            behaviour.a(true);
+            behaviour.b(BottomSheetBehavior.STATE_HIDDEN);
+        }else{
+            behaviour.a(isHideable());
+        }
+
+    }
+
+    public void show(Bundle savedInstanceState){
+        if(savedInstanceState == null && startsHidden()) {
+            // After the subclass delay, the sheet is brought up, callbacks start, and the real
+            // hideability replaces the forced true.
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // Bring a still hidden sheet up to its collapsed state
+                    if(getBehaviour().b() == BottomSheetBehavior.STATE_HIDDEN) hide();
+                    callbackEnabled = true;
+                    getBehaviour().a(isHideable());
+                }
+            }, getOnCreateShowDelay());
+        }else{
+            // On restore or for a visible sheet, callbacks start at once and the sheet is set to
+            // collapsed.
+            callbackEnabled = true;
+            hide();
+        }
+    }
+
+    // Binding
+
+    protected void bindViews() {
+        unbinder = ButterKnife.a(this, this);
+    }
+
+    // Behaviour
+
+    public DynamicBottomSheetBehavior getDynamicBehaviour(){
+        return (DynamicBottomSheetBehavior) getBehaviour();
+    }
+
+    // States
+
+    public void hide(){
+        getBehaviour().b(BottomSheetBehavior.STATE_COLLAPSED);
+    }
+
+    public void expand(){
+        getBehaviour().b(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    public boolean isExpanded(){
+        return getBehaviour().b() == BottomSheetBehavior.STATE_EXPANDED;
+    }
+
+    public boolean isCollapsed(){
+        return getBehaviour().b() == BottomSheetBehavior.STATE_COLLAPSED;
+    }
+
+    // Back press
+
+    public boolean handleBackPress(){
+        // Back while expanded turns off dragging and collapses the sheet, using up the press;
+        // otherwise the press passes on.
+        if(isExpanded()){
+            setDraggable(false);
+            hide();
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    // Callback
+
+    public void setBottomSheetCallback(BottomSheetBehavior.BottomSheetCallback callback) {
+        this.bottomSheetCallback = callback;
+        // One wrapper is registered each time this is called, and it reads the latest callback
+        // field when events arrive.
+        getBehaviour().a(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void a(View bottomSheet, float slideOffset) {
+                if (callbackEnabled && bottomSheetCallback != null)
+                    bottomSheetCallback.a(bottomSheet, slideOffset);
+            }
+
+            @Override
+            public void a(View bottomSheet, int newState) {
+                if (callbackEnabled && bottomSheetCallback != null)
+                    bottomSheetCallback.a(bottomSheet, newState);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.quanobex.dailydo.features.shortcuts;
+
+/**
+ * Marker interface with no members, package-private.
+ */
+interface ShortcutImpl {
+}

@@ -1,0 +1,101 @@
+package com.quanobex.dailydo.features.todoist;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.devspark.robototextview.widget.RobotoCheckBox;
+import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.features.todoist.models.TodoistProject;
+
+import java.util.List;
+
+public class ProjectChoiceAdapter extends RecyclerView.Adapter<ProjectChoiceAdapter.CalendarChoiceViewHolder> {
+    private final LayoutInflater mInflater;
+    private final List<TodoistProject> mProjects;
+    private boolean mListenersEnabled;
+
+    public ProjectChoiceAdapter(Context context, List<TodoistProject> projects) {
+        mInflater = LayoutInflater.from(context);
+        mProjects = projects;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mProjects.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final ProjectChoiceAdapter.CalendarChoiceViewHolder calendarChoiceViewHolder, int position) {
+        calendarChoiceViewHolder.onBind(mProjects.get(position));
+    }
+
+    @Override
+    public CalendarChoiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CalendarChoiceViewHolder(mInflater.inflate(R.layout.item_properties, parent, false));
+    }
+
+    public class CalendarChoiceViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        View mAccount;
+        @BindView
+        View mCalendar;
+        @BindView
+        View mDivider;
+        @BindView
+        ImageView mAccountImage;
+        @BindView
+        RobotoCheckBox mCheckBox;
+        @BindView
+        TextView mAccountTitle;
+        @BindView
+        TextView mCalendarTitle;
+        private Unbinder mUnbinder;
+
+        public CalendarChoiceViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public void onBind(final TodoistProject project) {
+            mUnbinder = ButterKnife.bind(this, itemView);
+            mDivider.setVisibility(View.VISIBLE);
+            mAccount.setVisibility(View.GONE);
+            mCalendar.setVisibility(View.VISIBLE);
+
+            mCalendarTitle.setText(project.getName());
+            ColorStateList colorStateList = new ColorStateList(
+                    new int[][]{new int[]{android.R.attr.state_enabled}}, new int[]{project.getColorInt(true)}
+            );
+            mCheckBox.setSupportButtonTintList(colorStateList);
+
+            mListenersEnabled = false;
+            mCheckBox.setChecked(TodoistTogglePref.isProjectEnabled(project.getId()));
+            mListenersEnabled = true;
+
+            mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mListenersEnabled) {
+                        TodoistTogglePref.setProjectEnabled(project.getId(), isChecked);
+                    }
+                }
+            });
+            mCalendar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mCheckBox.setChecked(!mCheckBox.isChecked());
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quanobex.dailydo.features.widgets;
+
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+/**
+ * Host that gives each widget a view tied to one WidgetViewPager.
+ */
+public class SomethingHost extends AppWidgetHost {
+
+    private final WidgetViewPager mRecyclerView;
+
+    public SomethingHost(Context context, WidgetViewPager rv, int hostId) {
+        super(context, hostId);
+        mRecyclerView = rv;
+    }
+
+    @Override
+    protected MyAppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+        // Every hosted widget view gets the same pager passed to this host.
+        return new MyAppWidgetHostView(context, mRecyclerView);
+    }
+}

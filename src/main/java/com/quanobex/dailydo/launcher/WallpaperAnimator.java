@@ -1,0 +1,95 @@
+package com.quanobex.dailydo.launcher;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.IBinder;
+
+import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.exception.ExceptionHandler;
+import com.quanobex.dailydo.utils.WallpaperUpdater;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drives the wallpaper offset back and forth between 0 and 1 while resumed, keeping the last
+ * offset across pauses.
+ */
+public class WallpaperAnimator {
+
+    private Context mContext;
+    private IBinder mToken;
+    private float mCurrentOffset;
+    private boolean mPaused;
+    private ValueAnimator mAnimator;
+
+    public void onResume(Context context, IBinder token) {
+        mPaused = false;
+        mContext = context;
+        mToken = token;
+        // The animation resumes from the stored offset, 0.5 when none is saved, in a random
+        // direction.
+        float _offset = Prefs.getFloat("wall_offset", 0.5F);
+        int _direction = new Random().nextBoolean() ? 1 : -1;
+        startNewAnimator(_offset, _direction);
+    }
+
+    private void startNewAnimator(float offset, final int direction) {
+        float end = direction > 0 ? 1 : 0;
+
+        try
+        {
+
+            mAnimator = ValueAnimator.ofFloat(offset, end);
+            final float _start = offset;
+            mAnimator.addUpdateListener(
+                    new ValueAnimator.AnimatorUpdateListener() {
+                        @Override
+                        public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                            if (!mPaused) {
+                                mCurrentOffset = (float) valueAnimator.getAnimatedValue();
+                                WallpaperUpdater.onStepWallpaper(mContext, mToken, mCurrentOffset);
+
+                                float _animationFraction = valueAnimator.getAnimatedFraction();
+                                // On reaching the end the animator restarts toward the opposite
+                                // end, so the motion ping-pongs until onPause.
+                                if (_animationFraction == 1.0F) {
+                                    int _reversedDirection = -1 * direction;
+                                    startNewAnimator(mCurrentOffset, _reversedDirection);
+                                }
+                            }
+                        }
+                    });
+
+            float offsetDiff = Math.abs(end - _start);
+            // The duration scales with distance: a full 0..1 sweep takes two minutes, so from 0.5
+            // the first leg takes one minute.
+            long scaledTimePerUnit = (long) (TimeUnit.MINUTES.toMillis(2) * offsetDiff);
+            mAnimator.setDuration(scaledTimePerUnit);
+            mAnimator.start();
+        }
+        catch (Exception ex)
+        {
+            ExceptionHandler.onCatch(ex);
+        }
+    }
+
+    public void onPause() {
+        try
+        {
+            mPaused = true;
+            if (mAnimator != null) {
+                mAnimator.cancel();
+                mAnimator = null;
+            }
+
+            // The saved offset is the last value applied, so the next onResume continues from the
+            // same position.
+            Prefs.putFloat("wall_offset", mCurrentOffset);
+        }
+        catch (Exception ex)
+        {
+            ExceptionHandler.onCatch(ex);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.quanobex.dailydo.models;
+
+import io.realm.RealmObject;
+
+/**
+ * Realm-persisted record of a user-chosen icon and label for one app component, identified by
+ * package and class name.
+ */
+public class CustomIcon extends RealmObject {
+
+    private String packageName;
+    private String className;
+    private String label;
+    private String iconPath;
+    private String shortLabel;
+    private long timestamp;
+
+    /**
+     * Realm needs this no-argument constructor to create instances; it leaves timestamp at 0.
+     */
+    public CustomIcon(){}
+
+    public CustomIcon(String packageName, String className, String label, String shortLabel) {
+        // The creation time is set here; iconPath is not, and stays null until setIconPath is
+        // called.
+        this.timestamp = System.currentTimeMillis();
+        this.packageName = packageName;
+        this.className = className;
+        this.label = label;
+        this.shortLabel = shortLabel;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getIconPath() {
+        return iconPath;
+    }
+
+    public void setIconPath(String iconPath) {
+        this.iconPath = iconPath;
+    }
+
+    public String getShortLabel() {
+        return shortLabel;
+    }
+}

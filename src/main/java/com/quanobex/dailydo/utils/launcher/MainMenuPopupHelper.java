@@ -1,0 +1,52 @@
+package com.quanobex.dailydo.utils.launcher;
+
+import android.content.Context;
+import android.support.v7.widget.PopupMenu;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.launcher.MainActivity;
+import com.quanobex.dailydo.settings.NewSettingsActivity;
+import com.quanobex.dailydo.utils.IntentHelper;
+
+public class MainMenuPopupHelper {
+
+    /**
+     * Returning false from the listener leaves unknown items unhandled. The search item is
+     * consumed but does nothing.
+     */
+    public static void show(final MainActivity activity, View anchor){
+        Answers.getInstance().logCustom(new CustomEvent("Menu Clicked"));
+
+        PopupMenu popup = new PopupMenu(activity, anchor, Gravity.END);
+        popup.inflate(2131886080);
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem menuItem) {
+                switch (menuItem.getItemId()) {
+                    case R.id.search:
+
+                        break;
+                    case R.id.launcher_settings:
+                        NewSettingsActivity.launch(activity);
+                        break;
+                    case R.id.system_settings:
+                        // The cast picks the Context overload of openSettings.
+                        IntentHelper.openSettings((Context) activity);
+                        break;
+                    default:
+                        return false;
+                }
+
+                return true;
+            }
+
+        });
+
+        popup.show();
+    }
+}

@@ -1,0 +1,31 @@
+package com.quanobex.dailydo.utils.launcher;
+
+import com.quanobex.dailydo.features.widgets.WidgetViewPager;
+import com.quanobex.dailydo.launcher.MainActivity;
+
+public class OnBackPressedHelper {
+
+    /**
+     * Tries each handler in priority order: edit mode, off-home widget page, app drawer, agenda,
+     * then the dock. Only the first one that applies acts. Returns false so the caller can fall
+     * back to the default back behaviour.
+     */
+    public static boolean handleBackPressed(final MainActivity activity){
+        boolean handled = false;
+        if(activity.getClusterView().isEditing()){
+            activity.setEditingPeek(false);
+            handled = true;
+
+        }else if(activity.getWidgetsPager().isOffHomePage()){
+            activity.getWidgetPagerListener().scrollToPage(WidgetViewPager.HOME_PAGE, 0f, 0);
+            handled = true;
+
+        }else if(activity.getAppDrawerSheet().consumeBackPress() ||
+                activity.getAgendaSheet().consumeBackPress() ||
+                activity.getAppDrawerSheet().getAppDock().collapseIfExpanded()){
+            handled = true;
+        }
+
+        return handled;
+    }
+}

@@ -1,0 +1,38 @@
+package com.quanobex.dailydo.utils.theme;
+
+import android.support.v7.app.AppCompatDelegate;
+
+import com.quanobex.dailydo.settings.LauncherSettings;
+
+public class ThemeResolver {
+
+    /**
+     * Maps theme 88 and theme 92 to their own styles. Every other value falls back to the third
+     * style.
+     */
+    public static int getThemeResId(int theme){
+        return theme == 88 ?
+                2131361992 :
+                theme == 92 ?
+                        2131361990 :
+                        2131361991;
+    }
+
+    /**
+     * Uses the same theme codes as getThemeResId. Both methods must be updated together when a
+     * theme is added.
+     */
+    public static void applyNightMode(){
+        switch (LauncherSettings.Theme.getTheme()){
+            case 88:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                break;
+            case 92:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
+                break;
+            default:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+        }
+    }
+}

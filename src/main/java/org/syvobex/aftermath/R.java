@@ -1,0 +1,3 @@
+package org.syvobex.aftermath;
+
+public final class R { }
