@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.location.Location;
+import android.media.session.MediaSession;
 import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
@@ -30,6 +31,7 @@ import net.danlew.android.joda.JodaTimeAndroid;
 public class App extends Application {
 
     private Location location;
+    private MediaSession.Token mediaSessionToken;
     public AppWidgetManager appWidgetManager;
     public AppWidgetHost appWidgetHost;
 
@@ -47,22 +49,22 @@ public class App extends Application {
     private void runStartupChecks() {
         // The first-run flag is written before the event is logged, so a failed log still counts
         // the run as done.
-        if (!Prefs.a("first_run", false)) {
+        if (!Prefs.getBoolean("first_run", false)) {
             boolean isTodoistInstalled = TodoistHelper.isTodoistInstalled(getApplicationContext());
-            Prefs.b("first_run", true);
+            Prefs.putBoolean("first_run", true);
 
             Answers.getInstance().logCustom(new CustomEvent("First Run")
                     .putCustomAttribute("Todoist Installed", String.valueOf(isTodoistInstalled))
             );
         }
 
-        if (!Prefs.a("is_dock_init", false)) {
+        if (!Prefs.getBoolean("is_dock_init", false)) {
             DockPref.initDefaults(this);
         }
 
         // A null default means the id is generated once and then kept for later starts.
-        if (Prefs.a("uuid", null) == null) {
-            Prefs.b("uuid", UUID.randomUUID().toString());
+        if (Prefs.getString("uuid", null) == null) {
+            Prefs.putString("uuid", UUID.randomUUID().toString());
         }
 
         if (!LauncherSettings.PeekHeight.isInitialized()) {
@@ -78,6 +80,14 @@ public class App extends Application {
 
     public void setLocation(Location location) {
         this.location = location;
+    }
+
+    /**
+     * Token of the active media session that NotificationListener found, or null when none is
+     * playing.
+     */
+    public void setMediaSessionToken(MediaSession.Token mediaSessionToken) {
+        this.mediaSessionToken = mediaSessionToken;
     }
 
     /**
@@ -106,10 +116,10 @@ public class App extends Application {
 
         // Schema version 6 must match the last step DailydoMigration handles; raising it requires
         // a new migration step.
-        Realm.c(new RealmConfiguration.Builder()
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
                 .schemaVersion(6)
                 .migration(new DailydoMigration())
-                .a());
+                .build());
 
         // Prefs is built before runStartupChecks and anything else that reads preferences.
         new Prefs.Builder()
@@ -124,7 +134,7 @@ public class App extends Application {
         runStartupChecks();
 
         // Skips init when the loader is already set up, so a second call does not reconfigure it.
-        if (!ImageLoader.getInstance().b()) ImageLoader.getInstance().init(ImageConfig.getImageLoaderConfiguration(this));
+        if (!ImageLoader.getInstance().isInited()) ImageLoader.getInstance().init(ImageConfig.createLoaderConfig(this));
 
         appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetHost = new AppWidgetHost(this, R.id.widget_host);

@@ -33,10 +33,10 @@ public abstract class BaseBillingActivity extends BaseActivity implements
 
     // Re-checks whether the pro item is owned and valid
     @Override
-    public void a() {
-        if (billingProcessor.a("com.quanobex.dailydo.pro")) {
+    public void onPurchaseHistoryRestored() {
+        if (billingProcessor.isPurchased("com.quanobex.dailydo.pro")) {
             TransactionDetails transactionDetails =
-                    billingProcessor.d("com.quanobex.dailydo.pro");
+                    billingProcessor.getPurchaseTransactionDetails("com.quanobex.dailydo.pro");
 
             if (transactionDetails != null) {
                 if (billingProcessor.isValidTransactionDetails(transactionDetails)) {
@@ -94,7 +94,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements
 
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
     }
 
 
@@ -106,11 +106,11 @@ public abstract class BaseBillingActivity extends BaseActivity implements
         try {
 
             // The price field is in micro-units; 4990000 divided by 1000000 gives 4.99.
-            double cost = (Double.valueOf(String.valueOf(proSku.g))) / 1000000;
+            double cost = (Double.valueOf(String.valueOf(proSku.priceLong))) / 1000000;
             Answers.getInstance().logPurchase(new PurchaseEvent().putItemId(productId)
                     .putItemName("Dailydo Pro")
                     .putCustomAttribute("isValid", String.valueOf(isValid))
-                    .putCurrency(Currency.getInstance(proSku.e))
+                    .putCurrency(Currency.getInstance(proSku.currency))
                     .putItemPrice(new BigDecimal(cost))
                     .putSuccess(true));
 
@@ -126,21 +126,21 @@ public abstract class BaseBillingActivity extends BaseActivity implements
 
     public void showPurchaseDialog(boolean isViaVibeCard, String purchaseFeature) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a(R.string.purchase_tile);
-        builder.b(R.string.purchase_message);
-        builder.a(R.string.purchase_ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.purchase_tile);
+        builder.setMessage(R.string.purchase_message);
+        builder.setPositiveButton(R.string.purchase_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The processor exists only when billing was available in onCreate, so the flag is
                 // checked before it is used.
-                if (billingAvailable && billingProcessor.d()) {
+                if (billingAvailable && billingProcessor.isInitialized()) {
 
-                    proSku = billingProcessor.c("com.quanobex.dailydo.pro");
+                    proSku = billingProcessor.getPurchaseListingDetails("com.quanobex.dailydo.pro");
                     if (proSku == null) {
                         ExceptionHandler.report(new BillingException("sku is null although processor is initialized"));
                         Toast.makeText(BaseBillingActivity.this, R.string.purchase_service_unavailable, Toast.LENGTH_SHORT).show();
                     } else {
-                        billingProcessor.a(BaseBillingActivity.this, proSku.a);
+                        billingProcessor.purchase(BaseBillingActivity.this, proSku.productId);
                     }
                     // Logged for both outcomes; sku_ok records whether the details lookup returned
                     // anything.
@@ -154,12 +154,12 @@ public abstract class BaseBillingActivity extends BaseActivity implements
                 }
             }
         });
-        builder.b(R.string.purchase_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.purchase_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -178,7 +178,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements
         // The processor is null when billing was unavailable at creation, so it is released only
         // when it was made.
         if (billingAvailable && billingProcessor != null) {
-            billingProcessor.c();
+            billingProcessor.release();
         }
         super.onDestroy();
     }

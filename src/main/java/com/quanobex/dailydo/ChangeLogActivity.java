@@ -26,10 +26,10 @@ public class ChangeLogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.whats_new);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //if they're in this Activity, they've reviewed
         //the changelog
-        Prefs.b("lastBuildReviewed", 98);
+        Prefs.putInt("lastBuildReviewed", 98);
     }
 }

@@ -9,27 +9,27 @@ import io.realm.RealmSchema;
 public class DailydoMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        RealmSchema schema = realm.m();
+        RealmSchema schema = realm.getSchema();
 
         if(oldVersion == 0){
-            schema.b("Widget")
-                    .b("appWidgetId", int.class, FieldAttribute.PRIMARY_KEY)
-                    .b("order", int.class);
+            schema.create("Widget")
+                    .addField("appWidgetId", int.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("order", int.class);
             oldVersion++;
         }
 
         if(oldVersion == 1){
-            schema.a("DockShortcut")
-                    .b("appPackageName", "packageName")
-                    .b("activityName", String.class);
+            schema.get("DockShortcut")
+                    .renameField("appPackageName", "packageName")
+                    .addField("activityName", String.class);
             oldVersion++;
         }
 
         if(oldVersion == 2){
-            schema.b("HiddenShortcut")
-                    .b("timestamp", long.class, FieldAttribute.PRIMARY_KEY)
-                    .b("packageName", String.class, FieldAttribute.INDEXED)
-                    .b("activityName", String.class, FieldAttribute.INDEXED);
+            schema.create("HiddenShortcut")
+                    .addField("timestamp", long.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("packageName", String.class, FieldAttribute.INDEXED)
+                    .addField("activityName", String.class, FieldAttribute.INDEXED);
             oldVersion++;
         }
 
@@ -39,13 +39,13 @@ public class DailydoMigration implements RealmMigration {
         }
 
         if(oldVersion == 4){
-            schema.b("CustomIcon")
-                    .b("timestamp", long.class, FieldAttribute.PRIMARY_KEY)
-                    .b("packageName", String.class, FieldAttribute.INDEXED)
-                    .b("activityName", String.class, FieldAttribute.INDEXED)
-                    .b("iconpack", String.class)
-                    .b("title", String.class)
-                    .b("drawable", String.class);
+            schema.create("CustomIcon")
+                    .addField("timestamp", long.class, FieldAttribute.PRIMARY_KEY)
+                    .addField("packageName", String.class, FieldAttribute.INDEXED)
+                    .addField("activityName", String.class, FieldAttribute.INDEXED)
+                    .addField("iconpack", String.class)
+                    .addField("title", String.class)
+                    .addField("drawable", String.class);
 
             oldVersion++;
         }
@@ -53,9 +53,9 @@ public class DailydoMigration implements RealmMigration {
         // The rename runs only when the old field exists, so stores that already have the new name
         // pass through unchanged.
         if(oldVersion == 5){
-            final RealmObjectSchema realmObjectSchema = schema.a("CustomIcon");
-            if(realmObjectSchema.a("com/quanobex/iconpack"))
-            realmObjectSchema.b("com/quanobex/iconpack", "iconpack");
+            final RealmObjectSchema realmObjectSchema = schema.get("CustomIcon");
+            if(realmObjectSchema.hasField("com/quanobex/iconpack"))
+            realmObjectSchema.renameField("com/quanobex/iconpack", "iconpack");
             oldVersion++;
         }
     }

@@ -21,10 +21,10 @@ public class InstallReceiver extends BroadcastReceiver {
             @Override
             public void onAppsLoaded() {
                 AppsCache.getInstance(context).refresh();
-                IconCache.getInstance(context).refresh();
+                IconCache.getInstance(context).clear();
 
                 //now tell the drawer to refresh itself
-                LocalBroadcastManager.getInstance(context).a(new Intent("com.quanobex.refresh_drawer"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.quanobex.refresh_drawer"));
 
             }
         });

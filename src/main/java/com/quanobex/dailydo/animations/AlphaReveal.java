@@ -49,20 +49,20 @@ public class AlphaReveal {
         revealState = RevealType.Unreveal;
         animating = true;
 
-        ViewCompat.q(vRoot)
-                .a(0.0F)
-                .a(200L)
+        ViewCompat.animate(vRoot)
+                .alpha(0.0F)
+                .setDuration(200L)
 
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         view.setVisibility(hiddenVisibility);
                         animating = false;
                         reapplyIfPending(view);
                     }
                 })
-                .c();
+                .start();
     }
 
     private void animateReveal(final View vRoot) {
@@ -70,18 +70,18 @@ public class AlphaReveal {
         revealState = RevealType.Reveal;
         animating = true;
 
-        ViewCompat.q(vRoot)
-                .a(1.0F)
+        ViewCompat.animate(vRoot)
+                .alpha(1.0F)
 
-                .a(200L).a(new ViewPropertyAnimatorListenerAdapter() {
+                .setDuration(200L).setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onAnimationEnd(View view) {
+                super.onAnimationEnd(view);
                 animating = false;
                 reapplyIfPending(view);
 
             }
-        }).c();
+        }).start();
 
         // Visibility is set after the fade starts; alpha rises from its current value, so the view
         // must be visible for the fade to show.

@@ -44,15 +44,15 @@ public class GoogleSearchReveal {
         revealState = RevealType.Unreveal;
         animating = true;
 
-        ViewCompat.q(vRoot)
-                .a(0f)
-                .c(PixelCalc.dpToPx(-128, vRoot.getContext()))
-                .a(200L)
+        ViewCompat.animate(vRoot)
+                .alpha(0f)
+                .translationY(PixelCalc.dpToPx(-128, vRoot.getContext()))
+                .setDuration(200L)
 
-                .a(new ViewPropertyAnimatorListenerAdapter() {
+                .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         // Hidden at the end so the transparent, shifted view no longer takes
                         // touches.
                         view.setVisibility(View.INVISIBLE);
@@ -60,7 +60,7 @@ public class GoogleSearchReveal {
                         reapplyIfPending(view);
                     }
                 })
-                .c();
+                .start();
     }
 
     private void animateReveal(final View vRoot) {
@@ -68,19 +68,19 @@ public class GoogleSearchReveal {
         revealState = RevealType.Reveal;
         animating = true;
 
-        ViewCompat.q(vRoot)
-                .a(1.0F)
-                .c(0.0F)
+        ViewCompat.animate(vRoot)
+                .alpha(1.0F)
+                .translationY(0.0F)
 
-                .a(200L).a(new ViewPropertyAnimatorListenerAdapter() {
+                .setDuration(200L).setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onAnimationEnd(View view) {
+                super.onAnimationEnd(view);
                 animating = false;
                 reapplyIfPending(view);
 
             }
-        }).c();
+        }).start();
 
         // Made visible after the animation is queued so the fade and slide back can be seen.
         vRoot.setVisibility(View.VISIBLE);

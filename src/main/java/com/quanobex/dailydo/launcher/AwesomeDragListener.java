@@ -9,7 +9,7 @@ import android.view.View;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppIconView;
 import com.quanobex.dailydo.features.app.DockIconView;
-import com.quanobex.dailydo.features.app.dock.DockView;
+import com.quanobex.dailydo.launcher.coordinator.DockSwipeDirection;
 import com.quanobex.dailydo.settings.LauncherSettings;
 import com.quanobex.dailydo.utils.android.PixelCalc;
 
@@ -40,7 +40,7 @@ public class AwesomeDragListener implements View.OnDragListener {
         void onDropped(AppIconView appIcon);
         void onIconWithinDock();
         void onSetDockBackground(int drawable);
-        void onSwipeDock(DockView.SwipeDirection direction);
+        void onSwipeDock(DockSwipeDirection direction);
         void onHotspotHover(int hotspot, AppIconView appIconView);
         void onDragStarted(boolean isDockIcon);
         void onDragEnded(boolean isDockIcon);
@@ -256,12 +256,12 @@ public class AwesomeDragListener implements View.OnDragListener {
         public void run() {
             if (mInitialHotspot == mSelectedHotspot) {
                 if (mInitialHotspot == mMin) {
-                    mListener.onSwipeDock(DockView.SwipeDirection.Left);
+                    mListener.onSwipeDock(DockSwipeDirection.Left);
                     // Resetting the selection lets staying on the edge and re-entering it start
                     // another delayed swipe.
                     onHotspotSelected(AwesomeDragListener.HOTSPOT_NONE);
                 } else if (mInitialHotspot == mMax) {
-                    mListener.onSwipeDock(DockView.SwipeDirection.Right);
+                    mListener.onSwipeDock(DockSwipeDirection.Right);
                     onHotspotSelected(AwesomeDragListener.HOTSPOT_NONE);
                 }
 

@@ -26,12 +26,12 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
     }
 
     @Override
-    public void onIconMove(MotionEvent event) {
+    public void onDown(MotionEvent event) {
 
     }
 
     @Override
-    public void onIconClick(DockIconView icon) {
+    public void onClick(DockIconView icon) {
         // The drawer button opens the sheet instead of launching an app.
         if (icon.isAppDrawerButton()) {
             if (sheetRef.get() != null) {
@@ -47,12 +47,12 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
     }
 
     @Override
-    public void onIconDragStart(MotionEvent event) {
+    public void onSingleTap(MotionEvent event) {
 
     }
 
     @Override
-    public void onIconLongPress(DockIconView icon) {
+    public void onLongPress(DockIconView icon) {
         VibratorUtil.vibrate(icon.getContext(), 25);
         // Dock touches and sheet dragging stay off until a drop or a drag cancel turns them back
         // on.
@@ -64,14 +64,14 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
     }
 
     @Override
-    public void onIconDragEnd(MotionEvent event) {
+    public void onDoubleTap(MotionEvent event) {
 
     }
 
     @Override
-    public void onIconDrop(DockIconView icon) {
+    public void onDragStart(DockIconView icon) {
         VibratorUtil.vibrate(icon.getContext(), 25);
-        icon.handleDrop();
+        icon.startDrag2();
 
         activityRef.get().dismissPopup();
         // Puts back the state that onIconLongPress turned off.
@@ -80,7 +80,7 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
     }
 
     @Override
-    public void onIconDragCancel(DockIconView icon) {
+    public void onTouchRelease(DockIconView icon) {
         DockView.touchEnabled = true;
         sheetRef.get().setAllowUserDragging(true);
     }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppsCache;
 import com.quanobex.dailydo.features.app.IconCache;
 import com.quanobex.dailydo.features.app.IconLoader;
@@ -42,9 +43,9 @@ import org.syvobex.aftermath.OnActivityResult;
  */
 public class EditIconTranslucentActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.icon_view)
     ImageView mIcon;
-    @BindView
+    @BindView(R.id.edit_title)
     EditText mTitle;
 
     @State
@@ -90,7 +91,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void onCancel(){
         finish();
     }
@@ -103,25 +104,25 @@ public class EditIconTranslucentActivity extends BaseActivity {
         if (savedInstanceState == null){
             mResolveInfo = getIntent().getExtras().getParcelable("info");
 
-            mTitle.setText(AppsCache.get(mApp).getLabel(getPackageManager(), mResolveInfo));
+            mTitle.setText(AppsCache.getInstance(mApp).getLabel(getPackageManager(), mResolveInfo));
             IconLoader.loadIcon(this, new Handler(), mResolveInfo, getPackageManager(), new IconLoader.IconListener() {
                 @Override
                 public void onIconLoaded() {
-                    Drawable drawable = IconCache.get(EditIconTranslucentActivity.this).getIcon(mResolveInfo);
+                    Drawable drawable = IconCache.getInstance(EditIconTranslucentActivity.this).getIcon(mResolveInfo);
                     mIcon.setImageDrawable(drawable);
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onIconFailed() {
 
                 }
             });
 
             Realm realm = Realm.getDefaultInstance();
             CustomIcon customIcon = realm.where(CustomIcon.class)
-                    .a("packageName", mResolveInfo.activityInfo.packageName)
-                    .a("activityName", mResolveInfo.activityInfo.name)
-                    .b();
+                    .equalTo("packageName", mResolveInfo.activityInfo.packageName)
+                    .equalTo("activityName", mResolveInfo.activityInfo.name)
+                    .findFirst();
             if (customIcon != null){
                 // The stored fields are read back crosswise here, matching how onDone passes pack
                 // and drawable into the constructor.
@@ -137,7 +138,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_done)
     public void onDone(){
         final Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -145,9 +146,9 @@ public class EditIconTranslucentActivity extends BaseActivity {
             public void execute(Realm realm) {
                 ActivityInfo info = mResolveInfo.activityInfo;
                 CustomIcon customIcon = realm.where(CustomIcon.class)
-                        .a("packageName", info.packageName)
-                        .a("activityName", info.name)
-                        .b();
+                        .equalTo("packageName", info.packageName)
+                        .equalTo("activityName", info.name)
+                        .findFirst();
                 // Delete-then-insert keeps at most one override for each package and activity.
                 if (customIcon != null){
                     customIcon.deleteFromRealm();
@@ -157,7 +158,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
                 if (mTitleChanged) {
                     customIcon.setIconPath(mTitle.getText().toString());
                 }
-                realm.d(customIcon);
+                realm.copyToRealmOrUpdate(customIcon);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -165,15 +166,15 @@ public class EditIconTranslucentActivity extends BaseActivity {
                 // Closed only on success; the caches are cleared so the new icon and label show
                 // up.
                 realm.close();
-                IconCache.get(mApp).clear();
-                AppsCache.get(mApp).refresh();
+                IconCache.getInstance(mApp).clear();
+                AppsCache.getInstance(mApp).refresh();
                 finish();
             }
         });
 
     }
 
-    @OnClick
+    @OnClick(R.id.icon_view)
     public void onIconClick(){
         IconPackSelector.show2(this, true, new DialogInterface.OnDismissListener() {
             @Override
@@ -198,7 +199,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
                 try {
                     // Looks up the drawable name in the selected pack's resources to preview it.
                     Resources res = getPackageManager().getResourcesForApplication(mSelectedIconPack);
-                    int resourceId = DrawableHelper.getResourceId(res, mSelectedDrawable, mSelectedIconPack);
+                    int resourceId = DrawableHelper.getDrawableId(res, mSelectedDrawable, mSelectedIconPack);
                     Drawable drawable = res.getDrawable(resourceId, getTheme());
                     mIcon.setImageDrawable(drawable);
 
@@ -218,16 +219,16 @@ public class EditIconTranslucentActivity extends BaseActivity {
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_reset)
     public void onReset(){
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 CustomIcon customIcon = realm.where(CustomIcon.class)
-                        .a("packageName", mResolveInfo.activityInfo.packageName)
-                        .a("activityName", mResolveInfo.activityInfo.name)
-                        .b();
+                        .equalTo("packageName", mResolveInfo.activityInfo.packageName)
+                        .equalTo("activityName", mResolveInfo.activityInfo.name)
+                        .findFirst();
                 if (customIcon != null){
                     customIcon.deleteFromRealm();
                 }
@@ -235,8 +236,8 @@ public class EditIconTranslucentActivity extends BaseActivity {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                IconCache.get(mApp).clear();
-                AppsCache.get(mApp).refresh();
+                IconCache.getInstance(mApp).clear();
+                AppsCache.getInstance(mApp).refresh();
                 finish();
             }
         });

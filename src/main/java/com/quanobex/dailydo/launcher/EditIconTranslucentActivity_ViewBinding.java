@@ -34,7 +34,7 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
     View view;
     // The icon view both shows the preview and opens the icon pack picker.
     view = Utils.findRequiredView(source, R.id.icon_view, "field 'mIcon' and method 'onIconClick'");
-    target.mIcon = Utils.c(view, R.id.icon_view, "field 'mIcon'", ImageView.class);
+    target.mIcon = Utils.castView(view, R.id.icon_view, "field 'mIcon'", ImageView.class);
     view2131820746 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
       }
     });
     // The title field is required but has no click handler.
-    target.mTitle = Utils.b(source, R.id.edit_title, "field 'mTitle'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'mTitle'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onReset'");
     view2131820749 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -77,31 +77,31 @@ import org.syvobex.aftermath.OnActivityResult;
  */
 public class MainActivity extends BaseBillingActivity {
 
-    @BindView
+    @BindView(R.id.main_coordinator)
     LauncherCoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.cluster)
     BottomFabClusterView mClusterView;
-    @BindView
+    @BindView(R.id.agenda_bottom_sheet)
     AgendaContainerView mAgendaContainerView;
-    @BindView
+    @BindView(R.id.appDrawer)
     AppDrawerBottomSheet mAppDrawerSheet;
-    @BindView
+    @BindView(R.id.agendaSheet)
     AgendaBottomSheet mAgendaSheet;
-    @BindView
+    @BindView(R.id.google_search)
     GoogleSearchView mGoogleSearchView;
-    @BindView
+    @BindView(R.id.main_dock_arrow)
     DockArrow mDockArrow;
-    @BindView
+    @BindView(R.id.vp_widgets)
     WidgetViewPager mWidgetsPager;
-    @BindView
+    @BindView(R.id.main_wallpaper_container)
     ViewGroup mWallpaperContainer;
 
-    @BindView
+    @BindView(R.id.statusbar_scrim)
     View mStatusBarScrim;
-    @BindView
+    @BindView(R.id.statusbar_scrim_opaque)
     View mStatusBarScrimOpaque;
 
-    @BindView
+    @BindView(R.id.floating_shortcut_remove)
     FloatingShortcutRemoveView mFloatingShortcutRemoveView;
 
     private TodoistRefreshReceiver todoistRefreshReceiver;
@@ -355,7 +355,7 @@ public class MainActivity extends BaseBillingActivity {
      * Allocates a widget id first, then opens the system picker; its result comes back to
      * onWidgetPicked under request code 7.
      */
-    @OnClick
+    @OnClick(R.id.add_widget)
     public void onAddWidget() {
         int appWidgetId = getNewWidgetId();
         Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
@@ -399,7 +399,7 @@ public class MainActivity extends BaseBillingActivity {
         closeDrawerReceiver = new CloseDrawerReceiver(this);
         widgetPagerListener = new WidgetPagerListener(this);
 
-        mFloatingShortcutRemoveView.init();
+        mFloatingShortcutRemoveView.listenForLayout();
         mWidgetsPager.initialize(this);
         mAgendaSheet.setUp(savedInstanceState);
         mAppDrawerSheet.setUp(savedInstanceState);
@@ -425,12 +425,12 @@ public class MainActivity extends BaseBillingActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.main_dock_arrow)
     public void onDockArrowClicked() {
         mAppDrawerSheet.expand();
     }
 
-    @OnClick
+    @OnClick(R.id.done_peek)
     public void onDoneEditPeek() {
         setEditingPeek(false);
     }
@@ -489,7 +489,7 @@ public class MainActivity extends BaseBillingActivity {
         mAgendaSheet.show(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.remove_widget)
     public void onRemoveCurrentWidget() {
         // getCurrentWidget can throw ArrayIndexOutOfBoundsException when no widget page exists;
         // that case is only reported.
@@ -542,7 +542,7 @@ public class MainActivity extends BaseBillingActivity {
         super.onResume();
         disablePro();
         if (LauncherSettings.Setup.isSetupNeeded()) {
-            SetupWizardActivity.launch(this);
+            SetupWizardActivity.start(this);
         }
         LocalBroadcastHelper.registerAll(this, getReceivers());
         mGoogleSearchView.setup(this);
@@ -570,26 +570,26 @@ public class MainActivity extends BaseBillingActivity {
                 return !mCoordinatorLayout.isAppDragging()
                         && mAppDrawerSheet.isCollapsed()
                         && mAgendaSheet.isCollapsed()
-                        && !mAppDrawerSheet.getAppDock().isIconDragging()
+                        && !mAppDrawerSheet.getAppDock().isScrolling()
                         && widgetPagerListener.hasPositionOffset(0);
             }
         }), new AppDrawerSwipeTutorial(new Tutorial.Listener() {
             @Override
             public View getView() {
-                return mAppDrawerSheet.getAppDock().getPageAt(mAppDrawerSheet.getAppDock().getCurrentItem());
+                return mAppDrawerSheet.getAppDock().getRow(mAppDrawerSheet.getAppDock().getCurrentItem());
             }
 
             @Override
             public boolean canShow() {
                 return !mCoordinatorLayout.isAppDragging()
                         && mAppDrawerSheet.isCollapsed()
-                        && !mAppDrawerSheet.getAppDock().isIconDragging()
+                        && !mAppDrawerSheet.getAppDock().isScrolling()
                         && widgetPagerListener.hasPositionOffset(0);
             }
         }), new AgendaSwipeTutorial(new Tutorial.Listener() {
             @Override
             public View getView() {
-                return mAgendaSheet.getRecyclerView().getLayoutManager().i(0).findViewById(R.id.agenda_item_content);
+                return mAgendaSheet.getRecyclerView().getLayoutManager().findViewByPosition(0).findViewById(R.id.agenda_item_content);
             }
 
             @Override
@@ -598,7 +598,7 @@ public class MainActivity extends BaseBillingActivity {
                         && mAgendaSheet.isCollapsed()
                         && mAppDrawerSheet.isCollapsed()
                         && mAgendaSheet.getRecyclerView().getAdapter() != null
-                        && mAgendaSheet.getRecyclerView().getLayoutManager().i(0) != null
+                        && mAgendaSheet.getRecyclerView().getLayoutManager().findViewByPosition(0) != null
                         && widgetPagerListener.hasPositionOffset(0);
             }
         }), new AgendaFabTutorial(new Tutorial.Listener() {

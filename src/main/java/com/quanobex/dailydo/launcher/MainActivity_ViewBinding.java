@@ -66,9 +66,9 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mFloatingShortcutRemoveView = Utils.findRequiredViewAsType(source, R.id.floating_shortcut_remove, "field 'mFloatingShortcutRemoveView'", FloatingShortcutRemoveView.class);
     target.mStatusBarScrimOpaque = Utils.findRequiredView(source, R.id.statusbar_scrim_opaque, "field 'mStatusBarScrimOpaque'");
     target.mStatusBarScrim = Utils.findRequiredView(source, R.id.statusbar_scrim, "field 'mStatusBarScrim'");
-    target.mAgendaContainerView = Utils.findRequiredViewAsType(source, R.id.agendaContainer, "field 'mAgendaContainerView'", AgendaContainerView.class);
+    target.mAgendaContainerView = Utils.findRequiredViewAsType(source, R.id.agenda_bottom_sheet, "field 'mAgendaContainerView'", AgendaContainerView.class);
     // These buttons get handlers but no field, so the saved view is the only reference unbind has.
-    view = Utils.findRequiredView(source, R.id.btn_add_widget, "method 'onAddWidget'");
+    view = Utils.findRequiredView(source, R.id.add_widget, "method 'onAddWidget'");
     viewAddWidget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onAddWidget();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_remove_widget, "method 'onRemoveCurrentWidget'");
+    view = Utils.findRequiredView(source, R.id.remove_widget, "method 'onRemoveCurrentWidget'");
     viewRemoveWidget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onRemoveCurrentWidget();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_close_peek, "method 'onDoneEditPeek'");
+    view = Utils.findRequiredView(source, R.id.done_peek, "method 'onDoneEditPeek'");
     viewDoneEditPeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

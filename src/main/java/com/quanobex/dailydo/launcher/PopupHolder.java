@@ -44,7 +44,7 @@ public class PopupHolder {
         popup.setReverseLayout(false);
         popup.refreshShortcuts();
       }
-      popup.show(iconView, gravity, 0);
+      popup.showOnAnchor(iconView, gravity, 0);
     }
   }
 

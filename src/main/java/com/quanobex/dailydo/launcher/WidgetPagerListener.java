@@ -94,8 +94,8 @@ public class WidgetPagerListener extends ViewPager.SimpleOnPageChangeListener {
       boolean isHomePage = position == WidgetViewPager.HOME_PAGE;
 
       // Sheet drag behaviour is enabled only on the home page.
-      activity.getAgendaSheet().getDynamicBehaviour().setEnabled(isHomePage);
-      activity.getAppDrawerSheet().getDynamicBehaviour().setEnabled(isHomePage);
+      activity.getAgendaSheet().getDynamicBehaviour().setAllowUserDragging(isHomePage);
+      activity.getAppDrawerSheet().getDynamicBehaviour().setAllowUserDragging(isHomePage);
 
       //hide google search view when leaving the home page
       if (position != WidgetViewPager.HOME_PAGE) {

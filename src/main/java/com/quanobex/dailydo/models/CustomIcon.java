@@ -1,6 +1,7 @@
 package com.quanobex.dailydo.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted record of a user-chosen icon and label for one app component, identified by
@@ -9,10 +10,11 @@ import io.realm.RealmObject;
 public class CustomIcon extends RealmObject {
 
     private String packageName;
-    private String className;
+    private String activityName;
     private String label;
     private String iconPath;
     private String shortLabel;
+    @PrimaryKey
     private long timestamp;
 
     /**
@@ -25,7 +27,7 @@ public class CustomIcon extends RealmObject {
         // called.
         this.timestamp = System.currentTimeMillis();
         this.packageName = packageName;
-        this.className = className;
+        this.activityName = className;
         this.label = label;
         this.shortLabel = shortLabel;
     }

@@ -3,33 +3,33 @@ package com.quanobex.dailydo.models;
 import io.realm.RealmObject;
 
 /**
- * Realm-persisted app shortcut placed at a column and row cell of the dock.
+ * Realm-persisted app shortcut placed at a page and position slot of the dock.
  */
 public class DockShortcut extends RealmObject {
 
     private String packageName;
 
-    private String label;
+    private String activityName;
 
-    private int column;
+    private int dockPage;
 
-    private int row;
+    private int dockPosition;
 
     /**
      * Realm needs the no-argument constructor; the fields are filled through the setters.
      */
     public DockShortcut(){}
 
-    public void setColumn(int column) {
-        this.column = column;
+    public void setDockPage(int dockPage) {
+        this.dockPage = dockPage;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setClassName(String className) {
+        this.activityName = className;
     }
 
-    public void setRow(int row) {
-        this.row = row;
+    public void setDockPosition(int dockPosition) {
+        this.dockPosition = dockPosition;
     }
 
     public void setPackageName(String packageName) {
@@ -40,19 +40,19 @@ public class DockShortcut extends RealmObject {
         return packageName;
     }
 
-    public String getLabel() {
-        return label;
+    public String getClassName() {
+        return activityName;
     }
 
     /**
-     * Null-tolerant label lookup: a null shortcut gives an empty string instead of throwing.
+     * Null-tolerant package lookup: a null shortcut gives an empty string instead of throwing.
      */
-    public static String labelOf(DockShortcut shortcut){
-        return shortcut != null ? shortcut.getLabel() : "";
+    public static String packageNameOf(DockShortcut shortcut){
+        return shortcut != null ? shortcut.getPackageName() : "";
     }
 
     @Override
     public String toString() {
-        return "[" + column + "," + row + "] "  + label;
+        return "[" + dockPage + "," + dockPosition + "] "  + packageName;
     }
 }

@@ -15,7 +15,7 @@ public class HiddenShortcut extends RealmObject {
 
     private String packageName;
 
-    private String className;
+    private String activityName;
 
     private long timestamp;
 
@@ -32,11 +32,11 @@ public class HiddenShortcut extends RealmObject {
     }
 
     public String getClassName() {
-        return className;
+        return activityName;
     }
 
     public void setClassName(String className) {
-        this.className = className;
+        this.activityName = className;
     }
 
     public long getTimestamp() {

@@ -14,14 +14,14 @@ public class Widget extends RealmObject {
     }
 
     public int getWidgetId() {
-        return widgetId;
+        return appWidgetId;
     }
 
     public void setWidgetId(int widgetId) {
-        this.widgetId = widgetId;
+        this.appWidgetId = widgetId;
     }
 
-    private int widgetId;
+    private int appWidgetId;
 
     /**
      * Package-private and set by no code in this class.

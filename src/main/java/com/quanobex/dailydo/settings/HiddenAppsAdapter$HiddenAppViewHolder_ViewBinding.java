@@ -21,8 +21,8 @@ public class HiddenAppsAdapter$HiddenAppViewHolder_ViewBinding implements Unbind
         this.target = target;
 
         View view;
-        target.mIcon = Utils.b(source, R.id.icon, "field 'mIcon'", ImageView.class);
-        target.mText = Utils.b(source, 2131820782, "field 'mText'", TextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+        target.mText = Utils.findRequiredViewAsType(source, 2131820782, "field 'mText'", TextView.class);
         // Clicks on the remove view call onDelete; the debouncing listener drops rapid repeat
         // clicks.
         view = Utils.findRequiredView(source, 2131820835, "method 'onDelete'");

@@ -57,7 +57,7 @@ class HiddenAppsAdapter extends RecyclerView.Adapter {
         // Each call opens a default Realm instance and queries it again, replacing the previous
         // results.
         RealmQuery<HiddenShortcut> query = Realm.getDefaultInstance().where(HiddenShortcut.class);
-        this.results = query.a("timestamp");
+        this.results = query.findAllSorted("timestamp");
     }
 
     /**
@@ -158,7 +158,7 @@ class HiddenAppsAdapter extends RecyclerView.Adapter {
                 public void execute(Realm realm) {
                     // Matches by timestamp, so every record sharing that millisecond is removed
                     // together.
-                    realm.where(HiddenShortcut.class).equalTo("timestamp", Long.valueOf(timestamp)).b().m();
+                    realm.where(HiddenShortcut.class).equalTo("timestamp", Long.valueOf(timestamp)).findFirst().deleteFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess(){
 

@@ -25,6 +25,7 @@ import com.quanobex.dailydo.BaseActivity;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.exceptions.NullIntentException;
 import com.quanobex.dailydo.features.todoist.TodoistPref;
+import com.quanobex.dailydo.features.todoist.api.TodoistAPI;
 import com.quanobex.dailydo.settings.LauncherSettings;
 
 import java.io.UnsupportedEncodingException;
@@ -55,11 +56,11 @@ public class IntentHelper {
 
     public static void openCalendarEvent(Context context, Instance event) {
       try {
-        Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.c);
+        Uri uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, event.eventId);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Begin and end times let the calendar open the specific occurrence of a recurring event.
-        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.d);
-        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.e);
+        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.begin);
+        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.end);
         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
         ExceptionHandler.report(e);
@@ -111,7 +112,7 @@ public class IntentHelper {
 
     public static void authorizeTodoist(Context context) {
       try {
-        String uri = "https://todoist.com/oauth/authorize?client_id=" + "YOUR_TODOIST_CLIENT_ID" + "&scope=" + "data:read_write" + "&state="
+        String uri = TodoistAPI.getBaseUrl() + "oauth/authorize?client_id=" + "YOUR_TODOIST_CLIENT_ID" + "&scope=" + "data:read_write" + "&state="
             + "YOUR_TODOIST_OAUTH_STATE";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // NEW_TASK is needed because the context may not be an activity.

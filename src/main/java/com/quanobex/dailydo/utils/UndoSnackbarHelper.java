@@ -44,7 +44,7 @@ public class UndoSnackbarHelper {
         View v = snackbar.getView();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) v.getLayoutParams();
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        params.bottomMargin = (int)PixelCalc.dpToPx(NavBarUtil.hasNavBar(activity, windowManager)?48:0, activity);
+        params.bottomMargin = (int)PixelCalc.dpToPx(NavBarUtil.hasNavigationBar(activity, windowManager)?48:0, activity);
 
         v.setLayoutParams(params);
         return snackbar;
@@ -64,7 +64,7 @@ public class UndoSnackbarHelper {
         snackbar.setAction(2131361905, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IconPackSelector.show(activity, false, new DialogInterface.OnDismissListener() {
+                IconPackSelector.show2(activity, false, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         activity.disablePro();
@@ -74,9 +74,9 @@ public class UndoSnackbarHelper {
                     public void onPackPicked(IconPack iconPack) {
                         // Clears the icon cache before the pack changes and reloads the apps
                         // afterwards, so no icon from the old pack survives.
-                        IconCache.get(activity).clear();
+                        IconCache.getInstance(activity).clear();
                         LauncherSettings.Theme.setThemePack(iconPack.getPackageName());
-                        AppsCache.get(activity).reload();
+                        AppsCache.getInstance(activity).reload();
                     }
                 });
 
@@ -91,18 +91,18 @@ public class UndoSnackbarHelper {
      */
     public static void showTasksCompletedSnackbar(final MainActivity activity, final int size, final String[] tasks, boolean showUndoAction) {
         Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), size + " tasks completed", Snackbar.LENGTH_LONG);
-        snackbar.a(new Snackbar.Callback() {
+        snackbar.setCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 super.onDismissed(snackbar, event);
                 new AppRater.StarBuilder(activity, activity.getPackageName())
-                        .e()
-                        .a(5)
-                        .b(7)
-                        .a(activity.getString(2131361855))
-                        .b(activity.getString(2131361854))
-                        .c(3)
-                        .b();
+                        .showDefault()
+                        .daysToWait(5)
+                        .timesToLaunch(7)
+                        .title(activity.getString(2131361855))
+                        .message(activity.getString(2131361854))
+                        .minimumNumberOfStars(3)
+                        .appLaunched();
             }
         });
 
@@ -120,7 +120,7 @@ public class UndoSnackbarHelper {
     }
 
     public static void showHiddenShortcutSnackbar(final MainActivity activity, final HideIconShortcut shortcut) {
-        Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), shortcut.c() + " was hidden from Dailydo", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), shortcut.getLabel() + " was hidden from Dailydo", Snackbar.LENGTH_LONG);
         snackbar.setAction(2131362017, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,8 +134,8 @@ public class UndoSnackbarHelper {
                         // returns null and the delete call throws inside the transaction, so the
                         // success broadcast is not sent.
                         HiddenShortcut appHide = realm.where(HiddenShortcut.class)
-                                .equalTo("packageName", shortcut.a())
-                                .equalTo("activityName", shortcut.b())
+                                .equalTo("packageName", shortcut.getPackageName())
+                                .equalTo("activityName", shortcut.getClassName())
                                 .findFirst();
                         appHide.deleteFromRealm();
                     }

@@ -109,7 +109,7 @@ public class GoogleSearchView extends CardView {
      * honoured only when the preference is off and every condition allows showing.
      */
     public void updateState(boolean isEnabled, boolean hasPermission, boolean hidden, boolean canShow) {
-        Timber.b("Updating Google Search State");
+        Timber.i("Updating Google Search State");
         boolean userPreference = LauncherSettings.Search.isSearchEnabled();
 
         if (hidden) {

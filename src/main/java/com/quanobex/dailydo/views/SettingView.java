@@ -36,32 +36,32 @@ public class SettingView<V extends View> extends LinearLayout{
    * for an image control and a String for a text control.
    */
   public interface Converter<T, S>{
-    S convert(T input);
+    S onConvert(T input);
   }
 
   /**
-   * getValue must return a Boolean for switch and checkbox controls, because updateControl casts
+   * getCurrentSetting must return a Boolean for switch and checkbox controls, because onUpdate casts
    * it straight to boolean.
    */
   public interface SettingListener<T>{
-    void onValueChanged(T value);
-    void onAction();
-    T getValue();
+    void onSetSetting(T value);
+    void onRequestChange();
+    T getCurrentSetting();
   }
 
-  @BindView
+  @BindView(R.id.setting_container)
   LinearLayout mContainer;
 
-  @BindView
+  @BindView(R.id.setting_icon)
   AppCompatImageView mIcon;
 
-  @BindView
+  @BindView(R.id.setting_title)
   TextView mTitle;
 
-  @BindView
+  @BindView(R.id.setting_subtitle)
   TextView mSubtitle;
 
-  @BindView
+  @BindView(R.id.setting_pro)
   TextView mProFeature;
 
   private View control;
@@ -74,7 +74,7 @@ public class SettingView<V extends View> extends LinearLayout{
   private String subtitle;
   private Converter converter;
   /**
-   * False while updateControl writes the stored value into the control, so that sync is not
+   * False while onUpdate writes the stored value into the control, so that sync is not
    * reported back as a user change.
    */
   private boolean listenerEnabled;
@@ -91,14 +91,14 @@ public class SettingView<V extends View> extends LinearLayout{
       // missing control type falls back to 0, a switch.
       titleStyle = arr.getInteger(4, 0);
       controlType = arr.getInteger(5, 0);
-      title = arr.getString(arr.getIndex(0));
-      proFeature = arr.getBoolean(arr.getIndex(3), false);
-      if (arr.hasValue(arr.getIndex(2))) {
+      title = arr.getString(0);
+      proFeature = arr.getBoolean(3, false);
+      if (arr.hasValue(2)) {
         icon = arr.getDrawable(2);
       }
 
       if (arr.hasValue(1)) {
-        subtitle = arr.getString(arr.getIndex(1));
+        subtitle = arr.getString(1);
       }
     } finally {
       arr.recycle();
@@ -139,9 +139,9 @@ public class SettingView<V extends View> extends LinearLayout{
           @Override
           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // No callback fires before setListener has run, because listenerEnabled starts false
-            // and only updateControl sets it true.
+            // and only onUpdate sets it true.
             if(listenerEnabled && listener != null){
-              listener.onValueChanged(isChecked);
+              listener.onSetSetting(isChecked);
             }
           }
         });
@@ -152,7 +152,7 @@ public class SettingView<V extends View> extends LinearLayout{
           @Override
           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if(listenerEnabled && listener != null){
-              listener.onValueChanged(isChecked);
+              listener.onSetSetting(isChecked);
             }
           }
         });
@@ -169,7 +169,7 @@ public class SettingView<V extends View> extends LinearLayout{
         // The typeface lookup is skipped in edit mode, so the layout preview just shows the
         // default font.
         if(!isInEditMode()){
-          RobotoTypefaceUtils.a(t, RobotoTypefaceManager.a(getContext(), 6));
+          RobotoTypefaceUtils.setUp(t, RobotoTypefaceManager.obtainTypeface(getContext(), 6));
         }
 
         control = t;
@@ -189,17 +189,17 @@ public class SettingView<V extends View> extends LinearLayout{
           case 0:
           case 1:
             CompoundButton btn = (CompoundButton)control;
-            // Toggling fires onCheckedChanged and reports the new value. updateControl then
+            // Toggling fires onCheckedChanged and reports the new value. onUpdate then
             // re-reads the stored value, so a listener that rejects the change reverts the
             // control.
             btn.setChecked(!btn.isChecked());
-            updateControl();
+            onUpdate();
             break;
           default:
             // Image and text rows need a listener before the first click, or this call throws
             // NullPointerException.
-            listener.onAction();
-            updateControl();
+            listener.onRequestChange();
+            onUpdate();
             break;
         }
 
@@ -216,7 +216,7 @@ public class SettingView<V extends View> extends LinearLayout{
    * Requires listener to be set. Image and text controls also require converter, or this throws
    * NullPointerException.
    */
-  public void updateControl() {
+  public void onUpdate() {
 
     // Suppress listener callbacks while the control is synced with the stored value
     listenerEnabled = false;
@@ -224,13 +224,13 @@ public class SettingView<V extends View> extends LinearLayout{
     switch(controlType) {
       case 0:
       case 1:
-        ((CompoundButton)control).setChecked((boolean) listener.getValue());
+        ((CompoundButton)control).setChecked((boolean) listener.getCurrentSetting());
         break;
       case 3:
-        ((ImageView) control).setImageResource((Integer) converter.convert(listener.getValue()));
+        ((ImageView) control).setImageResource((Integer) converter.onConvert(listener.getCurrentSetting()));
         break;
       default:
-        ((TextView)control).setText((String) converter.convert(listener.getValue()));
+        ((TextView)control).setText((String) converter.onConvert(listener.getCurrentSetting()));
         break;
     }
     // Turned on again only after a normal return. If the cast or convert throws, callbacks stay
@@ -252,6 +252,6 @@ public class SettingView<V extends View> extends LinearLayout{
    */
   public void setListener(SettingListener listener){
     this.listener = listener;
-    updateControl();
+    onUpdate();
   }
 }

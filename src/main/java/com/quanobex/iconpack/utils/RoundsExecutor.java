@@ -19,7 +19,7 @@ public class RoundsExecutor {
         return executor;
     }
 
-    public static void execute2(Runnable task){
+    public static void execute(Runnable task){
         getExecutor().execute(task);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.rd.PageIndicatorView;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.dock.DockPref;
 import com.quanobex.dailydo.features.app.dock.DockView;
 import com.quanobex.dailydo.features.sheets.BaseBottomSheet;
@@ -24,7 +25,7 @@ import java.lang.ref.WeakReference;
  * fade and a small list shift.
  */
 public class AgendaBottomSheet extends BaseBottomSheet {
-    @BindView
+    @BindView(R.id.agenda_bottom_sheet)
     AgendaContainerView mAgendaContainerView;
     private BottomSheetBehavior<AgendaBottomSheet> behavior;
     private WeakReference<MainActivity> activityRef;
@@ -148,7 +149,7 @@ public class AgendaBottomSheet extends BaseBottomSheet {
     public void updatePeekHeight() {
         int peekpx = LauncherSettings.PeekHeight.getPeekHeight();
         // Peek height comes from the setting in pixels.
-        behavior.a(peekpx);
+        behavior.setPeekHeight(peekpx);
     }
 
     @Override
@@ -159,6 +160,13 @@ public class AgendaBottomSheet extends BaseBottomSheet {
     @Override
     protected long getOnCreateShowDelay() {
         return 0;
+    }
+
+    /**
+     * Brings the agenda back to its collapsed peek once the app drawer has closed.
+     */
+    public void onDrawerCollapsed() {
+        hide();
     }
 
     public AgendaRecyclerView getRecyclerView() {

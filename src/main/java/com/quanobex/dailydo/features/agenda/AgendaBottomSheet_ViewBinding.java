@@ -14,7 +14,7 @@ public class AgendaBottomSheet_ViewBinding implements Unbinder {
         this.target = target;
 
         // Binds the container view by id; unbind clears the field again.
-        target.mAgendaContainerView = Utils.b(source, R.id.agenda_bottom_sheet, "field 'mAgendaContainerView'", AgendaContainerView.class);
+        target.mAgendaContainerView = Utils.findRequiredViewAsType(source, R.id.agenda_bottom_sheet, "field 'mAgendaContainerView'", AgendaContainerView.class);
     }
 
     @Override

@@ -18,13 +18,13 @@ import com.quanobex.dailydo.launcher.MainActivity;
  * construction ends.
  */
 public class AgendaContainerView extends FrameLayout {
-    @BindView
+    @BindView(R.id.ag_background)
     View mBackgroundView;
-    @BindView
+    @BindView(R.id.ag_recycler_view)
     AgendaRecyclerView mAgendaRecyclerView;
-    @BindView
+    @BindView(R.id.ag_app_dock_indicator)
     PageIndicatorView mAppDockIndicator;
-    @BindView
+    @BindView(R.id.ag_peak_height_icon)
     ImageView mPeekHeightIcon;
 
     public AgendaContainerView(Context context) {
@@ -50,11 +50,11 @@ public class AgendaContainerView extends FrameLayout {
     }
 
     public void attachActivity(MainActivity activity) {
-        mAgendaRecyclerView.attachActivity(activity);
+        mAgendaRecyclerView.setupWithActivity(activity);
     }
 
     public void detachActivity(MainActivity activity) {
-        mAgendaRecyclerView.detachActivity(activity);
+        mAgendaRecyclerView.detach(activity);
     }
 
     public AgendaRecyclerView getRecyclerView() {

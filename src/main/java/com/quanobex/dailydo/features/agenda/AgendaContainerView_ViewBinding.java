@@ -17,10 +17,10 @@ public class AgendaContainerView_ViewBinding implements Unbinder {
 
         // The background view is bound as a plain View with no type check, unlike the other
         // fields.
-        target.mBackgroundView = Utils.a(source, R.id.ag_background, "field 'mBackgroundView'");
-        target.mAgendaRecyclerView = Utils.b(source, R.id.ag_recycler_view, "field 'mAgendaRecyclerView'", AgendaRecyclerView.class);
-        target.mAppDockIndicator = Utils.b(source, R.id.ag_app_dock_indicator, "field 'mAppDockIndicator'", PageIndicatorView.class);
-        target.mPeekHeightIcon = Utils.b(source, R.id.ag_peak_height_icon, "field 'mPeekHeightIcon'", ImageView.class);
+        target.mBackgroundView = Utils.findRequiredView(source, R.id.ag_background, "field 'mBackgroundView'");
+        target.mAgendaRecyclerView = Utils.findRequiredViewAsType(source, R.id.ag_recycler_view, "field 'mAgendaRecyclerView'", AgendaRecyclerView.class);
+        target.mAppDockIndicator = Utils.findRequiredViewAsType(source, R.id.ag_app_dock_indicator, "field 'mAppDockIndicator'", PageIndicatorView.class);
+        target.mPeekHeightIcon = Utils.findRequiredViewAsType(source, R.id.ag_peak_height_icon, "field 'mPeekHeightIcon'", ImageView.class);
     }
 
     @Override

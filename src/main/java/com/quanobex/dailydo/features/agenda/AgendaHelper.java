@@ -79,7 +79,7 @@ public class AgendaHelper {
         boolean isRelevant = false;
 
         //Set range to check for
-        Interval interval = new Interval(date, date.a(1).j_());
+        Interval interval = new Interval(date, date.plusDays(1).withTimeAtStartOfDay());
 
         long triggerTime = 0;
 
@@ -90,7 +90,7 @@ public class AgendaHelper {
         // A missing or zero trigger time counts as relevant only when the daily alarm setting is
         // on.
         boolean isDailyAlarm = triggerTime == 0 && LauncherSettings.Alarm.isEnabled();
-        boolean hasAlarm = triggerTime > 0 && interval.a(triggerTime);
+        boolean hasAlarm = triggerTime > 0 && interval.contains(triggerTime);
 
         if (isDailyAlarm || hasAlarm) {
             isRelevant = true;
@@ -101,22 +101,22 @@ public class AgendaHelper {
     }
 
     public static class DateTimeFormatters {
-        public final static DateTimeFormatter TIME_FORMAT = DateTimeFormat.a("HH:mm");
-        public final static DateTimeFormatter DAY_OF_WEEK_FORMAT = DateTimeFormat.a("EEEE");
-        public final static DateTimeFormatter MONTH_YEAR_FORMAT = DateTimeFormat.a("MMMM, yyyy");
-        public final static DateTimeFormatter SHORT_DAY_FORMAT = DateTimeFormat.a("EEE");
+        public final static DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("HH:mm");
+        public final static DateTimeFormatter DAY_OF_WEEK_FORMAT = DateTimeFormat.forPattern("EEEE");
+        public final static DateTimeFormatter MONTH_YEAR_FORMAT = DateTimeFormat.forPattern("MMMM, yyyy");
+        public final static DateTimeFormatter SHORT_DAY_FORMAT = DateTimeFormat.forPattern("EEE");
 
         //DateTime formatters
-        public final static DateTimeFormatter FULL_TIMESTAMP_FORMAT = DateTimeFormat.a("EEE dd MMM yyyy HH:mm:ss ZZ").withLocale(Locale.US);
-        public final static DateTimeFormatter MONTH_DAY_WEEKDAY_FORMAT = DateTimeFormat.a("MMMM dd, EEE");
-        public final static DateTimeFormatter MONTH_DAY_FORMAT = DateTimeFormat.a("MMM dd");
+        public final static DateTimeFormatter FULL_TIMESTAMP_FORMAT = DateTimeFormat.forPattern("EEE dd MMM yyyy HH:mm:ss ZZ").withLocale(Locale.US);
+        public final static DateTimeFormatter MONTH_DAY_WEEKDAY_FORMAT = DateTimeFormat.forPattern("MMMM dd, EEE");
+        public final static DateTimeFormatter MONTH_DAY_FORMAT = DateTimeFormat.forPattern("MMM dd");
     }
 
     public static class CalendarHelper {
         public static boolean isCanceled(Event event) {
             // Compares the event's status string with the numeric canceled constant written as
             // text.
-            return event.h.contentEquals(String.valueOf(CalendarContract.Events.STATUS_CANCELED));
+            return event.selfAttendeeStatus.contentEquals(String.valueOf(CalendarContract.Events.STATUS_CANCELED));
         }
 
     }

@@ -40,7 +40,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
             // When the layout manager reports zero, any positive accumulated offset is discarded
             // and the cluster is updated with zero offset instead.
-            if(((AgendaLayoutManager)getLayoutManager()).n() == 0 && scrollOffset > 0) {
+            if(((AgendaLayoutManager)getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0 && scrollOffset > 0) {
                 resetScrollOffset();
                 return;
             } else {
@@ -77,7 +77,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
     }
 
     @Override
-    public void onFastScrollMove(View v, FastScrollDelegate delegate, int x, int y, float relativePos) {
+    public void onFastScrolled(View v, FastScrollDelegate delegate, int x, int y, float relativePos) {
         AgendaAdapter adapter = getAdapter();
         if(adapter != null) {
             // Maps the thumb position to an adapter index; with 50 items and relativePos 0.5 the
@@ -87,7 +87,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
             // back by one.
             if(index >= adapter.getItemCount()) index--;
 
-            delegate.setIndicatorText(((AgendaAdapter) getAdapter()).getIndicatorText(index));
+            delegate.setIndicatorText(((AgendaAdapter) getAdapter()).getSectionTitle(index));
         }
     }
 
@@ -108,7 +108,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
         fastScrollDelegate.setIndicatorPopup(popup);
         fastScrollDelegate.setOnFastScrollListener(this);
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
     }
 
     /**
@@ -188,7 +188,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
     }
 
     public void detach(MainActivity mainActivity) {
-        b(scrollListener);
+        removeOnScrollListener(scrollListener);
     }
 
     @Override

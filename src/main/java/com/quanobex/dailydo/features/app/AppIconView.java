@@ -25,7 +25,7 @@ import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.NullIntentException;
 import com.quanobex.dailydo.utils.IntentHelper;
 import com.quanobex.dailydo.utils.MotionEventDistanceHelper;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 import com.quanobex.dailydo.utils.android.PixelCalc;
 import com.quanobex.dailydo.utils.android.VibratorUtil;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
@@ -14,7 +15,7 @@ import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.exceptions.TooManyApsException;
 import com.quanobex.dailydo.models.CustomIcon;
 import com.quanobex.dailydo.models.HiddenShortcut;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -117,13 +118,13 @@ public class AppsCache {
 
         RealmResults<HiddenShortcut> hiddenShortcuts =
                 realm.where(HiddenShortcut.class)
-                    .a();
+                    .findAll();
 
 
         // This package set lets entries from packages with no hidden shortcut skip the inner loop.
         final HashSet<String> packages = new HashSet<>();
         for (int i = 0; i < hiddenShortcuts.size(); i++) {
-            packages.add(hiddenShortcuts.a(i).getPackageName());
+            packages.add(hiddenShortcuts.get(i).getPackageName());
         }
 
         int originalAppsSize = allApps.size();
@@ -135,7 +136,7 @@ public class AppsCache {
             //if we did not even find this package in the hidden shortcuts list.
             if (packages.contains(info.activityInfo.packageName)) {
                 for (int hidden = 0; hidden < hiddenShortcuts.size(); hidden++) {
-                    final HiddenShortcut hiddenShortcut = hiddenShortcuts.a(hidden);
+                    final HiddenShortcut hiddenShortcut = hiddenShortcuts.get(hidden);
                     if (hiddenShortcut.getPackageName().contentEquals(info.activityInfo.packageName)) {
                         if (hiddenShortcut.getClassName().contentEquals(info.activityInfo.name)) {
                             // After a removal, the size is refreshed and the index steps back, so
@@ -171,9 +172,9 @@ public class AppsCache {
 
             final CustomIcon customIcon =
                     realm.where(CustomIcon.class)
-                            .a("packageName", resolveInfo.activityInfo.packageName)
-                            .a("activityName", resolveInfo.activityInfo.name)
-                            .b();
+                            .equalTo("packageName", resolveInfo.activityInfo.packageName)
+                            .equalTo("activityName", resolveInfo.activityInfo.name)
+                            .findFirst();
 
             // When a CustomIcon row matches both package and activity, its icon path field is used
             // in place of the app's own label.
@@ -246,9 +247,22 @@ public class AppsCache {
         }
     }
 
-    public void clearCache() {
+    public void refresh() {
         initLabelCache();
-        labelCache.a();
+        labelCache.invalidateAll();
+    }
+
+    /**
+     * Drops the labels and loads the apps again, then asks the drawer to redraw.
+     */
+    public void reload() {
+        refresh();
+        load(context, new OnAppsLoadedListener() {
+            @Override
+            public void onAppsLoaded() {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.quanobex.refresh_drawer"));
+            }
+        });
     }
 
     public interface OnAppsLoadedListener {

@@ -78,6 +78,13 @@ public class DockIconView extends AppIconView {
         }
     }
 
+    /**
+     * The dock holds no drawer button of its own (the DockArrow opens the drawer).
+     */
+    public boolean isAppDrawerButton() {
+        return false;
+    }
+
     public int getDockPage() {
         return dockPage;
     }
@@ -100,8 +107,8 @@ public class DockIconView extends AppIconView {
     public void setShortcut(DockShortcut shortcut) {
         // A null shortcut clears everything, so loadIcon shows the default icon.
         if (shortcut != null) {
-            packageName = DockShortcut.labelOf(shortcut);
-            activityName = shortcut.getPackageName();
+            packageName = DockShortcut.packageNameOf(shortcut);
+            activityName = shortcut.getClassName();
 
             init();
         } else {

@@ -58,34 +58,34 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
 
     private void animateIn() {
         ViewCompat.animate(this)
-                .a(200L)
-                .a(1f)
-                .c(0f)
+                .setDuration(200L)
+                .alpha(1f)
+                .translationY(0f)
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onAnimationStart(View view) {
+                        super.onAnimationStart(view);
                         setVisibility(VISIBLE);
                     }
                 })
                 .setInterpolator(new DecelerateInterpolator())
-                .c();
+                .start();
     }
 
     private void animateOut() {
         ViewCompat.animate(this)
-                .a(200L)
-                .a(0f)
-                .c(getHideTranslationY())
+                .setDuration(200L)
+                .alpha(0f)
+                .translationY(getHideTranslationY())
                 .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onAnimationEnd(View view) {
+                        super.onAnimationEnd(view);
                         setVisibility(GONE);
                     }
                 })
                 .setInterpolator(new AccelerateInterpolator())
-                .c();
+                .start();
     }
 
     /**
@@ -107,7 +107,7 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
     /**
      * Maps drag states to a ResolvedShortcutState. The reveal helper is created on the first call.
      */
-    public void updateForDragState(InputDragState dragState, boolean hasNoteAtposition) {
+    public void setInputDragState(InputDragState dragState, boolean hasNoteAtposition) {
 
         if (reveal == null) {
             reveal = new CircularReveal();
@@ -175,8 +175,8 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
     @Override
     public void onGlobalLayout() {
         setVisibility(GONE);
-        ViewCompat.b((View) this, (float) getHideTranslationY());
-        ViewCompat.c(this, 0f);
+        ViewCompat.setTranslationY((View) this, (float) getHideTranslationY());
+        ViewCompat.setAlpha(this, 0f);
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

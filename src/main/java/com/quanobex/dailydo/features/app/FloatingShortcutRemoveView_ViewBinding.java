@@ -18,10 +18,10 @@ public class FloatingShortcutRemoveView_ViewBinding implements Unbinder {
   public FloatingShortcutRemoveView_ViewBinding(FloatingShortcutRemoveView target, View source) {
     this.target = target;
 
-    target.mColoredBackground = Utils.a(source, R.id.background, "field 'mColoredBackground'");
-    target.mIcon = Utils.b(source, R.id.bubble_drag_shortcut_target_icon, "field 'mIcon'", ImageView.class);
-    target.mPrimaryTextView = Utils.b(source, R.id.textview_shortcut_delete_primary, "field 'mPrimaryTextView'", TextView.class);
-    target.mSecondaryTextView = Utils.b(source, R.id.textview_shortcut_delete_secondary, "field 'mSecondaryTextView'", TextView.class);
+    target.mColoredBackground = Utils.findRequiredView(source, R.id.background, "field 'mColoredBackground'");
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.bubble_drag_shortcut_target_icon, "field 'mIcon'", ImageView.class);
+    target.mPrimaryTextView = Utils.findRequiredViewAsType(source, R.id.textview_shortcut_delete_primary, "field 'mPrimaryTextView'", TextView.class);
+    target.mSecondaryTextView = Utils.findRequiredViewAsType(source, R.id.textview_shortcut_delete_secondary, "field 'mSecondaryTextView'", TextView.class);
   }
 
   /**

@@ -39,15 +39,15 @@ import timber.log.Timber;
  * sheet slides.
  */
 public class AppDrawerBottomSheet extends BaseBottomSheet {
-    @BindView
+    @BindView(R.id.drawer_layout)
     AppDrawerRecyclerView mAppDrawerRecyclerView;
-    @BindView
+    @BindView(R.id.app_dock)
     DockView mAppDock;
-    @BindView
+    @BindView(R.id.search_layout)
     LinearLayout mSearchLayout;
-    @BindView
+    @BindView(R.id.clear_text_button)
     View mClearSearch;
-    @BindView
+    @BindView(R.id.search_text)
     public EditText mSearch;
 
     private WeakReference<MainActivity> activityRef;
@@ -72,7 +72,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
      * in linearly, e.g. 0.75 gives alpha 0.5. At exactly 1 the alpha is left as it was.
      */
     public void updateForOffset(float offset) {
-        mAppDrawerRecyclerView.setSlideOffset(offset);
+        mAppDrawerRecyclerView.setDrawerProgress(offset);
         if ((double) offset != 1D) {
             if (offset <= 0.5f) {
                 float alpha = 0F;
@@ -100,7 +100,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
     }
 
     public void handleStateChange(View bottomSheet, int newState) {
-        AppDrawerStateHelper.applyState(bottomSheet, newState, mSearchLayout);
+        AppDrawerStateHelper.applyStateToLayout(bottomSheet, newState, mSearchLayout);
     }
 
     /**
@@ -131,15 +131,15 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
             }
         });
 
-        mAppDrawerRecyclerView.setup(activity, mSearchLayout, mSearch,
+        mAppDrawerRecyclerView.setupDrawer(activity, mSearchLayout, mSearch,
                 new PackageAppAdapter.MainActivityListener() {
                     @Override
                     public void onOffsetChanged(float offset) {
                         // Anything above 1% open counts as opening for the cluster view.
                         if (offset >= 0.01f) {
-                            activityRef.get().getClusterView().onDrawerOpening();
+                            activityRef.get().getClusterView().showPlayStoreButton();
                         } else {
-                            activityRef.get().getClusterView().onDrawerClosing();
+                            activityRef.get().getClusterView().hidePlayStoreButton();
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
             textWatcher = new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    mAppDrawerRecyclerView.search(s.toString());
+                    mAppDrawerRecyclerView.setFilterText(s.toString());
                 }
                 @Override public void afterTextChanged(Editable s) {}
             };
@@ -188,17 +188,17 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
                 if(slideOffset > 0) {
                     top = activityRef.get().getAgendaSheet().getHeight() * slideOffset;
                 }
-                ViewCompat.b(activityRef.get().getAgendaSheet(), top);
+                ViewCompat.setTranslationY(activityRef.get().getAgendaSheet(), top);
                 int argbOffset = (int) argbEvaluator.evaluate(slideOffset, colorStart, colorEnd);
                 setBackgroundColor(argbOffset);
-                activityRef.get().getDockArrow().updateForSlide(slideOffset, activityRef.get().getWallpaperContainer().getHeight());
+                activityRef.get().getDockArrow().setOffset(slideOffset, activityRef.get().getWallpaperContainer().getHeight());
             }
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 activityRef.get().setTutorialsEnabled();
                 handleStateChange(bottomSheet, newState);
-                AppDrawerStateHelper.applyState(bottomSheet, newState, activityRef.get().getDockArrow());
+                AppDrawerStateHelper.applyStateToArrow(bottomSheet, newState, activityRef.get().getDockArrow());
                 activityRef.get().updateSearchView();
                 switch (newState) {
                     // DRAGGING falls through to SETTLING and HIDDEN on purpose, so all three
@@ -207,7 +207,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
                         Timber.d("started dragging");
                     case BottomSheetBehavior.STATE_SETTLING:
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        activityRef.get().getClusterView().onDrawerClosing();
+                        activityRef.get().getClusterView().hidePlayStoreButton();
                         break;
                     case BottomSheetBehavior.STATE_EXPANDED:
                         AppsDrawerLayoutManager.scrollEnabled = true;
@@ -222,7 +222,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
                             needsRelayout = true;
                         }
 
-                        activityRef.get().getClusterView().onDrawerOpening();
+                        activityRef.get().getClusterView().showPlayStoreButton();
                         break;
                     case BottomSheetBehavior.STATE_COLLAPSED:
 
@@ -246,9 +246,9 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
                 }
 
                 if (activityRef.get() != null) {
-                    activityRef.get().updateAgendaState(activityRef.get().getAgendaSheet().getRecyclerView()
+                    activityRef.get().updateCluster(activityRef.get().getAgendaSheet().getRecyclerView()
                             .getAdapter()
-                            .b());
+                            .getCheckedCount());
                 }
             }
         });
@@ -289,8 +289,8 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
     }
 
     public void releaseListeners() {
-        mAppDock.reapplyAlpha();
-        mAppDrawerRecyclerView.release();
+        mAppDock.detachPageListener();
+        mAppDrawerRecyclerView.removeScrollListener();
         mSearch.removeTextChangedListener(textWatcher);
     }
 

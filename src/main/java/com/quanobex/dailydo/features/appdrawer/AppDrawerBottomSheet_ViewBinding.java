@@ -19,12 +19,12 @@ public class AppDrawerBottomSheet_ViewBinding implements Unbinder {
   public AppDrawerBottomSheet_ViewBinding(AppDrawerBottomSheet target, View source) {
     this.target = target;
 
-    target.mAppDrawerRecyclerView = Utils.b(source, R.id.drawer_layout, "field 'mAppDrawerRecyclerView'", AppDrawerRecyclerView.class);
-    target.mAppDock = Utils.b(source, R.id.app_dock, "field 'mAppDock'", DockView.class);
-    target.mSearchLayout = Utils.b(source, R.id.search_layout, "field 'mSearchLayout'", LinearLayout.class);
+    target.mAppDrawerRecyclerView = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mAppDrawerRecyclerView'", AppDrawerRecyclerView.class);
+    target.mAppDock = Utils.findRequiredViewAsType(source, R.id.app_dock, "field 'mAppDock'", DockView.class);
+    target.mSearchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'mSearchLayout'", LinearLayout.class);
     // mClearSearch is looked up as a plain View without a type cast, unlike the other fields.
-    target.mClearSearch = Utils.a(source, R.id.clear_text_button, "field 'mClearSearch'");
-    target.mSearch = Utils.b(source, R.id.search_text, "field 'mSearch'", EditText.class);
+    target.mClearSearch = Utils.findRequiredView(source, R.id.clear_text_button, "field 'mClearSearch'");
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.search_text, "field 'mSearch'", EditText.class);
   }
 
   /**

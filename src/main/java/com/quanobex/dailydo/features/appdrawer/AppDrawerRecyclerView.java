@@ -70,14 +70,14 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
                     // The item count is read at layout time, so after filtering the "last item"
                     // check follows the current list. With 10 items, positions 0 and 9 take
                     // manager.b() spans and positions 1 to 8 take one each.
-                    return (i == 0 || i == getAdapter().getItemCount() - 1) ? manager.b() : 1;
+                    return (i == 0 || i == getAdapter().getItemCount() - 1) ? manager.getSpanCount() : 1;
                 }
             });
 
             setLayoutManager(manager);
         } else {
             final AppsDrawerLayoutManager layoutManager = (AppsDrawerLayoutManager) getLayoutManager();
-            layoutManager.a(numColumns);
+            layoutManager.setSpanCount(numColumns);
             setLayoutManager(layoutManager);
         }
 
@@ -200,7 +200,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    final View firstView = getCastLayoutManager().c(0);
+                    final View firstView = getCastLayoutManager().findViewByPosition(0);
 
                     if (firstView != null) {
                         final float itemHeight = firstView.getHeight();
@@ -226,7 +226,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             };
         }
 
-        a(scrollListener);
+        addOnScrollListener(scrollListener);
 
         updateAppList(apps);
 
@@ -250,7 +250,14 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
     }
 
     public void removeScrollListener() {
-        b(scrollListener);
+        removeOnScrollListener(scrollListener);
+    }
+
+    /**
+     * Reloads the apps whenever the drawer is expanded or asked to refresh.
+     */
+    public void onExpanded() {
+        reloadApps();
     }
 
 }

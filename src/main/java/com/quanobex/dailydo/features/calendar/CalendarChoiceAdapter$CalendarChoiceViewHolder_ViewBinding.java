@@ -21,11 +21,11 @@ public class CalendarChoiceAdapter$CalendarChoiceViewHolder_ViewBinding implemen
         this.target = target;
 
         target.mAccount = Utils.findRequiredView(source, R.id.two_lines_account_view, "field 'mAccount'");
-        target.mAccountTitle = Utils.b(source, R.id.two_lines_text1, "field 'mAccountTitle'", TextView.class);
-        target.mAccountImage = Utils.b(source, R.id.two_lines_image, "field 'mAccountImage'", ImageView.class);
+        target.mAccountTitle = Utils.findRequiredViewAsType(source, R.id.two_lines_text1, "field 'mAccountTitle'", TextView.class);
+        target.mAccountImage = Utils.findRequiredViewAsType(source, R.id.two_lines_image, "field 'mAccountImage'", ImageView.class);
         target.mCalendar = Utils.findRequiredView(source, R.id.two_lines_calendar_view, "field 'mCalendar'");
-        target.mCalendarTitle = Utils.b(source, R.id.two_lines_text2, "field 'mCalendarTitle'", TextView.class);
-        target.mCheckBox = Utils.b(source, R.id.two_lines_checkbox, "field 'mCheckBox'", RobotoCheckBox.class);
+        target.mCalendarTitle = Utils.findRequiredViewAsType(source, R.id.two_lines_text2, "field 'mCalendarTitle'", TextView.class);
+        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.two_lines_checkbox, "field 'mCheckBox'", RobotoCheckBox.class);
         target.mDivider = Utils.findRequiredView(source, R.id.two_lines_divider, "field 'mDivider'");
     }
 

@@ -48,8 +48,8 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
             @Override
             public int compare(Calendar lhs, Calendar rhs) {
 
-                int compareAccount = lhs.e.compareToIgnoreCase(rhs.e);
-                return compareAccount == 0 ? lhs.f.compareToIgnoreCase(rhs.f) : compareAccount;
+                int compareAccount = lhs.accountName.compareToIgnoreCase(rhs.accountName);
+                return compareAccount == 0 ? lhs.accountType.compareToIgnoreCase(rhs.accountType) : compareAccount;
             }
         });
 
@@ -133,21 +133,21 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
             mAccount.setVisibility(View.GONE);
             mCalendar.setVisibility(View.VISIBLE);
 
-            mCalendarTitle.setText(calendar.d);
+            mCalendarTitle.setText(calendar.displayName);
 
             // Tint the checkbox with the calendar color
             ColorStateList colorStateList = new ColorStateList(
                     new int[][]{
                             new int[]{ android.R.attr.state_enabled}, // enabled
                     },
-                    new int[] { calendar.c }
+                    new int[] { calendar.calendarColor }
             );
 
             mCheckBox.setSupportButtonTintList(colorStateList);
 
             // Suppress the listener while the stored state is applied
             checkListenerEnabled = false;
-            mCheckBox.setChecked(CalendarTogglePref.isShown(calendar.b));
+            mCheckBox.setChecked(CalendarTogglePref.isShown(calendar.id));
             checkListenerEnabled = true;
             // The listener is replaced on every bind, so a recycled holder writes only to the
             // calendar it currently shows.
@@ -155,7 +155,7 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     if (checkListenerEnabled) {
-                        CalendarTogglePref.setShown(calendar.b, isChecked);
+                        CalendarTogglePref.setShown(calendar.id, isChecked);
 
                         // Checking any calendar also turns the calendar feature on. Unchecking
                         // never turns it off.
@@ -182,11 +182,11 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
             mAccount.setVisibility(View.VISIBLE);
             mCalendar.setVisibility(View.GONE);
 
-            mAccountTitle.setText(calendar.e);
+            mAccountTitle.setText(calendar.accountName);
 
             // Only the exact account type "com.google" gets an image. Resource 0 leaves the image
             // view empty.
-            boolean isGoogle = calendar.f.contentEquals("com.google");
+            boolean isGoogle = calendar.accountType.contentEquals("com.google");
             int resId = isGoogle ? 2130837699 : 0;
             mAccountImage.setImageResource(resId);
         }

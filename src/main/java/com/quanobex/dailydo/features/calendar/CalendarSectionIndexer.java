@@ -25,7 +25,7 @@ public class CalendarSectionIndexer {
             if (last != null) {
                 // Exact, case-sensitive match. A mismatch closes the current section and opens a
                 // new one at i.
-                if (last.accountName.contentEquals(calendar.e) && last.accountType.contentEquals(calendar.f)) {
+                if (last.accountName.contentEquals(calendar.accountName) && last.accountType.contentEquals(calendar.accountType)) {
                     last.setEndPosition(i + 1);
                 } else {
                     addSection(last);
@@ -33,7 +33,7 @@ public class CalendarSectionIndexer {
                 }
             }
             if (last == null) {
-                last = new AccountSection(calendar.e, calendar.f, i);
+                last = new AccountSection(calendar.accountName, calendar.accountType, i);
                 last.setEndPosition(i + 1);
             }
         }

@@ -14,9 +14,9 @@ public class CalendarSelectionDialogBuilder {
     public static void show(BaseActivity activity, final Callback callback) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a(2131361945);
-        builder.c(2130968645);
-        builder.a(2131361886, new DialogInterface.OnClickListener() {
+        builder.setTitle(2131361945);
+        builder.setView(2130968645);
+        builder.setPositiveButton(2131361886, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onResult();
@@ -28,7 +28,7 @@ public class CalendarSelectionDialogBuilder {
                 callback.onResult();
             }
         });
-        builder.c();
+        builder.show();
     }
 
     public interface Callback {

@@ -28,7 +28,7 @@ public class CalendarTogglePref {
 
         for (Calendar cal : cals) {
 
-            setShown(cal.b, true);
+            setShown(cal.id, true);
         }
     }
 

@@ -68,9 +68,9 @@ public class ContactsAdapter extends RecyclerView.Adapter {
     }
 
     public class ContactViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.contact_photo)
         ImageView mContactPhoto;
-        @BindView
+        @BindView(R.id.contact_name)
         TextView mContactName;
 
         private StarredContact contact;
@@ -91,7 +91,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             mContactName.setText(contact.displayName);
 
             Uri contactUri = provider
-                    .a(mContactName.getContext(), String.valueOf(contact.id));
+                    .getPhotoUri(mContactName.getContext(), String.valueOf(contact.id));
             mContactPhoto.setImageURI(contactUri);
 
             // setImageURI can leave the view with no drawable when the contact has no photo. In
@@ -101,7 +101,7 @@ public class ContactsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        @OnClick
+        @OnClick(R.id.container)
         public void onContactClick(View view) {
             // Opens the system contact page for this contact's row id under the Contacts content
             // URI.

@@ -28,9 +28,9 @@ import me.everything.providers.core.Data;
  */
 public class ContactsSheetView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.rv_contacts)
     ContactsRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.contacts_empty)
     ViewGroup mEmpty;
 
     private WeakReference<MainActivity> activityRef;
@@ -86,7 +86,7 @@ public class ContactsSheetView extends FrameLayout {
         getFavoriteContacts();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_allow_contacts)
     public void onAllowContacts() {
         // Request code 3 must match the code the activity checks in its permission result
         // callback. After the grant, attachActivity has to run again to load the contacts.

@@ -14,7 +14,7 @@ import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.AgendaHelper;
 import com.quanobex.dailydo.settings.LauncherSettings;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class DirectionsTextView extends RobotoTextView {
                 CharSequence spanned = Html.fromHtml(
                         String.format(mApp.getString(R.string.widget_calendar_travel_time),
                                 leg.duration.text, new DateTime(mStartTime)
-                                .b(leg.duration.value).a(AgendaHelper.DateTimeFormatters.TIME_FORMAT)));
+                                .plusSeconds(leg.duration.value).toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT)));
                 setText(spanned);
                 // An unknown mode leaves the pin icon that onSetLocation set.
                 switch (mode) {
@@ -122,11 +122,11 @@ public class DirectionsTextView extends RobotoTextView {
         final DirectionsService service = DirectionsAPI.createService(context, DirectionsService.class);
         final String origin = location.getLatitude() + "," + location.getLongitude();
         final String mode = LauncherSettings.Calendar.getTravelMode();
-        final Call<DirectionsResponse> directions = service.getDirections(origin, destination, mode, startTime,
+        final Call<DirectionsResponse> directions = service.getDirections(origin, destination, mode, startTime / 1000L,
                 "YOUR_GOOGLE_MAPS_API_KEY");
 
 
-        Answers.getInstance().logCustom(new CustomEvent("Directions Request").putCustomAttribute("User", Prefs.a("uuid", null)));
+        Answers.getInstance().logCustom(new CustomEvent("Directions Request").putCustomAttribute("User", Prefs.getString("uuid", null)));
 
         try {
             Response<DirectionsResponse> response = directions.execute();
@@ -137,7 +137,7 @@ public class DirectionsTextView extends RobotoTextView {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Answers.getInstance().logCustom(new CustomEvent("Directions Response").putCustomAttribute("User", Prefs.a("uuid", null)));
+                        Answers.getInstance().logCustom(new CustomEvent("Directions Response").putCustomAttribute("User", Prefs.getString("uuid", null)));
 
                         onShowDirections(destination, body, mode);
                     }
@@ -171,7 +171,7 @@ public class DirectionsTextView extends RobotoTextView {
                 @Override
                 public void run() {
                     final Context context = DirectionsTextView.this.getContext();
-                    RoundsExecutor.a(new Runnable() {
+                    RoundsExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             onLoadDirections(context, location, startTime, handler);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.quanobex.dailydo.settings.LauncherSettings;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 
 public class FlairIconView extends ImageView {
     public FlairIconView(Context context) {

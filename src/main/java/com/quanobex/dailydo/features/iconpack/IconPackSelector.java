@@ -28,9 +28,9 @@ public class IconPackSelector {
     public static void show2(final BaseActivity activity, final boolean isStarting, final DialogInterface.OnDismissListener dismissListener, final IconPackListener packListener) {
         App app = App.get(activity);
         final IconPackManager manager = app.getIconPackManager();
-        manager.loadPacks(app, new IconPackManager.Listener() {
+        manager.loadIconPacks(app, new IconPackManager.Listener() {
             @Override
-            public void onPacksLoaded() {
+            public void onIconPacksLoaded() {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
@@ -45,27 +45,27 @@ public class IconPackSelector {
                             dialog.dismiss();
                         }
                     }, manager.getInstalledPacks());
-                    builder.a(2131361907);
+                    builder.setTitle(2131361907);
 
-                    builder.b(packList);
+                    builder.setView(packList);
                     // While starting there is no option to clear the pack, and the icon caches are
                     // left alone when the dialog closes.
                     if (!isStarting) {
-                        builder.a(2131361873, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(2131361873, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Clearing the pack also empties the icon cache and refreshes the
                                 // app list so the default icons come back.
                                 LauncherSettings.Theme.setIconPack(null);
-                                IconCache.get(activity).clear();
-                                AppsCache.get(activity).refresh();
+                                IconCache.getInstance(activity).clear();
+                                AppsCache.getInstance(activity).refresh();
                                 // dismissListener is called without a null check here and on every
                                 // dismiss, so callers must pass one.
                                 dismissListener.onDismiss(dialog);
                             }
                         });
                     }
-                    builder.c(2131361861, new DialogInterface.OnClickListener() {
+                    builder.setNeutralButton(2131361861, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -76,8 +76,8 @@ public class IconPackSelector {
                             // Any dismissal, including after a pick, clears the cached icons and
                             // reloads the apps so the new pack takes effect.
                             if (!isStarting) {
-                                IconCache.get(activity).clear();
-                                AppsCache.get(activity).loadApps(activity, new AppsCache.OnAppsLoadedListener() {
+                                IconCache.getInstance(activity).clear();
+                                AppsCache.getInstance(activity).load(activity, new AppsCache.OnAppsLoadedListener() {
                                     @Override
                                     public void onAppsLoaded() {
 
@@ -87,7 +87,7 @@ public class IconPackSelector {
                             dismissListener.onDismiss(dialog);
                         }
                     });
-                    dialog = builder.c();
+                    dialog = builder.show();
                 } catch (IconPacksNotFoundException e) {
                     // With no packs installed the error is reported, a toast is shown and no
                     // dialog appears.

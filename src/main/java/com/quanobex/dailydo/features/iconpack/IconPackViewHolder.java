@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.agenda.recycler.holders.BaseViewHolder;
 import com.quanobex.iconpack.IconPack;
@@ -20,10 +21,10 @@ import com.quanobex.iconpack.IconPack;
  */
 public class IconPackViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.icon)
     ImageView mIcon;
 
-    @BindView
+    @BindView(R.id.textView)
     TextView mTitle;
 
     private Unbinder unbinder;
@@ -52,7 +53,7 @@ public class IconPackViewHolder extends BaseViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.clickable)
     public void onClick() {
         // Reports the pack stored by the latest bind call.
         listener.onPackPicked(pack);

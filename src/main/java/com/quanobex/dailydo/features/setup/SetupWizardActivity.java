@@ -21,18 +21,19 @@ import com.quanobex.dailydo.utils.launcher.DefaultLauncherHelper;
 import com.quanobex.dailydo.views.LockableViewPager;
 
 /**
- * Setup pages: page 0 asks for calendar, location and contacts access, and page 1 offers to become
- * the default launcher.
+ * Setup pages: the permissions page asks for calendar, location and contacts access, and the
+ * last page offers to become the default launcher.
  */
 public class SetupWizardActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.setup_pager)
     LockableViewPager mViewPager;
-    @BindView
+    @BindView(R.id.btn_next)
     Button mNext;
-    @BindView
+    @BindView(R.id.page_indicator)
     PageIndicatorView mIndicator;
     private SetupWizardAdapter adapter;
+    private PermissionProvider mPermissionProvider;
 
     @Override
     public int getLayoutResId() {
@@ -48,7 +49,7 @@ public class SetupWizardActivity extends BaseActivity {
     protected void onPause() {
         // The same pageChangeListener instance is passed here and in onResume, so the two calls
         // pair up across pause and resume.
-        mViewPager.b(pageChangeListener);
+        mViewPager.removeOnPageChangeListener(pageChangeListener);
         super.onPause();
     }
 
@@ -56,7 +57,7 @@ public class SetupWizardActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        mPermissionProvider.refresh(mApp);
+        mPermissionProvider = new PermissionProvider(mApp);
 
         // Configure view pager.
         if (adapter == null) {
@@ -73,7 +74,7 @@ public class SetupWizardActivity extends BaseActivity {
         // Swiping stays off, so pages change only through onNext, onBackPressed and the permission
         // result.
         mViewPager.setSwipeEnabled(false);
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -81,18 +82,18 @@ public class SetupWizardActivity extends BaseActivity {
         // super is never called, so Back cannot leave the wizard, and on page 0 it does nothing.
         int currentPage = mViewPager.getCurrentItem();
         if (currentPage > 0) {
-            mViewPager.a(currentPage - 1, true);
+            mViewPager.setCurrentItem(currentPage - 1, true);
         }
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.btn_next)
     public void onNext() {
         int currentPage = mViewPager.getCurrentItem();
         // The request is sent only when all three permissions are missing. If any one is granted,
         // the wizard advances without asking. Request code 10 must match the case in
         // onRequestPermissionsResult, which advances the page.
-        if (currentPage == 0) {
+        if (currentPage == 1) {
             // Request permissions to access contacts, calendar and locations.
             if (!mPermissionProvider.isCalendarGranted() && !mPermissionProvider.isFineLocationGranted() && !mPermissionProvider.isContactsGranted()) {
                 ActivityCompat.requestPermissions(this,
@@ -101,7 +102,7 @@ public class SetupWizardActivity extends BaseActivity {
                 // Moving to the next page is left to the permission result.
                 return;
             }
-        } else if (currentPage == 1) {
+        } else if (currentPage == adapter.getCount() - 1) {
             // Set as default launcher.
             onSkip();
 
@@ -118,14 +119,14 @@ public class SetupWizardActivity extends BaseActivity {
     private void goToNextPage() {
         // Failures while moving past a page are reported rather than thrown.
         try {
-            mViewPager.a(mViewPager.getCurrentItem() + 1, true);
+            mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
         } catch (Exception e) {
             ExceptionHandler.report(e);
         }
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.btn_skip)
     public void onSkip() {
         LauncherSettings.Setup.setCompleted(true);
         finish();
@@ -161,13 +162,16 @@ public class SetupWizardActivity extends BaseActivity {
             case 10:
                 if (mPermissionProvider.isCalendarGranted()) {
                     LauncherSettings.Calendar.setEnabled(true);
+                    final int page = mViewPager.getCurrentItem();
                     CalendarSelectionDialogBuilder.show(this, new CalendarSelectionDialogBuilder.Callback() {
                         @Override
                         public void onResult() {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    goToNextPage();
+                                    // The dialog reports on its button and on its dismissal, so
+                                    // the page after the one that asked is set, not stepped to.
+                                    mViewPager.setCurrentItem(page + 1, true);
                                 }
                             }, 200);
                         }
@@ -191,10 +195,10 @@ public class SetupWizardActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int position) {
-            // On page 1 the button reads as the default-launcher action, matching the page 1
+        public void onPageSelected(int position) {
+            // On the last page the button reads as the default-launcher action, matching the last-page
             // branch in onNext.
-            if (position == 1) {
+            if (position == adapter.getCount() - 1) {
                 mNext.setText(R.string.setup_set_default_launcher);
             } else {
                 mNext.setText(R.string.wizard_next);
@@ -202,7 +206,7 @@ public class SetupWizardActivity extends BaseActivity {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

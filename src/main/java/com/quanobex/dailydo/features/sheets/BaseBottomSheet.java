@@ -52,10 +52,10 @@ public abstract class BaseBottomSheet extends FrameLayout {
 
         // On first creation a sheet that starts hidden is hidden right away, otherwise only its hideability is applied
         if(savedInstanceState == null && startsHidden()) {
-            behaviour.a(true);
-            behaviour.b(BottomSheetBehavior.STATE_HIDDEN);
+            behaviour.setHideable(true);
+            behaviour.setState(BottomSheetBehavior.STATE_HIDDEN);
         }else{
-            behaviour.a(isHideable());
+            behaviour.setHideable(isHideable());
         }
 
     }
@@ -68,9 +68,9 @@ public abstract class BaseBottomSheet extends FrameLayout {
                 @Override
                 public void run() {
                     // Bring a still hidden sheet up to its collapsed state
-                    if(getBehaviour().b() == BottomSheetBehavior.STATE_HIDDEN) hide();
+                    if(getBehaviour().getState() == BottomSheetBehavior.STATE_HIDDEN) hide();
                     callbackEnabled = true;
-                    getBehaviour().a(isHideable());
+                    getBehaviour().setHideable(isHideable());
                 }
             }, getOnCreateShowDelay());
         }else{
@@ -84,7 +84,7 @@ public abstract class BaseBottomSheet extends FrameLayout {
     // Binding
 
     protected void bindViews() {
-        unbinder = ButterKnife.a(this, this);
+        unbinder = ButterKnife.bind(this, this);
     }
 
     // Behaviour
@@ -96,19 +96,19 @@ public abstract class BaseBottomSheet extends FrameLayout {
     // States
 
     public void hide(){
-        getBehaviour().b(BottomSheetBehavior.STATE_COLLAPSED);
+        getBehaviour().setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public void expand(){
-        getBehaviour().b(BottomSheetBehavior.STATE_EXPANDED);
+        getBehaviour().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public boolean isExpanded(){
-        return getBehaviour().b() == BottomSheetBehavior.STATE_EXPANDED;
+        return getBehaviour().getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     public boolean isCollapsed(){
-        return getBehaviour().b() == BottomSheetBehavior.STATE_COLLAPSED;
+        return getBehaviour().getState() == BottomSheetBehavior.STATE_COLLAPSED;
     }
 
     // Back press
@@ -131,17 +131,17 @@ public abstract class BaseBottomSheet extends FrameLayout {
         this.bottomSheetCallback = callback;
         // One wrapper is registered each time this is called, and it reads the latest callback
         // field when events arrive.
-        getBehaviour().a(new BottomSheetBehavior.BottomSheetCallback() {
+        getBehaviour().setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
                 if (callbackEnabled && bottomSheetCallback != null)
-                    bottomSheetCallback.a(bottomSheet, slideOffset);
+                    bottomSheetCallback.onSlide(bottomSheet, slideOffset);
             }
 
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 if (callbackEnabled && bottomSheetCallback != null)
-                    bottomSheetCallback.a(bottomSheet, newState);
+                    bottomSheetCallback.onStateChanged(bottomSheet, newState);
             }
         });
     }

@@ -59,10 +59,10 @@ class AppShortcutAdapter extends RecyclerView.Adapter<AppShortcutAdapter.AppShor
             itemView.findViewById(R.id.item_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityOptions options = VersionUtils.v23 ?
+                    ActivityOptions options = VersionUtils.HAS_CLIP_REVEAL ?
                             ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()) :
-                            (!VersionUtils.v21 ? ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()) :
-                                    (VersionUtils.preOreo ?
+                            (!VersionUtils.NO_SCALE_UP ? ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()) :
+                                    (VersionUtils.HAS_CUSTOM_ANIMATION ?
                                             ActivityOptions.makeCustomAnimation(view.getContext(), R.anim.activity_slide_from_right, R.anim.activity_slide_in_left) : null));
                     launcherApps.startShortcut(shortcutInfo, view.getClipBounds(), options != null ? options.toBundle() : null);
                     activityRef.get().dismissPopup();
@@ -239,7 +239,7 @@ class AppShortcutAdapter extends RecyclerView.Adapter<AppShortcutAdapter.AppShor
                 HiddenShortcut shortcut = new HiddenShortcut();
                 shortcut.setPackageName(iconShortcut.getPackageName());
                 shortcut.setClassName(iconShortcut.getClassName());
-                realm.c(shortcut);
+                realm.copyToRealm(shortcut);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -247,7 +247,7 @@ class AppShortcutAdapter extends RecyclerView.Adapter<AppShortcutAdapter.AppShor
                 activityRef.get().dismissPopup();
                 // refresh the launcher
                 LocalBroadcastManager.getInstance(activityRef.get())
-                        .a(new Intent("com.quanobex.refresh_drawer"));
+                        .sendBroadcast(new Intent("com.quanobex.refresh_drawer"));
                 UndoSnackbarHelper.showHiddenShortcutSnackbar(activityRef.get(), iconShortcut);
             }
         }, new Realm.Transaction.OnError() {

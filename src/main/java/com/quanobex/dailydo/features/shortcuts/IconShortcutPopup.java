@@ -22,7 +22,7 @@ import com.quanobex.dailydo.utils.android.PixelCalc;
 public class IconShortcutPopup extends RelativePopupWindow {
     private AppShortcutAdapter adapter;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private LinearLayoutManager layoutManager;

@@ -18,11 +18,11 @@ public class ProjectChoiceAdapter$CalendarChoiceViewHolder_ViewBinding implement
     this.target = target;
 
     target.mAccount = Utils.findRequiredView(source, R.id.item_account, "field 'mAccount'");
-    target.mAccountTitle = Utils.b(source, R.id.account_title, "field 'mAccountTitle'", TextView.class);
-    target.mAccountImage = Utils.b(source, R.id.account_icon, "field 'mAccountImage'", ImageView.class);
+    target.mAccountTitle = Utils.findRequiredViewAsType(source, R.id.account_title, "field 'mAccountTitle'", TextView.class);
+    target.mAccountImage = Utils.findRequiredViewAsType(source, R.id.account_icon, "field 'mAccountImage'", ImageView.class);
     target.mCalendar = Utils.findRequiredView(source, R.id.item_calendar, "field 'mCalendar'");
-    target.mCalendarTitle = Utils.b(source, R.id.calendar_title, "field 'mCalendarTitle'", TextView.class);
-    target.mCheckBox = Utils.b(source, R.id.checkbox, "field 'mCheckBox'", RobotoCheckBox.class);
+    target.mCalendarTitle = Utils.findRequiredViewAsType(source, R.id.calendar_title, "field 'mCalendarTitle'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", RobotoCheckBox.class);
     target.mDivider = Utils.findRequiredView(source, R.id.item_divider, "field 'mDivider'");
   }
 

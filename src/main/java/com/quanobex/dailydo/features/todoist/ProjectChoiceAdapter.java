@@ -46,19 +46,19 @@ public class ProjectChoiceAdapter extends RecyclerView.Adapter<ProjectChoiceAdap
     }
 
     public class CalendarChoiceViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.item_account)
         View mAccount;
-        @BindView
+        @BindView(R.id.item_calendar)
         View mCalendar;
-        @BindView
+        @BindView(R.id.item_divider)
         View mDivider;
-        @BindView
+        @BindView(R.id.account_icon)
         ImageView mAccountImage;
-        @BindView
+        @BindView(R.id.checkbox)
         RobotoCheckBox mCheckBox;
-        @BindView
+        @BindView(R.id.account_title)
         TextView mAccountTitle;
-        @BindView
+        @BindView(R.id.calendar_title)
         TextView mCalendarTitle;
         private Unbinder mUnbinder;
 

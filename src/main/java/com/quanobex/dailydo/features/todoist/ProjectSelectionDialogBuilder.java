@@ -14,10 +14,10 @@ public class ProjectSelectionDialogBuilder {
     public static void show(BaseActivity activity, final Callback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        builder.a(R.string.choose_project);
-        builder.c(R.layout.layout_projects_recyclerview);
+        builder.setTitle(R.string.choose_project);
+        builder.setView(R.layout.layout_projects_recyclerview);
 
-        builder.a(R.string.button_done, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.button_done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onComplete();
@@ -30,6 +30,6 @@ public class ProjectSelectionDialogBuilder {
             }
         });
 
-        builder.c();
+        builder.show();
     }
 }

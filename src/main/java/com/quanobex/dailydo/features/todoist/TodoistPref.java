@@ -18,6 +18,6 @@ public class TodoistPref {
 
     public static void clearToken() {
         // Removes the stored token so later getToken calls return null again.
-        Prefs.a(TOKEN);
+        Prefs.remove(TOKEN);
     }
 }

@@ -19,16 +19,16 @@ import retrofit2.Response;
 
 public class TodoistRedirectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.please_wait)
     TextView mPleaseWait;
 
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar mLoading;
 
-    @BindView
+    @BindView(R.id.try_again)
     Button mTryAgain;
 
     @Override

@@ -21,10 +21,10 @@ public class TodoistRedirectActivity_ViewBinding extends BaseActivity_ViewBindin
 
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mPleaseWait = Utils.b(source, R.id.please_wait, "field 'mPleaseWait'", TextView.class);
-    target.mLoading = Utils.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
-    target.mTryAgain = Utils.b(source, R.id.try_again, "field 'mTryAgain'", Button.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mPleaseWait = Utils.findRequiredViewAsType(source, R.id.please_wait, "field 'mPleaseWait'", TextView.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.mTryAgain = Utils.findRequiredViewAsType(source, R.id.try_again, "field 'mTryAgain'", Button.class);
   }
 
   @Override

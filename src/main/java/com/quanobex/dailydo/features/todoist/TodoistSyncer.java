@@ -15,7 +15,7 @@ import com.quanobex.dailydo.features.todoist.api.TodoistSyncResponse;
 import com.quanobex.dailydo.features.todoist.models.TodoistItem;
 import com.quanobex.dailydo.features.todoist.models.TodoistProject;
 import com.quanobex.dailydo.features.todoist.models.User;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class TodoistSyncer {
             if (sProjects != null) {
                 for (TodoistProject project : sProjects) {
                     long id = project.getId();
-                    sEnabledProjectsMap.b(id, TodoistTogglePref.isProjectEnabled(id));
+                    sEnabledProjectsMap.put(id, TodoistTogglePref.isProjectEnabled(id));
                 }
             }
         }
@@ -136,7 +136,7 @@ public class TodoistSyncer {
         if (token != null) {
             // The command is a single-element JSON array holding one item_close command with a
             // fresh uuid.
-            TodoistService service = TodoistAPI.a(TodoistService.class);
+            TodoistService service = TodoistAPI.createService(TodoistService.class);
 
             JSONObject mainJson = new JSONObject();
 
@@ -203,7 +203,7 @@ public class TodoistSyncer {
         TodoistPref.clearToken();
         // Only the items are dropped from memory; the next read reloads everything from the
         // now-missing cache as empty.
-        Prefs.a("todoist_json");
+        Prefs.remove("todoist_json");
         sItems = null;
     }
 
@@ -224,18 +224,18 @@ public class TodoistSyncer {
         // then run once the current sync ends.
         if (sIsSyncing || TaskChecker.sIsCompletingTasks) {
             sShouldSyncAgain = true;
-            Timber.c("Todoist Sync Blocked");
+            Timber.d("Todoist Sync Blocked");
             return;
         } else {
 
             String token = TodoistPref.getToken();
 
             if (token != null) {
-                Timber.c("Todoist Sync Starting");
+                Timber.d("Todoist Sync Starting");
 
                 sIsSyncing = true;
 
-                TodoistService service = TodoistAPI.a(TodoistService.class);
+                TodoistService service = TodoistAPI.createService(TodoistService.class);
 
                 JSONArray subJson = new JSONArray();
 
@@ -262,7 +262,7 @@ public class TodoistSyncer {
                                 // Saving is skipped when another sync is pending, since its newer
                                 // result will be saved instead.
                                 if (!sShouldSyncAgain) {
-                                    RoundsExecutor.a(new Runnable() {
+                                    RoundsExecutor.execute(new Runnable() {
                                         @Override
                                         public void run() {
                                             onSaveData(body);
@@ -310,7 +310,7 @@ public class TodoistSyncer {
         String token = TodoistPref.getToken();
 
         if (token != null) {
-            TodoistService service = TodoistAPI.a(TodoistService.class);
+            TodoistService service = TodoistAPI.createService(TodoistService.class);
 
             JSONObject mainJson = new JSONObject();
 

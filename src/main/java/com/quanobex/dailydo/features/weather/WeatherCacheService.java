@@ -67,7 +67,7 @@ public class WeatherCacheService {
     public void onInvalidateWeather(GeneralWeatherResponse response) {
         mCachedWeather = response;
         if (mContext.get() != null) {
-            LocalBroadcastManager.getInstance(mContext.get()).a(new Intent("com.quanobex.refresh_agenda"));
+            LocalBroadcastManager.getInstance(mContext.get()).sendBroadcast(new Intent("com.quanobex.refresh_agenda"));
         }
     }
 

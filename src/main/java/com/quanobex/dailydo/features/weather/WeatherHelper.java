@@ -40,14 +40,14 @@ public class WeatherHelper {
             final boolean isRecent = delta <= anHour;
 
             LocalDateTime startOfDay = LocalDateTime.now().withTime(0, 0, 0, 0);
-            LocalDateTime endOfDay = startOfDay.b(1);
+            LocalDateTime endOfDay = startOfDay.plusDays(1);
 
-            final Interval interval = new Interval(startOfDay.e(), endOfDay.e());
+            final Interval interval = new Interval(startOfDay.toDateTime(), endOfDay.toDateTime());
             // Both checks guard against a timestamp from before midnight that is still within the
             // hour.
-            final boolean inTodayRange = interval.a(weatherTimestamp);
+            final boolean inTodayRange = interval.contains(weatherTimestamp);
 
-            final boolean isSameDay = new LocalDateTime(weatherTimestamp).i() == new LocalDateTime(System.currentTimeMillis()).i();
+            final boolean isSameDay = new LocalDateTime(weatherTimestamp).getDayOfYear() == new LocalDateTime(System.currentTimeMillis()).getDayOfYear();
 
             if (isRecent && inTodayRange && isSameDay) {
                 //No need to update immediately, invalidate cache

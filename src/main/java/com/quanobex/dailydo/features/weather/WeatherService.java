@@ -13,6 +13,9 @@ public interface WeatherService {
     @GET("/forecast/YOUR_API_KEY/{lat},{lng},{time}")
     Call<EventWeatherResponse> getForecastForEvent(@Path("lat") double latitude, @Path("lng") double longitude, @Path("time") long time, @Query("units") String units);
 
+    @GET("/forecast/YOUR_API_KEY/{lat},{lng},{time}")
+    Call<WeatherResponse> getForecast(@Path("lat") double latitude, @Path("lng") double longitude, @Path("time") long time, @Query("units") String units);
+
     @GET("/forecast/YOUR_API_KEY/{lat},{lng}")
     Call<GeneralWeatherResponse> getGeneralForecast(@Path("lat") double latitude, @Path("lng") double longitude, @Query("units") String units);
 }

@@ -9,7 +9,7 @@ import com.devspark.robototextview.widget.RobotoTextView;
 import com.google.android.gms.maps.model.LatLng;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.quanobex.dailydo.settings.LauncherSettings;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

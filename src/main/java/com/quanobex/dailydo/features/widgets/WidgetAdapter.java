@@ -55,7 +55,7 @@ public class WidgetAdapter extends PagerAdapter {
      * Takes a widget index, not a page index; callers subtract the two leading pages first.
      */
     public Widget getWidget(int position){
-        return widgets.a(position);
+        return widgets.get(position);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class WidgetAdapter extends PagerAdapter {
         } else {
             view = (ViewGroup) inflater.inflate(2130968695, null);
             // Page 2 maps to widget 0 because the contacts and home pages come first.
-            addWidgetView(widgets.a(position - 2), view);
+            addWidgetView(widgets.get(position - 2), view);
             container.addView(view);
         }
 

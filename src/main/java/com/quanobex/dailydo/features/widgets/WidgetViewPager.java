@@ -67,7 +67,7 @@ public class WidgetViewPager extends ViewPager implements View.OnTouchListener {
 
     public void initializeWithListener(final MainActivity activity, ViewPager.OnPageChangeListener listener){
         setUpAdapter(activity);
-        a(listener);
+        addOnPageChangeListener(listener);
     }
 
     public void setUpAdapter(final MainActivity activity) {
@@ -106,10 +106,10 @@ public class WidgetViewPager extends ViewPager implements View.OnTouchListener {
                 }
             };
 
-            final RealmResults<Widget> widgets = realm.where(Widget.class).a();
+            final RealmResults<Widget> widgets = realm.where(Widget.class).findAll();
             // Any change to stored widgets rebuilds every page, because getItemPosition returns
             // POSITION_NONE.
-            widgets.a(new RealmChangeListener<RealmResults<Widget>>() {
+            widgets.addChangeListener(new RealmChangeListener<RealmResults<Widget>>() {
                 @Override
                 public void onChange(RealmResults<Widget> newWidgets) {
                     if (getAdapter() != null){
@@ -127,7 +127,7 @@ public class WidgetViewPager extends ViewPager implements View.OnTouchListener {
     }
 
     public void setUpAdapterWithListener(final MainActivity activity, ViewPager.OnPageChangeListener listener){
-        b(listener);
+        removeOnPageChangeListener(listener);
     }
 
     public AppWidgetProviderInfo getWidgetInfo(int widgetId){

@@ -82,7 +82,7 @@ public class LauncherCoordinatorLayout extends CoordinatorLayout implements Laun
             shouldCenter = true;
         }
         DockPref.saveShortcut(dock.getCurrentItem(), pos, icon.getPackageName(), icon.getActivityName());
-        activityRef.get().getAppDrawerSheet().reloadDock();
+        activityRef.get().getAppDrawerSheet().getAppDock().refreshAdapter();
         activityRef.get().getFloatingShortcutRemoveView().setInputDragState(FloatingShortcutRemoveView.InputDragState.DragEnded, shouldCenter);
     }
 
@@ -95,7 +95,7 @@ public class LauncherCoordinatorLayout extends CoordinatorLayout implements Laun
                 if (icon instanceof DockIconView) {
                     DockIconView dockIcon = (DockIconView) icon;
                     DockPref.saveShortcut(dockIcon.getDockPage(), dockIcon.getDockPosition(), null, null);
-                    activityRef.get().getAppDrawerSheet().getAppDock().refresh();
+                    activityRef.get().getAppDrawerSheet().getAppDock().refreshAdapter();
                 }
 
                 break;
@@ -151,10 +151,10 @@ public class LauncherCoordinatorLayout extends CoordinatorLayout implements Laun
         switch (dir) {
 
             case Left:
-                dock.scrollToPage(position - 1, true);
+                dock.setCurrentItem(position - 1, true);
                 break;
             case Right:
-                dock.scrollToPage(position + 1, true);
+                dock.setCurrentItem(position + 1, true);
                 break;
         }
 

@@ -123,18 +123,18 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                 listener.onDragStarted(icon, icon instanceof DockIconView);
                 updateSlot(-1);
                 buildDropZones();
-                Timber.a("ACTION_DRAG_STARTED");
+                Timber.d("ACTION_DRAG_STARTED");
                 break;
             }
             case DragEvent.ACTION_DRAG_ENTERED: {
                 updateSlot(-1);
-                Timber.a("ACTION_DRAG_ENTERED");
+                Timber.d("ACTION_DRAG_ENTERED");
                 break;
             }
             case DragEvent.ACTION_DRAG_EXITED: {
                 updateSlot(-1);
-                Timber.a("ACTION_DRAG_EXITED");
-                Timber.a("exit on " + event.toString());
+                Timber.d("ACTION_DRAG_EXITED");
+                Timber.d("exit on " + event.toString());
                 break;
             }
             case DragEvent.ACTION_DRAG_LOCATION: {
@@ -165,12 +165,12 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                                 Rect zone = dropZones.get(i);
                                 if (zone.contains((int) x, 1)) {
                                     setSlot(i, icon);
-                                    Timber.b("Selected " + currentSlot);
+                                    Timber.i("Selected " + currentSlot);
                                     break;
                                 }
                             }
 
-                            Timber.a(String.format("ACTION_DRAG_LOCATION (%s,%s) - INSIDE DOCK", x, y));
+                            Timber.d(String.format("ACTION_DRAG_LOCATION (%s,%s) - INSIDE DOCK", x, y));
                         } else {
                             updateSlot(-1);
                         }
@@ -178,11 +178,11 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                         updateSlot(-1);
                     }
                 }
-                Timber.a(String.format("ACTION_DRAG_LOCATION (%s,%s)", x, y));
+                Timber.d(String.format("ACTION_DRAG_LOCATION (%s,%s)", x, y));
                 break;
             }
             case DragEvent.ACTION_DROP: {
-                Timber.a("ACTION_DROP");
+                Timber.d("ACTION_DROP");
                 icon.setVisibility(View.VISIBLE);
 
                 //drop on uninstall or removal
@@ -196,7 +196,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                 break;
             }
             case DragEvent.ACTION_DRAG_ENDED: {
-                Timber.a("ACTION_DRAG_ENDED");
+                Timber.d("ACTION_DRAG_ENDED");
                 updateSlot(-1);
                 listener.onDragEnded(icon instanceof DockIconView);
 
@@ -204,7 +204,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
             }
             default: {
                 listener.onIconDropped(icon);
-                Timber.a("ACTION_UNKNOWN");
+                Timber.d("ACTION_UNKNOWN");
                 break;
             }
         }

@@ -12,13 +12,13 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class SearchSettingsFragment extends BaseSettingsFragment {
 
-    @BindView
+    @BindView(R.id.ll_search)
     SettingView<SwitchCompat> mShowSearchBar;
 
-    @BindView
+    @BindView(R.id.ll_search_via_browser)
     SettingView<SwitchCompat> mSearchViaBrowser;
 
-    @BindView
+    @BindView(R.id.ll_voice_search)
     SettingView<SwitchCompat> mSearchVoice;
 
     @Override

@@ -25,16 +25,16 @@ public class ThemeSettingsFragment extends BaseSettingsFragment {
 
   //region VIEWS
 
-  @BindView
+  @BindView(R.id.ll_theme)
   SettingView<TextView> mThemeSetting;
 
-  @BindView
+  @BindView(R.id.ll_nav_bar)
   SettingView<SwitchCompat> mNavbar;
 
-  @BindView
+  @BindView(R.id.ll_icon_pack_picker)
   SettingView<TextView> mIconPackSetting;
 
-  @BindView
+  @BindView(R.id.ll_icon_pack_mask)
   SettingView<SwitchCompat> mIconPackMasking;
 
 

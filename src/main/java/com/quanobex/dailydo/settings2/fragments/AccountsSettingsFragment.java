@@ -74,7 +74,7 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
     @OnClick(R.id.fab_add)
     public void onAddTodoist()
     {
-        TodoistAuthorizer.startOAuthProcess(getBaseActivity());
+        TodoistAuthorizer.startAuthorization(getBaseActivity());
     }
 
     @OnClick(R.id.delete)
@@ -123,7 +123,7 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
         ProjectSelectionDialogBuilder.show(getBaseActivity(), new ProjectSelectionDialogBuilder.Callback()
         {
             @Override
-            public void onDone()
+            public void onComplete()
             {
                 TodoistSyncer.onResetProjects();
                 // The callback may fire after the fragment has detached, so the activity can be
@@ -151,6 +151,6 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
      */
     private boolean hasAccessToken()
     {
-        return TodoistPref.getAccessToken() != null;
+        return TodoistPref.getToken() != null;
     }
 }

@@ -90,7 +90,7 @@ public class AgendaSettingsFragment extends BaseSettingsFragment {
         ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 3);
         if (mPermissionClicked >= 2)
         {
-            IntentHelper.onStartAppSettingsDetails(getBaseActivity());
+            IntentHelper.openAppDetails(getBaseActivity());
         }
     }
 
@@ -98,7 +98,7 @@ public class AgendaSettingsFragment extends BaseSettingsFragment {
     private void initContacts() {
         // The permission prompt stays visible while contacts access is missing. It is rechecked on
         // each resume, so returning from app settings updates it.
-        mContactsPermission.setVisibility(mPermissionProvider.hasContactsPermission() ? View.GONE : View.VISIBLE);
+        mContactsPermission.setVisibility(mPermissionProvider.isContactsGranted() ? View.GONE : View.VISIBLE);
 
         mShowContacts.setListener(new SettingView.SettingListener<Boolean>() {
             @NonNull @Override public Boolean getCurrentSetting() {

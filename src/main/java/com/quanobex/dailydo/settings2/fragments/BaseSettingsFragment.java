@@ -1,5 +1,6 @@
 package com.quanobex.dailydo.settings2.fragments;
 
+import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.BaseFragment;
 import com.quanobex.dailydo.settings.BaseSettingsActivity;
 import com.quanobex.dailydo.utils.PermissionProvider;
@@ -16,7 +17,7 @@ public abstract class BaseSettingsFragment extends BaseFragment {
 
         // Rebuilt on each resume so it always wraps the current activity. Subclasses must call
         // super before using it.
-        mPermissionProvider = new PermissionProvider(getBaseActivity());
+        mPermissionProvider = new PermissionProvider(App.get(getBaseActivity()));
 
     }
 

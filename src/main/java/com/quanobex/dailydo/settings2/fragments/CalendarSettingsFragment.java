@@ -92,7 +92,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
 
         // The permission prompt and the calendar picker are mutually exclusive: choosing calendars
         // is offered only once READ_CALENDAR is granted.
-        boolean hasCalendarPermissions = mPermissionProvider.hasCalendarPermission();
+        boolean hasCalendarPermissions = mPermissionProvider.isCalendarGranted();
         mCalendarPermission.setVisibility(hasCalendarPermissions ? View.GONE : View.VISIBLE);
         mCalendarSelection.setVisibility(hasCalendarPermissions ? View.VISIBLE : View.GONE);
 
@@ -152,7 +152,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         });
 
 
-        boolean hasLocationPermissons = mPermissionProvider.hasLocationPermissions();
+        boolean hasLocationPermissons = mPermissionProvider.isFineLocationGranted();
         mPermissionLocation.setVisibility(hasLocationPermissons ? View.GONE : View.VISIBLE);
 
         mEventWeather.setListener(new SettingView.SettingListener<Boolean>() {
@@ -225,7 +225,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 5);
 
         if (mLocationClicked >= 2) {
-            IntentHelper.onStartAppSettingsDetails(getBaseActivity());
+            IntentHelper.openAppDetails(getBaseActivity());
         }
     }
 
@@ -237,7 +237,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.READ_CALENDAR}, 0);
 
         if (mCalendarClicked >= 2) {
-            IntentHelper.onStartAppSettingsDetails(getBaseActivity());
+            IntentHelper.openAppDetails(getBaseActivity());
         }
     }
 
@@ -245,7 +245,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
     public void onSelectCalendars() {
         CalendarSelectionDialogBuilder.show(getSettingsActivity(), new CalendarSelectionDialogBuilder.Callback() {
             @Override
-            public void onDone() {
+            public void onResult() {
                 BaseActivity activity = getBaseActivity();
                 if (activity != null) {
                     FragmentManager fm = activity.getSupportFragmentManager();

@@ -15,9 +15,11 @@ import com.quanobex.dailydo.features.app.dock.DockPref;
 import com.quanobex.dailydo.features.setup.SetupWizardActivity;
 import com.quanobex.dailydo.settings.DockPageCountSelector;
 import com.quanobex.dailydo.settings.LauncherSettings;
-import com.quanobex.dailydo.settings.iconpack.IconPackSelector;
-import com.quanobex.dailydo.utils.LauncherRestarter;
-import com.quanobex.dailydo.utils.ThemeResolver;
+import com.quanobex.dailydo.features.iconpack.IconPackListener;
+import com.quanobex.dailydo.features.iconpack.IconPackSelector;
+import com.quanobex.dailydo.utils.launcher.LauncherRestarter;
+import com.quanobex.dailydo.utils.theme.ThemeResolver;
+import com.quanobex.iconpack.IconPack;
 import com.quanobex.dailydo.views.SettingView;
 
 /**
@@ -61,12 +63,12 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
 
     @OnClick(R.id.button_setup_wizard)
     public void onSetupWizard() {
-        SetupWizardActivity.startSetupWizard(getBaseActivity());
+        SetupWizardActivity.start(getBaseActivity());
     }
 
     @OnClick(R.id.button_restart)
     public void onRestartLauncher() {
-        LauncherRestarter.onRestart(getBaseActivity());
+        LauncherRestarter.restart(getBaseActivity());
     }
 
     @OnClick(R.id.button_about)
@@ -103,10 +105,15 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
                 if (isProEnabled) {
                     // The row refreshes on dismiss whether or not a pack was picked, which covers
                     // both choose and cancel.
-                    IconPackSelector.onSelectIconPack(getSettingsActivity(), new DialogInterface.OnDismissListener() {
+                    IconPackSelector.show2(getSettingsActivity(), false, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             mIconPackSetting.onUpdate();
+                        }
+                    }, new IconPackListener() {
+                        @Override
+                        public void onPackPicked(IconPack iconPack) {
+                            LauncherSettings.Theme.setIconPack(iconPack.getPackageName());
                         }
                     });
                 } else {
@@ -120,7 +127,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         mThemeSetting.setConverter(new SettingView.Converter<Integer, String>() {
             @Override
             public String onConvert(Integer currentSetting) {
-                return getString(ThemeResolver.getThemeTitle(currentSetting));
+                return getString(ThemeResolver.getThemeResId(currentSetting));
             }
         });
         mThemeSetting.setListener(new SettingView.SettingListener<Integer>() {
@@ -137,11 +144,10 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
 
             @Override
             public void onRequestChange() {
-                LauncherSettings.Theme.onToggleTheme();
                 boolean isEnabled = LauncherSettings.Pro.isProEnabled();
                 if (isEnabled) {
                     LauncherSettings.Theme.onToggleTheme();
-                    ThemeResolver.onSetTheme();
+                    ThemeResolver.applyNightMode();
                     // applyDayNight recreates the activity's resources so the new theme takes
                     // effect without a restart.
                     getBaseActivity().getDelegate().applyDayNight();
@@ -163,7 +169,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
             @NonNull
             @Override
             public Integer getCurrentSetting() {
-                return DockPref.getDockPageCount();
+                return DockPref.getPageCount();
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.launcher.MainActivity;
-import com.quanobex.dailydo.settings.NewSettingsActivity;
+import com.quanobex.dailydo.settings2.NewSettingsActivity;
 import com.quanobex.dailydo.utils.IntentHelper;
 
 public class MainMenuPopupHelper {
@@ -32,7 +32,7 @@ public class MainMenuPopupHelper {
 
                         break;
                     case R.id.launcher_settings:
-                        NewSettingsActivity.launch(activity);
+                        NewSettingsActivity.onStartActivity(activity);
                         break;
                     case R.id.system_settings:
                         // The cast picks the Context overload of openSettings.

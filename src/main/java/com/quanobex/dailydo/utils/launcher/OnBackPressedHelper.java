@@ -12,17 +12,16 @@ public class OnBackPressedHelper {
      */
     public static boolean handleBackPressed(final MainActivity activity){
         boolean handled = false;
-        if(activity.getClusterView().isEditing()){
+        if(activity.getClusterView().isPeekOpen()){
             activity.setEditingPeek(false);
             handled = true;
 
-        }else if(activity.getWidgetsPager().isOffHomePage()){
-            activity.getWidgetPagerListener().scrollToPage(WidgetViewPager.HOME_PAGE, 0f, 0);
+        }else if(activity.getWidgetsPager().scrollToHomePage()){
             handled = true;
 
-        }else if(activity.getAppDrawerSheet().consumeBackPress() ||
-                activity.getAgendaSheet().consumeBackPress() ||
-                activity.getAppDrawerSheet().getAppDock().collapseIfExpanded()){
+        }else if(activity.getAppDrawerSheet().handleBackPress() ||
+                activity.getAgendaSheet().handleBackPress() ||
+                activity.getAppDrawerSheet().getAppDock().returnToCenter()){
             handled = true;
         }
 

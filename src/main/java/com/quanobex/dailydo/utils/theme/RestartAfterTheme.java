@@ -24,7 +24,7 @@ public class RestartAfterTheme {
     public void recreateIfThemeChanged(MainActivity activity){
         int newTheme = LauncherSettings.Theme.getTheme();
         if(lastTheme != -1 && lastTheme != newTheme){
-            activity.getDelegate().i();
+            activity.getDelegate().applyDayNight();
             activity.recreate();
         }
         lastTheme = newTheme;

@@ -24,6 +24,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.rd.PageIndicatorView;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.animations.AlphaReveal;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.exceptions.NullIntentException;
@@ -54,31 +55,31 @@ import java.util.ArrayList;
 @CoordinatorLayout.DefaultBehavior(ClusterBehavior.class)
 public class BottomFabClusterView extends RelativeLayout {
 
-  @BindView
+  @BindView(R.id.add_fab)
   public FloatingActionsMenu mAddFab;
 
-  @BindView
+  @BindView(R.id.add_widget)
   FloatingActionButton mAddWidget;
 
-  @BindView
+  @BindView(R.id.remove_widget)
   FloatingActionButton mRemoveWidget;
 
-  @BindView
+  @BindView(R.id.default_peek)
   PeekHeightView mPeekHeightView;
 
-  @BindView
+  @BindView(R.id.indicator)
   PageIndicatorView mIndicatorView;
 
-  @BindView
+  @BindView(R.id.done)
   FloatingActionButton mDone;
 
-  @BindView
+  @BindView(R.id.done_peek)
   PeekDoneFloatingActionButton mDonePeek;
 
-  @BindView
+  @BindView(R.id.play_store)
   FloatingActionButton mPlayStoreButton;
 
-  @BindView
+  @BindView(R.id.fab_scrim)
   View mFabScrim;
 
   private AlphaReveal reveal;
@@ -99,13 +100,13 @@ public class BottomFabClusterView extends RelativeLayout {
     public void run() {
       boolean hasTasks = true;
       try {
-        hasTasks = agendaSheet.getRecyclerView().getAdapter().getSelectedTaskIds().length > 0;
+        hasTasks = agendaSheet.getRecyclerView().getAdapter().getCheckedIds().length > 0;
       } catch (Exception e) {
         ExceptionHandler.report(e);
       }
 
       if(hasTasks) {
-        mDone.a();
+        mDone.show();
       }
     }
   };
@@ -145,7 +146,7 @@ public class BottomFabClusterView extends RelativeLayout {
    * Collapses the open add menu when the list scrolls back up or reaches the top.
    */
   public void collapseOnScroll(int scrollY, int previousScrollY) {
-    if(mAddFab.d() && (scrollY < previousScrollY || scrollY == 0)) {
+    if(mAddFab.isExpanded() && (scrollY < previousScrollY || scrollY == 0)) {
       collapseMenu();
     }
   }
@@ -158,10 +159,10 @@ public class BottomFabClusterView extends RelativeLayout {
       postDelayed(doneVisibilityChecker, 300);
     } else {
       removeCallbacks(doneVisibilityChecker);
-      mDone.b();
+      mDone.hide();
       // The add fab comes back only while the agenda is open with nothing selected, again after
       // 300ms.
-      if(agendaSheet.isExpanded() && agendaSheet.getRecyclerView().getAdapter().getSelectedTaskIds().length == 0) {
+      if(agendaSheet.isExpanded() && agendaSheet.getRecyclerView().getAdapter().getCheckedIds().length == 0) {
         handler.postDelayed(new Runnable() {
           @Override
           public void run() {
@@ -197,12 +198,12 @@ public class BottomFabClusterView extends RelativeLayout {
     // on every call.
     mAddFab.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
       @Override
-      public void a() {
+      public void onMenuExpanded() {
         reveal.reveal(mFabScrim);
       }
 
       @Override
-      public void b() {
+      public void onMenuCollapsed() {
         reveal.unreveal(mFabScrim);
       }
     });
@@ -270,21 +271,21 @@ public class BottomFabClusterView extends RelativeLayout {
     mPeekHeightView.setDragEnabled(dragEnabled);
     // Locking the sheets is skipped until attachSheets has supplied both sheets.
     if(agendaSheet != null && appDrawerSheet != null) {
-      ((DynamicBottomSheetBehavior)agendaSheet.getBehaviour()).setLocked(!dragEnabled);
-      ((DynamicBottomSheetBehavior)appDrawerSheet.getBehaviour()).setLocked(!dragEnabled);
+      ((DynamicBottomSheetBehavior)agendaSheet.getBehaviour()).setAllowUserDragging(dragEnabled);
+      ((DynamicBottomSheetBehavior)appDrawerSheet.getBehaviour()).setAllowUserDragging(dragEnabled);
     }
     if(dragEnabled) {
       mDonePeek.expandPeek();
     } else {
-      mDonePeek.b();
+      mDonePeek.hide();
     }
   }
 
   public void hideFabMenu() {
     collapseMenu();
     AnticipateInterpolator anticipateInterpolator = new AnticipateInterpolator();
-    ViewCompat.q(mAddFab).c(getHiddenFabTranslationY()).d().a(300)
-            .a(anticipateInterpolator).c();
+    ViewCompat.animate(mAddFab).translationY(getHiddenFabTranslationY()).withLayer().setDuration(300)
+            .setInterpolator(anticipateInterpolator).start();
     mAddFab.setEnabled(false);
   }
 
@@ -294,22 +295,22 @@ public class BottomFabClusterView extends RelativeLayout {
     if(!animating && mAddFab != null && !mDone.isShown()) {
       animating = true;
       OvershootInterpolator overshootInterpolator = new OvershootInterpolator();
-      ViewCompat.q(mAddFab).c(0).d().a(300).a(overshootInterpolator).a(new ViewPropertyAnimatorListener() {
+      ViewCompat.animate(mAddFab).translationY(0).withLayer().setDuration(300).setInterpolator(overshootInterpolator).setListener(new ViewPropertyAnimatorListener() {
         @Override
-        public void a(View view) {
+        public void onAnimationStart(View view) {
           mAddFab.setEnabled(true);
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
           animating = false;
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationCancel(View view) {
 
         }
-      }).c();
+      }).start();
 
     }
   }
@@ -319,8 +320,8 @@ public class BottomFabClusterView extends RelativeLayout {
   }
 
   public void collapseMenuIfOpen() {
-    if(mAddFab.d()) {
-      mAddFab.a();
+    if(mAddFab.isExpanded()) {
+      mAddFab.collapse();
     }
   }
 
@@ -331,15 +332,15 @@ public class BottomFabClusterView extends RelativeLayout {
   public void showPlayStoreButton() {
     if(LauncherSettings.AppDrawer.isPlayStoreShortcutEnabled()) {
       OvershootInterpolator overlapInterpolator = new OvershootInterpolator();
-      ViewCompat.q(mPlayStoreButton).c(0).d().a(300).a(overlapInterpolator)
-              .a(new ViewPropertyAnimatorListener() {
+      ViewCompat.animate(mPlayStoreButton).translationY(0).withLayer().setDuration(300).setInterpolator(overlapInterpolator)
+              .setListener(new ViewPropertyAnimatorListener() {
                 @Override
-                public void a(View view) {
+                public void onAnimationStart(View view) {
                   mPlayStoreButton.setVisibility(VISIBLE);
                 }
 
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                   // If the drawer closed during the show animation, the button is hidden again
                   // straight away.
                   if(!appDrawerSheet.isExpanded()) {
@@ -348,10 +349,10 @@ public class BottomFabClusterView extends RelativeLayout {
                 }
 
                 @Override
-                public void c(View view) {
+                public void onAnimationCancel(View view) {
 
                 }
-              }).c();
+              }).start();
     }
   }
 
@@ -364,19 +365,19 @@ public class BottomFabClusterView extends RelativeLayout {
     // hidden or half-moved position.
     if(mPlayStoreButton.getTranslationY() == 0) {
       AnticipateInterpolator anticipateInterpolator = new AnticipateInterpolator();
-      ViewCompat.q(mPlayStoreButton).c(getHiddenFabTranslationY()).d().a(300)
-              .a(anticipateInterpolator).c();
+      ViewCompat.animate(mPlayStoreButton).translationY(getHiddenFabTranslationY()).withLayer().setDuration(300)
+              .setInterpolator(anticipateInterpolator).start();
     }
   }
 
-  @OnClick
+  @OnClick(R.id.done)
   public void onDoneTasks() {
     // The first tap opens the agenda. Tasks are completed only when it is already expanded.
     if(agendaSheet.isExpanded()) {
       boolean anyNonRepeating = false;
-      mDone.b();
+      mDone.hide();
       final AgendaRecyclerView recyclerView = agendaSheet.getRecyclerView();
-      final String[] todoistTaskIds = recyclerView.getAdapter().getSelectedTaskIds();
+      final String[] todoistTaskIds = recyclerView.getAdapter().getCheckedIds();
       ArrayList<TodoistItem> items = TodoistSyncer.getItems(todoistTaskIds);
 
       // Check whether any of the selected tasks is non-repeating
@@ -414,7 +415,7 @@ public class BottomFabClusterView extends RelativeLayout {
             event.putCustomAttribute("Failed Tasks", taskChecker.getFailedTasksCount());
           }
           // Send a broadcast to refresh Todoist data
-          LocalBroadcastManager.getInstance(getContext()).a(new Intent("com.quanobex.refresh_todoist"));
+          LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.quanobex.refresh_todoist"));
           recyclerView.getAdapter().notifyTasksDone(completedTaskIds);
 
 
@@ -423,7 +424,7 @@ public class BottomFabClusterView extends RelativeLayout {
           if(act != null) {
             // The undo count excludes failures. For example, with 5 completed ids and 2 failed,
             // the count is 3. Nothing is shown if the activity is gone.
-            UndoSnackbarHelper.show(act, completedTaskIds.length - taskChecker.getFailedTasksCount(), completedTaskIds,
+            UndoSnackbarHelper.showTasksCompletedSnackbar(act, completedTaskIds.length - taskChecker.getFailedTasksCount(), completedTaskIds,
                     finalAnyNonRepeating);
           }
         }
@@ -434,41 +435,41 @@ public class BottomFabClusterView extends RelativeLayout {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.new_alarm)
   public void onNewAlarmClicked() {
     Answers.getInstance().logCustom(new CustomEvent("New Alarm"));
-    IntentHelper.startNewAlarm(getContext());
+    IntentHelper.showAlarms(getContext());
     collapseMenu();
   }
 
-  @OnClick
+  @OnClick(R.id.new_contact)
   public void onNewContactClicked() {
     Answers.getInstance().logCustom(new CustomEvent("New Contact"));
-    IntentHelper.startNewContact(getContext());
+    IntentHelper.addContact(getContext());
     collapseMenu();
   }
 
-  @OnClick
+  @OnClick(R.id.new_event)
   public void onNewEventClicked() {
     Answers.getInstance().logCustom(new CustomEvent("New Event"));
     // activityRef.get() may be null after the activity is collected. Here it is passed on
     // unchecked.
-    IntentHelper.Calendar.startNewEvent(activityRef.get());
+    IntentHelper.Calendar.addCalendarEvent(activityRef.get());
     collapseMenu();
   }
 
-  @OnClick
+  @OnClick(R.id.new_todo)
   public void onNewTodoClicked() {
     Answers.getInstance().logCustom(new CustomEvent("New Task").putCustomAttribute("Todoist Installed",
             String.valueOf(TodoistHelper.isTodoistInstalled(getContext()))));
-    IntentHelper.Todoist.startNewTask(activityRef.get());
+    IntentHelper.Todoist.addTodoistTask(activityRef.get());
     collapseMenu();
   }
 
-  @OnClick
+  @OnClick(R.id.play_store)
   public void onStartPlayStore(View view) {
     try {
-      IntentHelper.launchApp(
+      IntentHelper.launchPackage(
               getContext(), view, "com.android.vending");
     } catch (NullIntentException e) {
       ExceptionHandler.report(e);

@@ -33,63 +33,63 @@ public class BottomFabClusterView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAddFab = Utils.b(source, R.id.add_fab, "field 'mAddFab'", FloatingActionsMenu.class);
-    target.mRemoveWidget = Utils.b(source, R.id.remove_widget, "field 'mRemoveWidget'", FloatingActionButton.class);
-    target.mAddWidget = Utils.b(source, R.id.add_widget, "field 'mAddWidget'", FloatingActionButton.class);
-    target.mFabScrim = Utils.a(source, R.id.fab_scrim, "field 'mFabScrim'");
+    target.mAddFab = Utils.findRequiredViewAsType(source, R.id.add_fab, "field 'mAddFab'", FloatingActionsMenu.class);
+    target.mRemoveWidget = Utils.findRequiredViewAsType(source, R.id.remove_widget, "field 'mRemoveWidget'", FloatingActionButton.class);
+    target.mAddWidget = Utils.findRequiredViewAsType(source, R.id.add_widget, "field 'mAddWidget'", FloatingActionButton.class);
+    target.mFabScrim = Utils.findRequiredView(source, R.id.fab_scrim, "field 'mFabScrim'");
     // The description text names the field and method for the error raised when the id is missing
     // from the layout.
-    view = Utils.a(source, R.id.done, "field 'mDone' and method 'onDoneTasks'");
-    target.mDone = Utils.c(view, R.id.done, "field 'mDone'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.done, "field 'mDone' and method 'onDoneTasks'");
+    target.mDone = Utils.castView(view, R.id.done, "field 'mDone'", FloatingActionButton.class);
     doneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDoneTasks();
       }
     });
-    target.mDonePeek = Utils.b(source, R.id.done_peek, "field 'mDonePeek'", PeekDoneFloatingActionButton.class);
-    target.mPeekHeightView = Utils.b(source, R.id.default_peek, "field 'mPeekHeightView'", PeekHeightView.class);
-    view = Utils.a(source, R.id.play_store, "field 'mPlayStoreButton' and method 'onStartPlayStore'");
-    target.mPlayStoreButton = Utils.c(view, R.id.play_store, "field 'mPlayStoreButton'", FloatingActionButton.class);
+    target.mDonePeek = Utils.findRequiredViewAsType(source, R.id.done_peek, "field 'mDonePeek'", PeekDoneFloatingActionButton.class);
+    target.mPeekHeightView = Utils.findRequiredViewAsType(source, R.id.default_peek, "field 'mPeekHeightView'", PeekHeightView.class);
+    view = Utils.findRequiredView(source, R.id.play_store, "field 'mPlayStoreButton' and method 'onStartPlayStore'");
+    target.mPlayStoreButton = Utils.castView(view, R.id.play_store, "field 'mPlayStoreButton'", FloatingActionButton.class);
     playStoreClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onStartPlayStore(v);
       }
     });
-    target.mIndicatorView = Utils.b(source, R.id.indicator, "field 'mIndicatorView'", PageIndicatorView.class);
+    target.mIndicatorView = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicatorView'", PageIndicatorView.class);
     // These menu items are kept only to clear their listeners on unbind. No field holds them.
-    view = Utils.a(source, R.id.new_event, "method 'onNewEventClicked'");
+    view = Utils.findRequiredView(source, R.id.new_event, "method 'onNewEventClicked'");
     newEventClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNewEventClicked();
       }
     });
-    view = Utils.a(source, R.id.new_todo, "method 'onNewTodoClicked'");
+    view = Utils.findRequiredView(source, R.id.new_todo, "method 'onNewTodoClicked'");
     newTodoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNewTodoClicked();
       }
     });
-    view = Utils.a(source, R.id.new_alarm, "method 'onNewAlarmClicked'");
+    view = Utils.findRequiredView(source, R.id.new_alarm, "method 'onNewAlarmClicked'");
     newAlarmClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNewAlarmClicked();
       }
     });
-    view = Utils.a(source, R.id.new_contact, "method 'onNewContactClicked'");
+    view = Utils.findRequiredView(source, R.id.new_contact, "method 'onNewContactClicked'");
     newContactClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onNewContactClicked();
       }
     });

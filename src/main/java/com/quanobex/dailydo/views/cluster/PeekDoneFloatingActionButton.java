@@ -20,9 +20,9 @@ public class PeekDoneFloatingActionButton extends CustomSizeFloatingActionButton
     }
 
     /**
-     * Counterpart of b(), which setSheetsDragEnabled calls when drag is off.
+     * Counterpart of hide(), which setSheetsDragEnabled calls when drag is off.
      */
     public void expandPeek() {
-        a();
+        show();
     }
 }

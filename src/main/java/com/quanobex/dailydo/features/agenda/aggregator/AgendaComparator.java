@@ -20,16 +20,16 @@ public class AgendaComparator implements Comparator<Object> {
             Instance instance1 = (Instance)o1;
             if(o2 instanceof Instance) {
                 Instance instance2 = (Instance)o2;
-                return Long.compare(instance1.d ,instance2.d);
+                return Long.compare(instance1.begin ,instance2.begin);
             } else if(o2 instanceof TodoistItem) {
                 TodoistItem item2 = (TodoistItem)o2;
-                return Long.compare(instance1.d, getSortTime(item2));
+                return Long.compare(instance1.begin, getSortTime(item2));
             }
         } else if(o1 instanceof TodoistItem) {
             TodoistItem item1 = (TodoistItem)o1;
             if(o2 instanceof Instance) {
                 Instance instance2 = (Instance)o2;
-                return Long.compare(getSortTime(item1), instance2.d);
+                return Long.compare(getSortTime(item1), instance2.begin);
             } else if(o2 instanceof TodoistItem) {
                 TodoistItem item2 = (TodoistItem)o2;
                 return Long.compare(getSortTime(item1), getSortTime(item2));
@@ -43,7 +43,7 @@ public class AgendaComparator implements Comparator<Object> {
         if (item1.getDueDateTime() == null) {
             return 0;
         } else {
-            return item1.getDueDateTime().a();
+            return item1.getDueDateTime().getMillis();
         }
     }
 }

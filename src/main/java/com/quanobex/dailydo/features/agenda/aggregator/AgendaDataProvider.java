@@ -53,7 +53,7 @@ class AgendaDataProvider {
         ArrayList<Instance> result = new ArrayList<>();
 
         if(LauncherSettings.Calendar.isEnabled() && hasCalendarPermission()) {
-            Data<Instance> query = queryInstances(start.a(), end.a());
+            Data<Instance> query = queryInstances(start.getMillis(), end.getMillis());
             // A null query result is treated as an empty list.
             List<Instance> instances = query == null ? new ArrayList<Instance>() : query.getList();
 
@@ -63,17 +63,17 @@ class AgendaDataProvider {
                 Event event;
                 // Events are looked up from the cache first, falling back to a provider query by
                 // the instance's id.
-                if (eventCache.containsKey(instance.c)) {
-                    event = eventCache.get(instance.c);
+                if (eventCache.containsKey(instance.eventId)) {
+                    event = eventCache.get(instance.eventId);
                 } else {
-                    event = getEvent(instance.c);
+                    event = getEvent(instance.eventId);
                 }
 
                 // Skips instances whose event cannot be loaded, and those matching the event flag
                 // and date condition.
-                if (event == null || event.d && start.j_().b(new DateTime(instance.d))) continue;
+                if (event == null || event.allDay && start.withTimeAtStartOfDay().isAfter(new DateTime(instance.begin))) continue;
                 // Instances from calendars toggled off in preferences are dropped.
-                if (!CalendarTogglePref.isEnabled(event.e)) continue;
+                if (!CalendarTogglePref.isShown(event.calendarId)) continue;
 
                 boolean isCanceled = AgendaHelper.CalendarHelper.isCanceled(event);
                 // Canceled events are kept only when the include-canceled setting is on; only kept
@@ -81,11 +81,11 @@ class AgendaDataProvider {
                 if (isCanceled) {
                     if (includeCanceled) {
                         result.add(instance);
-                        eventCache.put(event.b, event);
+                        eventCache.put(event.id, event);
                     }
                 } else {
                     result.add(instance);
-                    eventCache.put(event.b, event);
+                    eventCache.put(event.id, event);
                 }
             }
 
@@ -96,15 +96,15 @@ class AgendaDataProvider {
     }
 
     public Event getEvent(long id) {
-        return calendarProvider.b(id);
+        return calendarProvider.getEvent(id);
     }
 
     public Data<Instance> queryInstances(long timeFrom, long timeTo) {
-        return calendarProvider.a(timeFrom, timeTo);
+        return calendarProvider.getInstances(timeFrom, timeTo);
     }
 
     public void refreshTodos(Interval interval) {
-        todosAggregator.refresh(interval);
+        todosAggregator.loadItems(interval);
     }
 
     public AlarmManager.AlarmClockInfo getNextAlarm() {
@@ -112,6 +112,6 @@ class AgendaDataProvider {
     }
 
     public boolean hasCalendarPermission() {
-        return permissionProvider.hasCalendarPermission();
+        return permissionProvider.isCalendarGranted();
     }
 }

@@ -30,8 +30,8 @@ public class CurrentDayIndex {
      */
     public void advance(LocalDateTime today) {
         dayIndex++;
-        DateTime start = today.b(dayIndex - 1).e();
-        DateTime end = today.b(dayIndex).c(1).e();
+        DateTime start = today.plusDays(dayIndex - 1).toDateTime();
+        DateTime end = today.plusDays(dayIndex).minusMillis(1).toDateTime();
         dayInterval = new Interval(start, end);
     }
 

@@ -13,7 +13,7 @@ import com.quanobex.dailydo.features.agenda.recycler.ChangeLogAgendaAdapterItem;
 import com.quanobex.dailydo.features.todoist.models.TodoistItem;
 import com.quanobex.dailydo.launcher.MainActivity;
 import com.quanobex.dailydo.settings.LauncherSettings;
-import com.quanobex.dailydo.utils.RoundsExecutor;
+import com.quanobex.iconpack.utils.RoundsExecutor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ public class EndlessAgendaAggregator implements Aggregator {
     public void load(final MainActivity activity, final boolean calendarUpdated, final AggregatorListener listener) {
 
         synchronized (this) {
-            Timber.b("Aggregation Start Requested");
+            Timber.i("Aggregation Start Requested");
 
             this.listener = listener;
             this.app = App.get(activity);
@@ -66,7 +66,7 @@ public class EndlessAgendaAggregator implements Aggregator {
                     // Waits while a previous load or a loadMore is still running, because both
                     // mutate the same items list. It polls once a second.
                     while ((isLoadingMore())) {
-                        Timber.b("Aggregation Waiting");
+                        Timber.i("Aggregation Waiting");
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
@@ -86,7 +86,7 @@ public class EndlessAgendaAggregator implements Aggregator {
                     }
                     loadToday();
                     long time0 = System.currentTimeMillis() - startTime;
-                    Timber.a("Day 0 Aggregation Time: " + time0 + "ms");
+                    Timber.d("Day 0 Aggregation Time: " + time0 + "ms");
 
                     // Keeps appending days until the index has caught up with the position it held
                     // before the reset, so a reload restores as many days as were shown.
@@ -125,7 +125,7 @@ public class EndlessAgendaAggregator implements Aggregator {
                             // cleared only after delivery, on the handler thread.
                             EndlessAgendaAggregator.this.listener.onItemsLoaded(new ArrayList<>(items));
                             busy = false;
-                            Timber.b("Aggregation End");
+                            Timber.i("Aggregation End");
 
                         }
                     });
@@ -222,7 +222,7 @@ public class EndlessAgendaAggregator implements Aggregator {
         //Put initial items
         items = new ArrayList<>();
         LocalDateTime now = new LocalDateTime();
-        AgendaAdapterItem firstItem = new AgendaAdapterItem(1, now.a(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), now.a(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), null);
+        AgendaAdapterItem firstItem = new AgendaAdapterItem(1, now.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), now.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), null);
         firstItem.setDate(now);
         firstItem.setDayIndex(0);
 
@@ -246,7 +246,7 @@ public class EndlessAgendaAggregator implements Aggregator {
         });
 
         // Midnight at the start of tomorrow. It is used as the base when advancing the day index.
-        dayStart = new LocalDateTime().b(1).a(0, 0, 0, 0);
+        dayStart = new LocalDateTime().plusDays(1).withTime(0, 0, 0, 0);
 
         dataProvider.refreshTodos(todayAggregator.getInterval());
 
@@ -256,7 +256,7 @@ public class EndlessAgendaAggregator implements Aggregator {
 
         // Today's header is dated from the start of today's interval, which is now rather than
         // midnight.
-        addItems(todayAggregator.getAllItems(), true, todayAggregator.getInterval().d().k_());
+        addItems(todayAggregator.getAllItems(), true, todayAggregator.getInterval().getStart().toLocalDateTime());
 
         // Undated tasks get their own section only when the alarm setting is enabled.
         if (LauncherSettings.Alarm.isEnabled()) {
@@ -293,7 +293,7 @@ public class EndlessAgendaAggregator implements Aggregator {
         TodosAggregator todosAggregator = dataProvider.getTodosAggregator();
 
         //Fetch calendar events for the given day
-        ArrayList<Instance> instances = dataProvider.getInstances(dayInterval.d(), dayInterval.e());
+        ArrayList<Instance> instances = dataProvider.getInstances(dayInterval.getStart(), dayInterval.getEnd());
 
         dayAggregator = new DayIndexAggregator();
 
@@ -306,7 +306,7 @@ public class EndlessAgendaAggregator implements Aggregator {
         for (int i = 0; i < todosAggregator.getUpcomingCount(); i++) {
             // Collect the tasks due today and remove them from the upcoming list.
             TodoistItem item = todosAggregator.getUpcomingTasks().get(i);
-            if (dayInterval.a(item.getDueDateTime())) {
+            if (dayInterval.contains(item.getDueDateTime())) {
                 TodoistItem task = todosAggregator.removeUpcomingItem(i);
 
                 currentDayUpcomingTasks.add(task);
@@ -319,9 +319,9 @@ public class EndlessAgendaAggregator implements Aggregator {
         Collections.sort(instancesAndTasks, new AgendaComparator());
 
 
-        addItems(instancesAndTasks, false, dayInterval.d().k_());
+        addItems(instancesAndTasks, false, dayInterval.getStart().toLocalDateTime());
         long time0 = System.currentTimeMillis() - startTime;
-        Timber.a("Day " + (dayIndex.getDayIndex()) + " Aggregation Time: " + time0 + "ms");
+        Timber.d("Day " + (dayIndex.getDayIndex()) + " Aggregation Time: " + time0 + "ms");
     }
 
     /**
@@ -336,7 +336,7 @@ public class EndlessAgendaAggregator implements Aggregator {
         AlarmManager.AlarmClockInfo alarmInfo = dataProvider.getNextAlarm();
         if (showToday) {
             LocalDateTime now = dayDate;
-            AgendaAdapterItem firstItem = new AgendaAdapterItem(1, now.a(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), now.a(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
+            AgendaAdapterItem firstItem = new AgendaAdapterItem(1, now.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), now.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
             firstItem.setDate(now);
             firstItem.setDayIndex(0);
             items.add(firstItem);
@@ -359,7 +359,7 @@ public class EndlessAgendaAggregator implements Aggregator {
                     for (int i = 0; i < count2; i++) {
 
                         Instance instance = pastEvents.get(i);
-                        Event event = dataProvider.getEvent(instance.c);
+                        Event event = dataProvider.getEvent(instance.eventId);
                         AgendaAdapterItem adapterItem = new AgendaAdapterItem(8, instance, event);
                         adapterItem.setDate(dayDate);
                         items.add(adapterItem);
@@ -406,7 +406,7 @@ public class EndlessAgendaAggregator implements Aggregator {
 
                         Object item = futureTasks.get(i);
                         if (item instanceof Instance) {
-                            Event event = dataProvider.getEvent(((Instance) item).c);
+                            Event event = dataProvider.getEvent(((Instance) item).eventId);
                             AgendaAdapterItem adapterItem = new AgendaAdapterItem(8, item, event);
                             adapterItem.setDate(dayDate);
                             items.add(adapterItem);
@@ -424,7 +424,7 @@ public class EndlessAgendaAggregator implements Aggregator {
                 }
                 if (!showToday) {
 
-                    AgendaAdapterItem firstItem = new AgendaAdapterItem(1, dayDate.a(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), dayDate.a(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
+                    AgendaAdapterItem firstItem = new AgendaAdapterItem(1, dayDate.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), dayDate.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
                     firstItem.setDate(dayDate);
                     firstItem.setDayIndex(dayIndex.getDayIndex());
 
@@ -435,7 +435,7 @@ public class EndlessAgendaAggregator implements Aggregator {
 
                     Object item = instancesAndTasks.get(i);
                     if (item instanceof Instance) {
-                        Event event = dataProvider.getEvent(((Instance) item).c);
+                        Event event = dataProvider.getEvent(((Instance) item).eventId);
                         AgendaAdapterItem adapterItem = new AgendaAdapterItem(8, item, event);
                         adapterItem.setDate(dayDate);
                         if (showToday) {
@@ -461,7 +461,7 @@ public class EndlessAgendaAggregator implements Aggregator {
             if (showToday) {
                 items.add(noItem);
             } else {
-                AgendaAdapterItem firstItem = new AgendaAdapterItem(1, dayDate.a(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), dayDate.a(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
+                AgendaAdapterItem firstItem = new AgendaAdapterItem(1, dayDate.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), dayDate.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
                 firstItem.setDate(dayDate);
 
                 firstItem.setDayIndex(dayIndex.getDayIndex());

@@ -40,13 +40,13 @@ class TodayAggregator {
     }
 
     public TodayAggregator(Listener listener) {
-        Timber.b("Aggregation Started");
+        Timber.i("Aggregation Started");
         agendaEnabled = LauncherSettings.Agenda.isEnabled();
         dayStart = new LocalDateTime();
         // The end is one millisecond before midnight tomorrow. For example, at 14:30 the span is
         // 14:30 to 23:59:59.999 today.
-        dayEnd = dayStart.b(1).a(0, 0, 0, 0).c(1);
-        interval = new Interval(dayStart.e(), dayEnd.e());
+        dayEnd = dayStart.plusDays(1).withTime(0, 0, 0, 0).minusMillis(1);
+        interval = new Interval(dayStart.toDateTime(), dayEnd.toDateTime());
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ class TodayAggregator {
         // The change log is due when nothing is stored, or when the stored build is anything but
         // 98.
         changeLogDue = true;
-        int build = Prefs.a("lastBuildReviewed", -1);
+        int build = Prefs.getInt("lastBuildReviewed", -1);
         if (build != -1) {
             changeLogDue = build != 98 && build != -1;
         }
@@ -66,7 +66,7 @@ class TodayAggregator {
         this.tasksToday = tasksToday;
 
         // Fetch calendar events for the given day
-        todayEvents = listener.fetchEvents(dayStart.e(), dayEnd.e());
+        todayEvents = listener.fetchEvents(dayStart.toDateTime(), dayEnd.toDateTime());
 
         // Moves events that started before dayStart into pastEvents. The step back keeps the loop
         // from skipping the next element. When the agenda is disabled, pastEvents keeps its
@@ -75,8 +75,8 @@ class TodayAggregator {
             //Add past events for today
             pastEvents = new ArrayList<>();
             for (int i = 0; i < todayEvents.size(); i++) {
-                LocalDateTime eventStart = new LocalDateTime(todayEvents.get(i).d);
-                if (eventStart.b(dayStart)) {
+                LocalDateTime eventStart = new LocalDateTime(todayEvents.get(i).begin);
+                if (eventStart.isBefore(dayStart)) {
 
                     pastEvents.add(todayEvents.remove(i));
                     i--;

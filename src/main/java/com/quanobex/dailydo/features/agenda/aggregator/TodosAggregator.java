@@ -42,9 +42,9 @@ public class TodosAggregator {
                 if (due != null) {
                     // The overdue check is tested first, so a past-due task never lands in today
                     // even if the interval covers it.
-                    if (due.j()) {
+                    if (due.isBeforeNow()) {
                         overdueTasks.add(item);
-                    } else if (this.interval.a(due)) {
+                    } else if (this.interval.contains(due)) {
                         todayTasks.add(item);
                     } else {
                         upcomingTasks.add(item);

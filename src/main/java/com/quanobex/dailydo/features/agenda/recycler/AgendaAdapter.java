@@ -49,7 +49,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
      */
     private TodoViewHolder.TodoViewHolderListener todoListener = new TodoViewHolder.TodoViewHolderListener() {
         @Override
-        public void onTaskChecked(long taskId, boolean checked) {
+        public void onItemChecked(long taskId, boolean checked) {
             // Rebuilds the map if it is null, so a check toggle is never lost.
             if (checkedTasks == null)
                 checkedTasks = new AgendaCheckedTasksMap();
@@ -62,12 +62,12 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean isTaskChecked(long id) {
+        public boolean isChecked(long id) {
             return checkedTasks == null ? false : checkedTasks.isChecked(id);
         }
 
         @Override
-        public boolean isTaskHighlighted(long todoistId) {
+        public boolean isSyncing(long todoistId) {
             // Ids are stored boxed as Long, so contains must get a long that autoboxes to Long to
             // match.
             if (highlightedIds != null)
@@ -153,8 +153,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
     /**
      * Forget a task reference
      */
-    public void forgetTask(long id) {
-        // The id is boxed to Long, matching the keys that highlightTask and the map hold.
+    public void notifyTaskCompleted(long id) {
+        // The id is boxed to Long, matching the keys that notifyTaskStarted and the map hold.
         if (checkedTasks.containsKey(id))
             checkedTasks.remove(id);
 
@@ -179,7 +179,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(BaseViewHolder holder, int position) {
         if(holder instanceof AgendaViewHolder)
-            ((AgendaViewHolder) holder).setLocationGranted(permissions.isFineLocationGranted());
+            ((AgendaViewHolder) holder).setDirectionsShown(permissions.isFineLocationGranted());
         holder.setListener(listener);
         // getItem returns null when items is null, so bind must accept a null item.
         holder.bind(getItem(position));
@@ -188,7 +188,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
     /**
      * Highlight a task
      */
-    public void highlightTask(Long id) {
+    public void notifyTaskStarted(Long id) {
         if (highlightedIds == null)
             highlightedIds = new HashSet<>();
 
@@ -215,7 +215,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void removeTasksByIds(String[] taskIds) {
+    public void notifyTasksDone(String[] taskIds) {
         ArrayList<String> ids = new ArrayList<>(Arrays.asList(taskIds));
         AgendaAdapterItem lastItem = null;
 
@@ -284,7 +284,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         AgendaAdapterItem item = items.get(i);
         switch (item.getType()) {
             case 8:
-                return item.getInstance().b;
+                return item.getInstance().id;
             case 4:
                 return item.getTodoistItem().getId();
             case 1:
@@ -295,7 +295,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
                 // Two titles with the same text get the same id.
                 return item.getText().hashCode();
             case 16:
-                return item.getDateTime().e().a();
+                return item.getDateTime().toDateTime().getMillis();
 
 
             case 64:

@@ -57,13 +57,13 @@ public class AgendaAdapterItem {
     }
 
     /**
-     * Stays 0 until setPosition is called.
+     * Stays 0 until setDayIndex is called.
      */
     public int getPosition() {
         return position;
     }
 
-    public void setDateTime(LocalDateTime dateTime) {
+    public void setDate(LocalDateTime dateTime) {
         this.dateTime = dateTime;
     }
 
@@ -75,7 +75,7 @@ public class AgendaAdapterItem {
         return this.type;
     }
 
-    public void setPosition(int i) {
+    public void setDayIndex(int i) {
         this.position = i;
     }
 
@@ -107,6 +107,10 @@ public class AgendaAdapterItem {
             return (LocalDateTime) this.data;
         else
             return dateTime;
+    }
+
+    public String getEmptyState() {
+        return (String) this.data;
     }
 
     public String getExtraText() {

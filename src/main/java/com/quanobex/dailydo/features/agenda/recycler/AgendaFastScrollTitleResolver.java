@@ -26,7 +26,7 @@ public class AgendaFastScrollTitleResolver {
                 }
 
                 // A null date throws here; the catch then returns an empty title.
-                title = item.getDateTime().a(AgendaHelper.DateTimeFormatters.MONTH_DAY_FORMAT);
+                title = item.getDateTime().toString(AgendaHelper.DateTimeFormatters.MONTH_DAY_FORMAT);
             }
         } catch (Exception e) {
             ExceptionHandler.report(e);

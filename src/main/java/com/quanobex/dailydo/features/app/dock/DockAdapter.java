@@ -79,7 +79,7 @@ public class DockAdapter extends PagerAdapter {
      *                  {@link #instantiateItem(ViewGroup, int)}.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object is the row returned by instantiateItem, so removing it as a view detaches the
         // page.
         container.removeView((DockRowLayout) object);

@@ -25,7 +25,7 @@ public class DockPref {
         Realm realm = Realm.getDefaultInstance();
         // The object is read from a Realm that is closed straight after, so callers must not
         // depend on it staying valid or live.
-        DockShortcut shortcut = realm.where(DockShortcut.class).a("dockPage", page).a("dockPosition", pos).b();
+        DockShortcut shortcut = realm.where(DockShortcut.class).equalTo("dockPage", page).equalTo("dockPosition", pos).findFirst();
         realm.close();
         return shortcut;
     }
@@ -45,8 +45,8 @@ public class DockPref {
      */
     public static void saveShortcut(final int page, final int position, final String packageName, final String className) {
         Realm realm = Realm.getDefaultInstance();
-        final DockShortcut existing = realm.where(DockShortcut.class).a("dockPage", page).a("dockPosition", position).b();
-        realm.a(new Realm.Transaction() {
+        final DockShortcut existing = realm.where(DockShortcut.class).equalTo("dockPage", page).equalTo("dockPosition", position).findFirst();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 DockShortcut shortcut;
@@ -70,7 +70,7 @@ public class DockPref {
      */
     public static void initDefaults(final Context context) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 populateDefaults(context, realm);

@@ -14,14 +14,14 @@ public class DockRowLayout_ViewBinding implements Unbinder {
   public DockRowLayout_ViewBinding(DockRowLayout target, View source) {
     this.target = target;
 
-    target.mIcons = Utils.a(
-        Utils.a(source, R.id.icon1, "field 'mIcons'", DockIconView.class),
-        Utils.a(source, R.id.icon2, "field 'mIcons'", DockIconView.class),
-        Utils.a(source, R.id.icon3, "field 'mIcons'", DockIconView.class),
-        Utils.a(source, R.id.icon4, "field 'mIcons'", DockIconView.class),
-        Utils.a(source, R.id.icon5, "field 'mIcons'", DockIconView.class),
-        Utils.a(source, R.id.icon6, "field 'mIcons'", DockIconView.class),
-        Utils.a(source, R.id.icon7, "field 'mIcons'", DockIconView.class));
+    target.mIcons = Utils.arrayOf(
+        Utils.findRequiredViewAsType(source, R.id.icon1, "field 'mIcons'", DockIconView.class),
+        Utils.findRequiredViewAsType(source, R.id.icon2, "field 'mIcons'", DockIconView.class),
+        Utils.findRequiredViewAsType(source, R.id.icon3, "field 'mIcons'", DockIconView.class),
+        Utils.findRequiredViewAsType(source, R.id.icon4, "field 'mIcons'", DockIconView.class),
+        Utils.findRequiredViewAsType(source, R.id.icon5, "field 'mIcons'", DockIconView.class),
+        Utils.findRequiredViewAsType(source, R.id.icon6, "field 'mIcons'", DockIconView.class),
+        Utils.findRequiredViewAsType(source, R.id.icon7, "field 'mIcons'", DockIconView.class));
   }
 
   @Override

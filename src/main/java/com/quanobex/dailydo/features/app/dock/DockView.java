@@ -69,7 +69,7 @@ public class DockView extends android.support.v4.view.ViewPager {
         swipeListener = listener;
         refreshAdapter();
         // The listener is added again on every setup call; detachPageListener removes it.
-        a(pageChangeListener);
+        addOnPageChangeListener(pageChangeListener);
 
 
         if (!LauncherSettings.AppDrawer.isDockEnabled()) {
@@ -128,8 +128,8 @@ public class DockView extends android.support.v4.view.ViewPager {
         }
 
         @Override
-        public void b(int position) {
-            super.b(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
             swipeListener.onSwipeEnd();
 
             Answers.getInstance().logCustom(new CustomEvent("Swipe Dock")
@@ -143,11 +143,18 @@ public class DockView extends android.support.v4.view.ViewPager {
     };
 
     public void detachPageListener() {
-        b(pageChangeListener);
+        removeOnPageChangeListener(pageChangeListener);
     }
 
     public boolean isScrolling() {
         return scrolling;
+    }
+
+    /**
+     * An icon is long pressed or dragged while dock touches are turned off.
+     */
+    public boolean isIconDragging() {
+        return !touchEnabled;
     }
 
 

@@ -27,7 +27,7 @@ public class AppDrawerLongClick {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                IntentHelper.onStartApplicationUninstall(context, item.packageName);
+                IntentHelper.uninstallPackage(context, item.packageName);
             }
         });
 

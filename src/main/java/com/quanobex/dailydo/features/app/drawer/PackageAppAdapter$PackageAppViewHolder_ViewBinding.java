@@ -19,8 +19,8 @@ public class PackageAppAdapter$PackageAppViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // The title id comes from the app's R, while the icon id comes from the design library's R.
-    target.mTextView = Utils.a(source, com.quanobex.dailydo.R.id.app_title, "field 'mTextView'", TextView.class);
-    target.mIcon = Utils.a(source, R.id.icon, "field 'mIcon'", AppIconView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, com.quanobex.dailydo.R.id.app_title, "field 'mTextView'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", AppIconView.class);
   }
 
   /**

@@ -143,9 +143,9 @@ public class PackageAppAdapter extends RecyclerView.Adapter<PackageAppAdapter.Pa
 
     public class PackageAppViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.app_title)
         TextView mTextView;
-        @BindView
+        @BindView(R.id.icon)
         AppIconView mIcon;
 
         private View rootView;
@@ -179,21 +179,21 @@ public class PackageAppAdapter extends RecyclerView.Adapter<PackageAppAdapter.Pa
                     }
 
                     @Override
-                    public void onTouchStart(MotionEvent motionEvent) {
+                    public void onDown(MotionEvent motionEvent) {
 
                     }
 
                     // Disables drawer scrolling while the popup is shown; onRelease turns it back
                     // on. This assumes the activity is still alive.
                     @Override
-                    public void onLongClick(final AppIconView appIcon) {
+                    public void onLongPress(final AppIconView appIcon) {
                         VibratorUtil.vibrate(appIcon.getContext(), 25L);
                         AppsDrawerLayoutManager.scrollEnabled = false;
                         activityRef.get().showAppIconPopup(appIcon);
                     }
 
                     @Override
-                    public void onTouchEnd(MotionEvent motionEvent) {
+                    public void onSingleTap(MotionEvent motionEvent) {
 
                     }
 
@@ -201,19 +201,19 @@ public class PackageAppAdapter extends RecyclerView.Adapter<PackageAppAdapter.Pa
                     // dismisses any open icon popup.
                     @Override
                     public void onDragStart(final AppIconView appIcon) {
-                        LocalBroadcastManager.getInstance(appIcon.getContext()).a(new Intent("com.quanobex.close_drawer"));
-                        appIcon.startDragging();
+                        LocalBroadcastManager.getInstance(appIcon.getContext()).sendBroadcast(new Intent("com.quanobex.close_drawer"));
+                        appIcon.startDrag2();
                         activityRef.get().dismissPopup();
                     }
 
                     @Override
-                    public void onTouchMove(MotionEvent motionEvent) {
+                    public void onDoubleTap(MotionEvent motionEvent) {
                     }
 
                     // Restores sheet dragging and list scrolling after a long press or drag,
                     // checking that the activity still exists.
                     @Override
-                    public void onRelease(AppIconView appIcon) {
+                    public void onTouchRelease(AppIconView appIcon) {
                         MainActivity activity = activityRef.get();
                         if (activity != null) {
                             AppDrawerBottomSheet sheet = activity.getAppDrawerSheet();

@@ -43,12 +43,12 @@ public class IconsAdapter extends RecyclerView.Adapter {
             copiedIcons.addAll(this.icons);
         }
 
-        imageOptions = ImageConfig.getDefaultImageOptions();
+        imageOptions = ImageConfig.createDisplayOptions();
         // All three options are set on the builder returned by ImageConfig, with a 700 ms fade-in
         // for displayed images.
-        imageOptions.a(true);
-        imageOptions.b(true);
-        imageOptions.c(false);
+        imageOptions.resetViewBeforeLoading(true);
+        imageOptions.cacheInMemory(true);
+        imageOptions.cacheOnDisk(false);
         imageOptions.displayer(new FadeInBitmapDisplayer(700));
 
         this.resources = resources;

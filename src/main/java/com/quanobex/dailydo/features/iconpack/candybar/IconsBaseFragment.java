@@ -49,18 +49,18 @@ public class IconsBaseFragment extends Fragment {
         // Keeps two pages on each side alive to limit rebuilds while swiping.
         viewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
@@ -73,10 +73,10 @@ public class IconsBaseFragment extends Fragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Cancels a pending load so its results do not reach views that are gone.
         if (loadTask != null) loadTask.cancel(true);
-        super.s();
+        super.onDestroy();
     }
 
     private void loadIcons() {
@@ -96,7 +96,7 @@ public class IconsBaseFragment extends Fragment {
                 if (!isCancelled()) {
                     try {
                         Thread.sleep(1);
-                        List<Icon> icons = IconsHelper.getIcons(i(), ((ChangeIconActivity) i()).getIconPackage());
+                        List<Icon> icons = IconsHelper.parseCategories(getActivity(), ((ChangeIconActivity) getActivity()).getIconPackage());
                         int count = 0;
                         for (int i = 0; i < icons.size(); i++) {
                             List<Icon> children = icons.get(i).getChildren();
@@ -106,10 +106,10 @@ public class IconsBaseFragment extends Fragment {
                                     children) {
                                 // The same resource flag is read again for each child; it affects
                                 // formatting only.
-                                boolean wide = i().getResources().getBoolean(2131623941);
+                                boolean wide = getActivity().getResources().getBoolean(2131623941);
                                 // setTitle keeps the raw name as previous title, which
                                 // IconsAdapter reports on click.
-                                icon.setTitle(IconsHelper.formatTitle(i(), wide, icon.getTitle()));
+                                icon.setTitle(IconsHelper.formatTitle(getActivity(), wide, icon.getTitle()));
                             }
                             // Alphanumeric sorting puts "icon2" before "icon10".
                             Collections.sort(children, new AlphanumComparator() {
@@ -135,12 +135,12 @@ public class IconsBaseFragment extends Fragment {
                 super.onPostExecute(res);
                 progressBar.setVisibility(View.GONE);
                 if (res) {
-                    d(true);
-                    PagerIconsAdapter adapter = new PagerIconsAdapter(l(), resultIcons);
+                    setHasOptionsMenu(true);
+                    PagerIconsAdapter adapter = new PagerIconsAdapter(getChildFragmentManager(), resultIcons);
                     viewPager.setAdapter(adapter);
                     loadTabIcons();
                 } else {
-                    Toast.makeText(i(), 2131361891, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), 2131361891, Toast.LENGTH_LONG).show();
                 }
                 // Cleared so a later cancel does not touch a finished task.
                 loadTask = null;
@@ -185,17 +185,17 @@ public class IconsBaseFragment extends Fragment {
                 // count.
                 if (i < 0 || i >= tabLayout.getTabCount()) return;
 
-                TabLayout.Tab tab = tabLayout.a(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null && i < adapter.getCount()) {
-                    tab.a(2130968652);
-                    tab.a(adapter.getPageTitle(i));
+                    tab.setCustomView(2130968652);
+                    tab.setText(adapter.getPageTitle(i));
                 }
             }
         }.execute();
     }
 
     private void startEntryAnimation() {
-        Animation zoomIn = AnimationUtils.loadAnimation(i(), 2131034136);
+        Animation zoomIn = AnimationUtils.loadAnimation(getActivity(), 2131034136);
         zoomIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -205,8 +205,8 @@ public class IconsBaseFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 // Checks the activity because the animation can end after the fragment has been
                 // detached; then icons are not loaded.
-                if (i() != null) {
-                    Animator.animateView(i().findViewById(2131820830), 0);
+                if (getActivity() != null) {
+                    Animator.fadeView(getActivity().findViewById(2131820830), 0);
                     loadIcons();
                 }
             }

@@ -34,15 +34,15 @@ public class IconsFragment extends Fragment {
      * The host must be a ChangeIconActivity, or this cast throws ClassCastException.
      */
     private ChangeIconActivity getChangeIconActivity() {
-        return (ChangeIconActivity) i();
+        return (ChangeIconActivity) getActivity();
     }
 
     public static IconsFragment newInstance(int index) {
         IconsFragment fragment = new IconsFragment();
         Bundle args = new Bundle();
-        // The key must match the one read back in a(Bundle).
+        // The key must match the one read back in onCreate(Bundle).
         args.putInt("index", index);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,13 +55,13 @@ public class IconsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Starts empty, so the adapter never gets a null list when no listener is set.
         this.icons = new ArrayList<>();
 
-        int index = g().getInt("index");
+        int index = getArguments().getInt("index");
         // The listener is a plain field and is not saved in the arguments. It must be set on this
         // instance before this runs, or the grid stays empty. The index must be within the range
         // of getIcons().
@@ -75,13 +75,13 @@ public class IconsFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // recyclerView is assigned in onCreateView, so this must run after the view exists.
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setLayoutManager(new GridLayoutManager(i(), i().getResources().getInteger(R.integer.icons_fragment_column_count)));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getActivity().getResources().getInteger(R.integer.icons_fragment_column_count)));
 
         IconPack iconPack = ((App) getChangeIconActivity().getApplication()).getIconPackManager().getIconPack(getChangeIconActivity().getIconPackage());
 

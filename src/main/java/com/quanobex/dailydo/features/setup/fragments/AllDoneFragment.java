@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.quanobex.dailydo.BaseFragment;
 import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.settings.LauncherSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,7 @@ public class AllDoneFragment extends BaseFragment {
     public void onStartLauncher(){
         // The wizard is finished first, then the HOME intent opens the default launcher or shows
         // the chooser.
+        LauncherSettings.Setup.setCompleted(true);
         getBaseActivity().finish();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);

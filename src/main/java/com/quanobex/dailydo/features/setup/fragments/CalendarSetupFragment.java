@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.BaseFragment;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
@@ -26,7 +27,7 @@ import me.everything.providers.core.Data;
  * been granted.
  */
 public class CalendarSetupFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recycler_calendars)
     RecyclerView mRecyclerView;
 
     private PermissionProvider permissionProvider;
@@ -35,19 +36,19 @@ public class CalendarSetupFragment extends BaseFragment {
     private Data<Calendar> calendars;
 
     private void loadCalendars(){
-        permissionProvider = new PermissionProvider(mContext);
-        if(permissionProvider.hasCalendarPermission()) {
+        permissionProvider = new PermissionProvider(App.get(getContext()));
+        if(permissionProvider.isCalendarGranted()) {
             // The provider is built once and reused on each later resume.
-            if(calendarProvider == null) calendarProvider = new CalendarProvider(h());
+            if(calendarProvider == null) calendarProvider = new CalendarProvider(getContext());
                 // A SecurityException here is reported and not thrown, so calendars keeps its
                 // previous value, null on the first run.
-                try{ calendars = calendarProvider.a();
+                try{ calendars = calendarProvider.getCalendars();
                 } catch (SecurityException e){
                     ExceptionHandler.report(e);
                 }
 
             if(mRecyclerView.getLayoutManager() == null)
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(h()));
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             // With no calendars read, the adapter still gets an empty list rather than null.
             List<Calendar> calendarsSafe = new ArrayList<>();
@@ -58,11 +59,11 @@ public class CalendarSetupFragment extends BaseFragment {
                 if(!LauncherSettings.Calendar.isEnabled()){
                     // Enable by default
                     LauncherSettings.Calendar.setEnabled(true);
-                    CalendarTogglePref.update(a());
+                    CalendarTogglePref.showAllCalendars(getBaseActivity());
                 }
             }
 
-            calendarAdapter = new CalendarChoiceAdapter(h(), calendarsSafe);
+            calendarAdapter = new CalendarChoiceAdapter(getContext(), calendarsSafe);
             // A new adapter is built on every resume, but only the first one is attached to the
             // view.
             if(mRecyclerView.getAdapter() == null)
@@ -73,8 +74,8 @@ public class CalendarSetupFragment extends BaseFragment {
     // Lifecycle
 
     @Override
-    public void d(Bundle saved) {
-        super.d(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     @Override
@@ -83,8 +84,8 @@ public class CalendarSetupFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadCalendars();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.BaseFragment;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.utils.PermissionProvider;
@@ -19,17 +20,17 @@ import com.quanobex.dailydo.utils.PermissionProvider;
  */
 public class PermissionsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(2131820943)
     Button mCalendar;
-    @BindView
+    @BindView(2131820944)
     ImageView mCalendarDone;
-    @BindView
+    @BindView(2131820945)
     Button mLocation;
-    @BindView
+    @BindView(2131820946)
     ImageView mLocationDone;
-    @BindView
+    @BindView(2131820947)
     Button mContacts;
-    @BindView
+    @BindView(2131820948)
     ImageView mContactsDone;
 
     private PermissionProvider permissionProvider;
@@ -48,32 +49,32 @@ public class PermissionsFragment extends BaseFragment {
         return R.layout.fragment_setup_permissions;
     }
 
-    @OnClick
+    @OnClick(2131820943)
     public void onAllowCalendar(){
         // The request codes 0, 3 and 5 are what the result handler receives; the calendar,
         // contacts and location requests must keep these values apart.
-        ActivityCompat.a(a(), new String[]{Manifest.permission.READ_CALENDAR}, 0);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CALENDAR}, 0);
     }
 
-    @OnClick
+    @OnClick(2131820947)
     public void onAllowContacts(){
-        ActivityCompat.a(a(), new String[]{Manifest.permission.READ_CONTACTS}, 3);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 3);
     }
 
-    @OnClick
+    @OnClick(2131820945)
     public void onAllowLocation(){
 
-        ActivityCompat.a(a(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 5);
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 5);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // The state is re-read on every resume, so the marks update after the user returns from
         // the permission dialog.
-        permissionProvider = new PermissionProvider(mContext);
-        setPermissionState(mCalendar,  mCalendarDone,  permissionProvider.hasCalendarPermission());
-        setPermissionState(mLocation,  mLocationDone,  permissionProvider.hasLocationPermission());
-        setPermissionState(mContacts,  mContactsDone,  permissionProvider.hasContactsPermission());
+        permissionProvider = new PermissionProvider(App.get(getContext()));
+        setPermissionState(mCalendar,  mCalendarDone,  permissionProvider.isCalendarGranted());
+        setPermissionState(mLocation,  mLocationDone,  permissionProvider.isFineLocationGranted());
+        setPermissionState(mContacts,  mContactsDone,  permissionProvider.isContactsGranted());
     }
 }

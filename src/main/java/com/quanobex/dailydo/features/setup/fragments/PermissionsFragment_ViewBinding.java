@@ -23,35 +23,35 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each button view is kept so unbind can remove its click listener.
-    View uncCalendar = Utils.a(source, 2131820943, "field 'mCalendar' and method 'onAllowCalendar'");
-    target.mCalendar = Utils.c(uncCalendar, 2131820943, "field 'mCalendar'", Button.class);
+    View uncCalendar = Utils.findRequiredView(source, 2131820943, "field 'mCalendar' and method 'onAllowCalendar'");
+    target.mCalendar = Utils.castView(uncCalendar, 2131820943, "field 'mCalendar'", Button.class);
     calendarClickListenerView = uncCalendar;
     // The debouncing listener drops rapid repeat taps, so one tap sends one permission request.
     uncCalendar.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View view
       ) {
         target.onAllowCalendar();
       }
     });
-    View uncLocation = Utils.a(source, 2131820945, "field 'mLocation' and method 'onAllowLocation'");
-    target.mLocation = Utils.c(uncLocation, 2131820945, "field 'mLocation'", Button.class);
+    View uncLocation = Utils.findRequiredView(source, 2131820945, "field 'mLocation' and method 'onAllowLocation'");
+    target.mLocation = Utils.castView(uncLocation, 2131820945, "field 'mLocation'", Button.class);
     locationClickListenerView = uncLocation;
     uncLocation.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View view
       ) {
         target.onAllowLocation();
       }
     });
-    View uncContacts = Utils.a(source, 2131820947, "field 'mContacts' and method 'onAllowContacts'");
-    target.mContacts = Utils.c(uncContacts, 2131820947, "field 'mContacts'", Button.class);
+    View uncContacts = Utils.findRequiredView(source, 2131820947, "field 'mContacts' and method 'onAllowContacts'");
+    target.mContacts = Utils.castView(uncContacts, 2131820947, "field 'mContacts'", Button.class);
     contactsClickListenerView = uncContacts;
     uncContacts.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View view
       ) {
         target.onAllowContacts();
@@ -59,9 +59,9 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
     });
     // The done marks are views only, with no click handling, so they are bound straight from the
     // source.
-    target.mCalendarDone = Utils.b(source, 2131820944, "field 'mCalendarDone'", ImageView.class);
-    target.mLocationDone = Utils.b(source, 2131820946, "field 'mLocationDone'", ImageView.class);
-    target.mContactsDone = Utils.b(source, 2131820948, "field 'mContactsDone'", ImageView.class);
+    target.mCalendarDone = Utils.findRequiredViewAsType(source, 2131820944, "field 'mCalendarDone'", ImageView.class);
+    target.mLocationDone = Utils.findRequiredViewAsType(source, 2131820946, "field 'mLocationDone'", ImageView.class);
+    target.mContactsDone = Utils.findRequiredViewAsType(source, 2131820948, "field 'mContactsDone'", ImageView.class);
   }
 
   @Override

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.BaseFragment;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.todoist.TodoistAuthorizer;
@@ -16,33 +17,33 @@ import com.quanobex.dailydo.features.todoist.TodoistSyncer;
 import com.quanobex.dailydo.utils.PermissionProvider;
 
 public class ServicesFragment extends BaseFragment {
-    @BindView
+    @BindView(2131820949)
     Button mTodoist;
 
-    @BindView
+    @BindView(2131820834)
     TextView mTodoistText;
 
-    @BindView
+    @BindView(2131820950)
     TextView mAsanaText;
 
     private PermissionProvider permissionProvider;
 
     private void updateServiceViews(){
         // Access state is refreshed first, so the button label matches the current login state.
-        permissionProvider.refresh(mContext);
+        permissionProvider.refresh(App.get(getContext()));
         // Todoist
-        mTodoist.setText(permissionProvider.hasTodoistAccess() ? R.string.setup_disable_todoist : R.string.setup_enable_todoist);
+        mTodoist.setText(permissionProvider.isTodoistLinked() ? R.string.setup_disable_todoist : R.string.setup_enable_todoist);
 
         // The installed and not-installed strings are format patterns that take the service name.
         mTodoistText.setText(String.format(
-                a(isPackageInstalled("com.todoist") ? R.string.app_installed : R.string.app_not_installed),
-                a(R.string.service_todoist)
+                getString(isPackageInstalled("com.todoist") ? R.string.app_installed : R.string.app_not_installed),
+                getString(R.string.service_todoist)
         ));
 
         // Asana
         mAsanaText.setText(String.format(
-                a(isPackageInstalled("com.asana.app") ? R.string.app_installed : R.string.app_not_installed),
-                a(R.string.service_asana)
+                getString(isPackageInstalled("com.asana.app") ? R.string.app_installed : R.string.app_not_installed),
+                getString(R.string.service_asana)
         ));
     }
 
@@ -51,7 +52,7 @@ public class ServicesFragment extends BaseFragment {
      */
     private boolean isPackageInstalled(String packagename) {
         try {
-            a().getPackageManager().getPackageInfo(packagename, 0);
+            getActivity().getPackageManager().getPackageInfo(packagename, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -65,12 +66,12 @@ public class ServicesFragment extends BaseFragment {
 
     // Todoist
 
-    @OnClick
+    @OnClick(2131820949)
     public void onTodoistClick(){
         // A click without access starts authorization and logs a vote event; with access it logs
         // out.
-        if(!permissionProvider.hasTodoistAccess()) {
-            TodoistAuthorizer.startAuthorization(a());
+        if(!permissionProvider.isTodoistLinked()) {
+            TodoistAuthorizer.startAuthorization(getBaseActivity());
             Answers.getInstance().logCustom(new CustomEvent("Vote").putCustomAttribute("service", "Todoist"));
         } else {
             TodoistSyncer.onLogoutTodoist();
@@ -81,9 +82,9 @@ public class ServicesFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
-        permissionProvider = new PermissionProvider(mContext);
+    public void onResume() {
+        super.onResume();
+        permissionProvider = new PermissionProvider(App.get(getContext()));
         updateServiceViews();
     }
 

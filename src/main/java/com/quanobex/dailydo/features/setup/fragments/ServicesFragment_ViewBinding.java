@@ -16,20 +16,20 @@ public class ServicesFragment_ViewBinding implements Unbinder {
   public ServicesFragment_ViewBinding(final ServicesFragment target, View source) {
     this.target = target;
 
-    View uncTodoist = Utils.a(source, 2131820949, "field 'mTodoist' and method 'onTodoistClick'");
-    target.mTodoist = Utils.c(uncTodoist, 2131820949, "field 'mTodoist'", Button.class);
+    View uncTodoist = Utils.findRequiredView(source, 2131820949, "field 'mTodoist' and method 'onTodoistClick'");
+    target.mTodoist = Utils.castView(uncTodoist, 2131820949, "field 'mTodoist'", Button.class);
     todoistClickListenerView = uncTodoist;
     // Debounced so a double tap does not start authorization and then log out straight after.
     uncTodoist.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
         View view
       ) {
         target.onTodoistClick();
       }
     });
-    target.mTodoistText = Utils.b(source, 2131820834, "field 'mTodoistText'", TextView.class);
-    target.mAsanaText = Utils.b(source, 2131820950, "field 'mAsanaText'", TextView.class);
+    target.mTodoistText = Utils.findRequiredViewAsType(source, 2131820834, "field 'mTodoistText'", TextView.class);
+    target.mAsanaText = Utils.findRequiredViewAsType(source, 2131820950, "field 'mAsanaText'", TextView.class);
   }
 
   @Override

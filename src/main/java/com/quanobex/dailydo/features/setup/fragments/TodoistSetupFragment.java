@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.BaseFragment;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.todoist.ProjectChoiceAdapter;
@@ -16,7 +17,7 @@ import com.quanobex.dailydo.utils.PermissionProvider;
 import java.util.ArrayList;
 
 public class TodoistSetupFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recycler_projects)
     RecyclerView mRecyclerView;
 
     private PermissionProvider permissionProvider;
@@ -24,16 +25,16 @@ public class TodoistSetupFragment extends BaseFragment {
     private ArrayList<TodoistProject> projects;
 
     private void loadProjects(){
-        permissionProvider = new PermissionProvider(mContext);
-        if(permissionProvider.hasTodoistAccess()) {
+        permissionProvider = new PermissionProvider(App.get(getContext()));
+        if(permissionProvider.isTodoistLinked()) {
             // The project list is fetched again on every resume while access exists.
             projects = TodoistSyncer.getProjects();
             if(mRecyclerView.getLayoutManager() == null)
-                mRecyclerView.setLayoutManager(new LinearLayoutManager(h()));
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
             // A new adapter is built each time, but only the first one is attached, so later
             // project lists are not shown.
-            projectAdapter = new ProjectChoiceAdapter(h(), projects);
+            projectAdapter = new ProjectChoiceAdapter(getContext(), projects);
             if(mRecyclerView.getAdapter() == null)
                 mRecyclerView.setAdapter(projectAdapter);
         }
@@ -42,8 +43,8 @@ public class TodoistSetupFragment extends BaseFragment {
     // Lifecycle
 
     @Override
-    public void d(Bundle saved) {
-        super.d(saved);
+    public void onCreate(Bundle saved) {
+        super.onCreate(saved);
     }
 
     @Override
@@ -52,8 +53,8 @@ public class TodoistSetupFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadProjects();
     }
 }

@@ -43,29 +43,29 @@ import timber.log.Timber;
  */
 public class AgendaViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.clickable)
     View mClickable;
-    @BindView
+    @BindView(R.id.time)
     TextView mTime;
-    @BindView
+    @BindView(R.id.endtime)
     TextView mEndtime;
-    @BindView
+    @BindView(R.id.directions)
     DirectionsTextView mDirections;
-    @BindView
+    @BindView(R.id.alternative)
     TextView mAlternative;
-    @BindView
+    @BindView(R.id.imageView)
     ImageView mCircleView;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.location)
     TextView mLocation;
-    @BindView
+    @BindView(R.id.weather)
     EventWeatherTextView mWeather;
-    @BindView
+    @BindView(R.id.emoji)
     FlairIconView mEmoji;
-    @BindView
+    @BindView(R.id.checkbox)
     CheckBox mCheckBox;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar mProgressBar;
     private Context context;
 
@@ -99,40 +99,40 @@ public class AgendaViewHolder extends BaseViewHolder {
 
         Event event = item.getEvent();
 
-        DateTime startDateTime = new DateTime(instance.d);
-        String topText = startDateTime.a(AgendaHelper.DateTimeFormatters.TIME_FORMAT);
+        DateTime startDateTime = new DateTime(instance.begin);
+        String topText = startDateTime.toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT);
 
-        String title = AgendaHelper.sanitizeText(event.i, listener.isEditMode());
-        boolean isAllDay = event.d;
+        String title = AgendaHelper.sanitizeText(event.title, listener.isEditMode());
+        boolean isAllDay = event.allDay;
 
         long now = System.currentTimeMillis();
         // Both comparisons are strict. When now equals instance.d the row is not yet in progress,
         // and when now equals instance.e it no longer is.
-        boolean startedPreviously = now > instance.d;
-        boolean isInProgress = instance.e > now
+        boolean startedPreviously = now > instance.begin;
+        boolean isInProgress = instance.end > now
                 && startedPreviously;
 
         LocalDateTime dateTime = item.getDateTime();
 
-        Interval oneDayInterval = new Interval(dateTime.e().j_()
-                , dateTime.b(1).c(1).e());
+        Interval oneDayInterval = new Interval(dateTime.toDateTime().withTimeAtStartOfDay()
+                , dateTime.plusDays(1).minusMillis(1).toDateTime());
 
 
         // Inside oneDayInterval, both time views are filled, or both left empty for all-day
         // events. Outside it, mTime is empty and only mEndtime carries text.
-        if(oneDayInterval.a(startDateTime)) {
+        if(oneDayInterval.contains(startDateTime)) {
             if(isAllDay) {
                 mTime.setText("");
                 mEndtime.setText("");
             }
             else {
                 mTime.setText(topText);
-                mEndtime.setText(new DateTime(instance.e).a(AgendaHelper.DateTimeFormatters.TIME_FORMAT));
+                mEndtime.setText(new DateTime(instance.end).toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT));
             }
         }
         else {
             mTime.setText("");
-            String btmText = new DateTime(instance.e).a(AgendaHelper.DateTimeFormatters.TIME_FORMAT);
+            String btmText = new DateTime(instance.end).toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT);
             mEndtime.setText(btmText);
         }
 
@@ -142,15 +142,15 @@ public class AgendaViewHolder extends BaseViewHolder {
         mTitle.setTextColor(titleColor);
         // A null calendar is reported, but binding goes on with a fallback label rather than
         // failing.
-        Calendar calendar = calendarProvider.a(event.e);
+        Calendar calendar = calendarProvider.getCalendar(event.calendarId);
         if(calendar != null) {
-            mAlternative.setText(calendar.d);
+            mAlternative.setText(calendar.displayName);
         }
         else {
             ExceptionHandler.report(new RuntimeException("Calendar is unavailable on in viewholder"));
             mAlternative.setText(R.string.r_the_calendar);
         }
-        mAlternative.setTextColor(event.c);
+        mAlternative.setTextColor(event.calendarColor);
         mEndtime.setTextColor(timeColor);
 
         // Resting state. These three are visible and the next three sit at alpha 0. The press
@@ -166,18 +166,18 @@ public class AgendaViewHolder extends BaseViewHolder {
         // The fill uses event.c only while the instance is in progress. The stroke in the same
         // color is always drawn, so other rows show an outline only.
         if(isInProgress) {
-            circleDrawable.setColor(event.c);
+            circleDrawable.setColor(event.calendarColor);
         }
         else {
             circleDrawable.setColor(Color.TRANSPARENT);
         }
 
         int strokeWidth = (int) PixelCalc.dpToPx(2, context);
-        circleDrawable.setStroke(strokeWidth, event.c);
+        circleDrawable.setStroke(strokeWidth, event.calendarColor);
 
         mCircleView.setImageDrawable(circleDrawable);
 
-        mEmoji.setIconFromTitle(event.i);
+        mEmoji.setIconFromTitle(event.title);
 
         // Reset before the branch so a reused row never keeps the previous event's location,
         // weather or tag.
@@ -185,16 +185,16 @@ public class AgendaViewHolder extends BaseViewHolder {
         mWeather.setVisibility(View.GONE);
         mWeather.setTag(null);
 
-        if(event.f != null && !event.f.isEmpty()) {
+        if(event.eventLocation != null && !event.eventLocation.isEmpty()) {
             // Newlines become spaces, then each pair of spaces becomes one. For example "a\n\nb" →
             // "a  b" → "a b". A run of three spaces ends as two.
-            String address = event.f.replace("\n", " ").replace("  ", " ").trim();
+            String address = event.eventLocation.replace("\n", " ").replace("  ", " ").trim();
             mLocation.setText(address);
             mLocation.setVisibility(View.VISIBLE);
             mDirections.setVisibility(View.VISIBLE);
             // All-day events pass a value taken from item.getDateTime() instead of instance.d.
             mWeather.setWeatherLocationAddress(address
-                    , isAllDay ? item.getDateTime().e().a() : instance.d);
+                    , isAllDay ? item.getDateTime().toDateTime().getMillis() : instance.begin);
         }
         else {
             mDirections.setVisibility(View.GONE);
@@ -207,14 +207,14 @@ public class AgendaViewHolder extends BaseViewHolder {
         // flaglevel at 0, so no flag icon is shown.
         int flaglevel = 0;
         try {
-            flaglevel = Integer.parseInt(event.h);
+            flaglevel = Integer.parseInt(event.selfAttendeeStatus);
         }
         catch(Exception e) {}
 
         // With Pro enabled, a non-null event.g takes priority over any flag icon, because the flag
         // switch runs only while imageResId is still 0.
         if(LauncherSettings.Pro.isEnabled()) {
-            String href = event.g;
+            String href = event.rRule;
 
             if(href != null) {
                 imageResId = R.drawable.ic_healing_black_24px;
@@ -232,7 +232,7 @@ public class AgendaViewHolder extends BaseViewHolder {
         // Passing 0 for every slot also removes a drawable left from a previous bind.
         mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, imageResId, 0);
 
-        Timber.b("BindView " + getClass().getSimpleName() + ": " + (System.currentTimeMillis() - bindTime));
+        Timber.i("BindView " + getClass().getSimpleName() + ": " + (System.currentTimeMillis() - bindTime));
 
 
         // Each bind builds a new detector and sets a new touch listener, replacing the previous
@@ -292,24 +292,24 @@ public class AgendaViewHolder extends BaseViewHolder {
                                 public void run() {
                                     // Prevents animation after finger has already lifted
                                     if(touching) {
-                                        mDirections.onSetLocation(event.f, instance.d, directionsShown);
+                                        mDirections.onSetLocation(event.eventLocation, instance.begin, directionsShown);
                                         mDirections.setTouching(true);
-                                        ViewCompat.q(mTime).a(0f).a(300).c();
-                                        ViewCompat.q(mTime).e(-mTime.getWidth()).a(200).c();
-                                        ViewCompat.q(mEndtime).a(1f).a(200).c();
-                                        ViewCompat.q(mTitle).a(0f).b(500).a(300).c();
-                                        ViewCompat.q(mTitle).e(-mTitle.getWidth()).b(500).a(200).c();
-                                        ViewCompat.q(mAlternative).a(1f).b(500).a(200).c();
+                                        ViewCompat.animate(mTime).alpha(0f).setDuration(300).start();
+                                        ViewCompat.animate(mTime).translationXBy(-mTime.getWidth()).setDuration(200).start();
+                                        ViewCompat.animate(mEndtime).alpha(1f).setDuration(200).start();
+                                        ViewCompat.animate(mTitle).alpha(0f).setStartDelay(500).setDuration(300).start();
+                                        ViewCompat.animate(mTitle).translationXBy(-mTitle.getWidth()).setStartDelay(500).setDuration(200).start();
+                                        ViewCompat.animate(mAlternative).alpha(1f).setStartDelay(500).setDuration(200).start();
 
                                         // Location-related views animate only when event.f is
                                         // non-empty. This matches bind, which hides mDirections
                                         // otherwise.
-                                        if(event.f != null && !event.f.isEmpty()) {
-                                            ViewCompat.q(mWeather).a(0f).b(500).a(300).c();
-                                            ViewCompat.q(mWeather).e(-mWeather.getWidth()).b(500).a(200).c();
-                                            ViewCompat.q(mLocation).a(0f).a(300).b(500).c();
-                                            ViewCompat.q(mLocation).e(-mLocation.getWidth()).b(500).a(200).c();
-                                            ViewCompat.q(mDirections).a(1f).a(200).b(500).c();
+                                        if(event.eventLocation != null && !event.eventLocation.isEmpty()) {
+                                            ViewCompat.animate(mWeather).alpha(0f).setStartDelay(500).setDuration(300).start();
+                                            ViewCompat.animate(mWeather).translationXBy(-mWeather.getWidth()).setStartDelay(500).setDuration(200).start();
+                                            ViewCompat.animate(mLocation).alpha(0f).setDuration(300).setStartDelay(500).start();
+                                            ViewCompat.animate(mLocation).translationXBy(-mLocation.getWidth()).setStartDelay(500).setDuration(200).start();
+                                            ViewCompat.animate(mDirections).alpha(1f).setDuration(200).setStartDelay(500).start();
                                         }
                                     }
                                 }
@@ -330,17 +330,17 @@ public class AgendaViewHolder extends BaseViewHolder {
                                 @Override
                                 public void run() {
                                     if(!touching) {
-                                        ViewCompat.q(mTime).b(0f).a(200).c();
-                                        ViewCompat.q(mTime).a(1f).a(300).c();
-                                        ViewCompat.q(mEndtime).a(0f).a(200).c();
-                                        ViewCompat.q(mTitle).b(0f).b(500).a(200).c();
-                                        ViewCompat.q(mTitle).a(1f).b(500).a(300).c();
-                                        ViewCompat.q(mAlternative).a(0f).b(500).a(200).c();
-                                        ViewCompat.q(mWeather).b(0f).b(500).a(200).c();
-                                        ViewCompat.q(mWeather).a(1f).b(500).a(300).c();
-                                        ViewCompat.q(mLocation).b(0f).b(500).a(200).c();
-                                        ViewCompat.q(mLocation).a(1f).b(500).a(300).c();
-                                        ViewCompat.q(mDirections).a(0f).b(500).a(200).c();
+                                        ViewCompat.animate(mTime).translationX(0f).setDuration(200).start();
+                                        ViewCompat.animate(mTime).alpha(1f).setDuration(300).start();
+                                        ViewCompat.animate(mEndtime).alpha(0f).setDuration(200).start();
+                                        ViewCompat.animate(mTitle).translationX(0f).setStartDelay(500).setDuration(200).start();
+                                        ViewCompat.animate(mTitle).alpha(1f).setStartDelay(500).setDuration(300).start();
+                                        ViewCompat.animate(mAlternative).alpha(0f).setStartDelay(500).setDuration(200).start();
+                                        ViewCompat.animate(mWeather).translationX(0f).setStartDelay(500).setDuration(200).start();
+                                        ViewCompat.animate(mWeather).alpha(1f).setStartDelay(500).setDuration(300).start();
+                                        ViewCompat.animate(mLocation).translationX(0f).setStartDelay(500).setDuration(200).start();
+                                        ViewCompat.animate(mLocation).alpha(1f).setStartDelay(500).setDuration(300).start();
+                                        ViewCompat.animate(mDirections).alpha(0f).setStartDelay(500).setDuration(200).start();
                                         mDirections.setTouching(false);
                                     }
                                 }

@@ -25,18 +25,18 @@ public class AgendaViewHolder_ViewBinding implements Unbinder {
     // Kept so unbind can detect a second call.
     this.target = target;
 
-    target.mClickable = Utils.a(source, R.id.clickable, "field 'mClickable'");
-    target.mTime = Utils.b(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mEndtime = Utils.b(source, R.id.endtime, "field 'mEndtime'", TextView.class);
-    target.mDirections = Utils.b(source, R.id.directions, "field 'mDirections'", DirectionsTextView.class);
-    target.mAlternative = Utils.b(source, R.id.alternative, "field 'mAlternative'", TextView.class);
-    target.mCircleView = Utils.b(source, R.id.imageView, "field 'mCircleView'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mLocation = Utils.b(source, R.id.location, "field 'mLocation'", TextView.class);
-    target.mWeather = Utils.b(source, R.id.weather, "field 'mWeather'", EventWeatherTextView.class);
-    target.mEmoji = Utils.b(source, R.id.emoji, "field 'mEmoji'", FlairIconView.class);
-    target.mCheckBox = Utils.b(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
-    target.mProgressBar = Utils.b(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
+    target.mClickable = Utils.findRequiredView(source, R.id.clickable, "field 'mClickable'");
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mEndtime = Utils.findRequiredViewAsType(source, R.id.endtime, "field 'mEndtime'", TextView.class);
+    target.mDirections = Utils.findRequiredViewAsType(source, R.id.directions, "field 'mDirections'", DirectionsTextView.class);
+    target.mAlternative = Utils.findRequiredViewAsType(source, R.id.alternative, "field 'mAlternative'", TextView.class);
+    target.mCircleView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mCircleView'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'mLocation'", TextView.class);
+    target.mWeather = Utils.findRequiredViewAsType(source, R.id.weather, "field 'mWeather'", EventWeatherTextView.class);
+    target.mEmoji = Utils.findRequiredViewAsType(source, R.id.emoji, "field 'mEmoji'", FlairIconView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

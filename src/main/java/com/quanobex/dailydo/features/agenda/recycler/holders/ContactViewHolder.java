@@ -26,16 +26,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class ContactViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.clickable)
     View mClickable;
 
-    @BindView
+    @BindView(R.id.imageView)
     ImageView mCircleView;
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.avatar)
     CircleImageView mContactPhoto;
 
     private Context context;

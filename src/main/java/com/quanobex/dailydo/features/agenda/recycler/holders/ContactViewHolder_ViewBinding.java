@@ -21,10 +21,10 @@ public class ContactViewHolder_ViewBinding implements Unbinder {
   public ContactViewHolder_ViewBinding(ContactViewHolder target, View source) {
     this.target = target;
 
-    target.mClickable = Utils.a(source, R.id.clickable, "field 'mClickable'");
-    target.mCircleView = Utils.b(source, R.id.imageView, "field 'mCircleView'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mContactPhoto = Utils.b(source, R.id.avatar, "field 'mContactPhoto'", CircleImageView.class);
+    target.mClickable = Utils.findRequiredView(source, R.id.clickable, "field 'mClickable'");
+    target.mCircleView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mCircleView'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mContactPhoto = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mContactPhoto'", CircleImageView.class);
   }
 
   @Override

@@ -24,15 +24,15 @@ import org.joda.time.LocalDateTime;
  */
 public class DayTitleViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.day)
     TextView mDay;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     TextView mSubtitle;
-    @BindView
+    @BindView(R.id.alarm)
     TextView mAlarm;
-    @BindView
+    @BindView(R.id.weather)
     DayWeatherTextView mWeather;
 
     private Interval interval;
@@ -47,17 +47,17 @@ public class DayTitleViewHolder extends BaseViewHolder {
 
         final LocalDateTime currentDateTime = new LocalDateTime();
 
-        final LocalDateTime tomorrowMidnight = currentDateTime.b(1).a(0, 0, 0, 0).c(1);
+        final LocalDateTime tomorrowMidnight = currentDateTime.plusDays(1).withTime(0, 0, 0, 0).minusMillis(1);
 
         // IllegalInstantException is Joda's signal that a local time has no instant in the zone,
         // as in a daylight-saving gap. The catch then builds the interval from DateTime instead.
         try {
-            interval = new Interval(currentDateTime.a(0, 0, 0, 0).e(),
-                    tomorrowMidnight.e());
+            interval = new Interval(currentDateTime.withTime(0, 0, 0, 0).toDateTime(),
+                    tomorrowMidnight.toDateTime());
         }
         catch (IllegalInstantException e) {
-            final DateTime todayMorning = new DateTime().a(0, 0, 0, 0);
-            final DateTime tomorrowMorning = todayMorning.a(1).c(1);
+            final DateTime todayMorning = new DateTime().withTime(0, 0, 0, 0);
+            final DateTime tomorrowMorning = todayMorning.plusDays(1).minusMillis(1);
             interval = new Interval(todayMorning,
                     tomorrowMorning);
         }
@@ -66,13 +66,13 @@ public class DayTitleViewHolder extends BaseViewHolder {
 
         DateTime itemDate = null;
         if (item.getDateTime() != null) {
-            itemDate = item.getDateTime().e();
+            itemDate = item.getDateTime().toDateTime();
         }
 
-        mDay.setText(String.valueOf(itemDate.g()));
+        mDay.setText(String.valueOf(itemDate.getDayOfMonth()));
 
         // Selects between setToday and setDayFromToday for the weather view.
-        boolean isToday = interval.a(itemDate);
+        boolean isToday = interval.contains(itemDate);
 
         String subtitle = item.getExtraText();
 
@@ -91,7 +91,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
             boolean hasAlarm = alarmClockInfo != null;
             mAlarm.setCompoundDrawablesRelativeWithIntrinsicBounds(hasAlarm ? R.drawable.ic_alarm_black_24px
                     : R.drawable.ic_add_alarm_black_24px, 0, 0, 0);
-            mAlarm.setText(hasAlarm ? new DateTime(alarmClockInfo.getTriggerTime()).a(AgendaHelper.DateTimeFormatters.TIME_FORMAT) : getContext().getString(R.string.r_alarm));
+            mAlarm.setText(hasAlarm ? new DateTime(alarmClockInfo.getTriggerTime()).toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT) : getContext().getString(R.string.r_alarm));
             mAlarm.setTextColor(ColorUtils.getColor(getContext(), R.color.colorAccent));
             mAlarm.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -116,7 +116,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.Calendar.openCalendarAtTime(view.getContext(), date.a());
+                IntentHelper.Calendar.openCalendarAtTime(view.getContext(), date.getMillis());
             }
         });
 

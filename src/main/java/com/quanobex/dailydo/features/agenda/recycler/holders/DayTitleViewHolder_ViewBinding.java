@@ -18,11 +18,11 @@ public class DayTitleViewHolder_ViewBinding implements Unbinder {
   public DayTitleViewHolder_ViewBinding(DayTitleViewHolder target, View source) {
     this.target = target;
 
-    target.mDay = Utils.b(source, R.id.day, "field 'mDay'", TextView.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Utils.b(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    target.mAlarm = Utils.b(source, R.id.alarm, "field 'mAlarm'", TextView.class);
-    target.mWeather = Utils.b(source, R.id.weather, "field 'mWeather'", DayWeatherTextView.class);
+    target.mDay = Utils.findRequiredViewAsType(source, R.id.day, "field 'mDay'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mAlarm = Utils.findRequiredViewAsType(source, R.id.alarm, "field 'mAlarm'", TextView.class);
+    target.mWeather = Utils.findRequiredViewAsType(source, R.id.weather, "field 'mWeather'", DayWeatherTextView.class);
   }
 
   @Override

@@ -6,15 +6,16 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
 import com.quanobex.dailydo.utils.launcher.DefaultLauncherHelper;
 
 /**
- * Agenda row with one button that hands off to DefaultLauncherHelper.setDefaultLauncher.
+ * Agenda row with one button that hands off to DefaultLauncherHelper.requestDefaultLauncher.
  */
 public class DefaultLauncherViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.set_home_button)
     Button mSetHome;
 
     public DefaultLauncherViewHolder(View itemView) {
@@ -30,9 +31,9 @@ public class DefaultLauncherViewHolder extends BaseViewHolder {
      * The generated binding calls this through a debouncing listener, so a fast double tap runs it
      * once.
      */
-    @OnClick
+    @OnClick(R.id.set_home_button)
     public void onSetHome(View v) {
-        DefaultLauncherHelper.setDefaultLauncher(v.getContext());
+        DefaultLauncherHelper.requestDefaultLauncher(v.getContext());
     }
 
 }

@@ -25,7 +25,7 @@ public class DefaultLauncherViewHolder_ViewBinding implements Unbinder {
     // findRequiredView fails binding if the layout has no set_home_button, so a wrong layout
     // breaks at inflation and not on click.
     view = Utils.findRequiredView(source, R.id.set_home_button, "field 'mSetHome' and method 'onSetHome'");
-    target.mSetHome = Utils.c(view, R.id.set_home_button, "field 'mSetHome'", Button.class);
+    target.mSetHome = Utils.castView(view, R.id.set_home_button, "field 'mSetHome'", Button.class);
     setHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

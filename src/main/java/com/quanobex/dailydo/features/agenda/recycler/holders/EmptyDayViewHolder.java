@@ -13,7 +13,7 @@ import org.joda.time.LocalDateTime;
 
 public class EmptyDayViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     public EmptyDayViewHolder(View itemView) {
@@ -28,6 +28,6 @@ public class EmptyDayViewHolder extends BaseViewHolder {
     public void bind(AgendaAdapterItem item) {
         super.bind(item);
         LocalDateTime dateTime = item.getDateTime();
-        mTitle.setText(String.format(mTitle.getContext().getString(R.string.title_empty_day), dateTime.a(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT)));
+        mTitle.setText(String.format(mTitle.getContext().getString(R.string.title_empty_day), dateTime.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT)));
     }
 }

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
 
 import org.joda.time.DateTime;
@@ -13,7 +14,7 @@ import org.joda.time.DateTime;
  */
 public class EmptyStateViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     @Override

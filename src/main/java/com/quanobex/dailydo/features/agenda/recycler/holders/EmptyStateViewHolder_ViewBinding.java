@@ -14,7 +14,7 @@ public class EmptyStateViewHolder_ViewBinding implements Unbinder {
   public EmptyStateViewHolder_ViewBinding(EmptyStateViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   /**

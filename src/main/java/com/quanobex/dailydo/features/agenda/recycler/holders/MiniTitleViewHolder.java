@@ -5,11 +5,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
 
 public class MiniTitleViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     public MiniTitleViewHolder(View itemView) {

@@ -14,7 +14,7 @@ public class MiniTitleViewHolder_ViewBinding implements Unbinder {
   public MiniTitleViewHolder_ViewBinding(MiniTitleViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   /**

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.AgendaHelper;
 import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
 import com.quanobex.dailydo.utils.IntentHelper;
@@ -18,13 +19,13 @@ import timber.log.Timber;
 
 public class MissedViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.clickable)
     View mClickable;
-    @BindView
+    @BindView(R.id.time)
     TextView mTime;
-    @BindView
+    @BindView(R.id.circle)
     ImageView mCircleView;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
     /**
@@ -35,21 +36,21 @@ public class MissedViewHolder extends BaseViewHolder {
         super.bind(item);
         Call call = item.getCall();
 
-        DateTime dateTime = new DateTime(call.c);
+        DateTime dateTime = new DateTime(call.callDate);
 
         DateTime now = new DateTime();
-        DateTime today = now.j_();
-        DateTime tomorrow = now.a(1).j_();
+        DateTime today = now.withTimeAtStartOfDay();
+        DateTime tomorrow = now.plusDays(1).withTimeAtStartOfDay();
 
-        if (dateTime.b(today) && dateTime.c(tomorrow)) { //if is today show only the time
-            mTime.setText(dateTime.a(AgendaHelper.DateTimeFormatters.TIME_FORMAT));
+        if (dateTime.isAfter(today) && dateTime.isBefore(tomorrow)) { //if is today show only the time
+            mTime.setText(dateTime.toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT));
         } else {
-            mTime.setText(dateTime.a(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT));
+            mTime.setText(dateTime.toString(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT));
         }
 
         // Prefers call.b and falls back to call.d. When both are null or the result is empty, the
         // fixed "Private Number" label is shown.
-        String title = call.b != null ? call.b : call.d;
+        String title = call.name != null ? call.name : call.number;
         if (title == null || title.isEmpty()){
             mTitle.setText("Private Number");
         }else{
@@ -65,7 +66,7 @@ public class MissedViewHolder extends BaseViewHolder {
         });
 
         // Logs the milliseconds between bindTime and the end of this bind.
-        Timber.b("BindView "+ getClass().getSimpleName() + ": "+ ( System.currentTimeMillis() -bindTime));
+        Timber.i("BindView "+ getClass().getSimpleName() + ": "+ ( System.currentTimeMillis() -bindTime));
     }
 
 

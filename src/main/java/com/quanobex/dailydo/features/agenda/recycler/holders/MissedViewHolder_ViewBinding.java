@@ -20,9 +20,9 @@ public class MissedViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mClickable = Utils.findRequiredView(source, R.id.clickable, "field 'mClickable'");
-    target.mTime = Utils.b(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mCircleView = Utils.b(source, R.id.circle, "field 'mCircleView'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mCircleView = Utils.findRequiredViewAsType(source, R.id.circle, "field 'mCircleView'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
   }
 
   /**

@@ -15,7 +15,7 @@ import com.quanobex.dailydo.utils.android.PixelCalc;
 
 public class NewVersionViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.circle)
     ImageView mCircleView;
 
     public NewVersionViewHolder(View itemView) {
@@ -39,7 +39,7 @@ public class NewVersionViewHolder extends BaseViewHolder {
     }
 
 
-    @OnClick
+    @OnClick(R.id.clickable)
     public void onShowChangelog(View v) {
         ChangeLogActivity.start(v.getContext());
     }

@@ -18,7 +18,7 @@ public class NewVersionViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCircleView = Utils.b(source, R.id.circle, "field 'mCircleView'", ImageView.class);
+    target.mCircleView = Utils.findRequiredViewAsType(source, R.id.circle, "field 'mCircleView'", ImageView.class);
     // The clickable view is used only for the click handler, so no field is assigned. It is kept
     // in clickableView so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.clickable, "method 'onShowChangelog'");

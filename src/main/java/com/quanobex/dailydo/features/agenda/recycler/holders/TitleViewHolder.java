@@ -5,17 +5,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
 
 import org.joda.time.DateTime;
 
 public class TitleViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.subtitle)
     TextView mSubtitle;
-    @BindView
+    @BindView(R.id.mAlarm)
     TextView mAlarm;
 
     public TitleViewHolder(View itemView) {
@@ -28,7 +29,7 @@ public class TitleViewHolder extends BaseViewHolder {
         mTitle.setText(item.getText());
 
         // time is used only in the visibility test below. A null date counts as no time.
-        DateTime time = item.getDateTime() != null ? item.getDateTime().e() : null;
+        DateTime time = item.getDateTime() != null ? item.getDateTime().toDateTime() : null;
         String subTitle = item.getExtraText();
 
         // INVISIBLE, not GONE, keeps the subtitle's space in the layout when empty. mAlarm is

@@ -18,9 +18,9 @@ public class TitleViewHolder_ViewBinding implements Unbinder {
   public TitleViewHolder_ViewBinding(TitleViewHolder target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = Utils.b(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    target.mAlarm = Utils.b(source, R.id.mAlarm, "field 'mAlarm'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mAlarm = Utils.findRequiredViewAsType(source, R.id.mAlarm, "field 'mAlarm'", TextView.class);
   }
 
   /**

@@ -79,15 +79,15 @@ public class TodoViewHolder extends BaseViewHolder {
 
         // Red is used only when j() is true; otherwise the time shows in the default colour with
         // an empty end text.
-        if (dueDateTime.j()) {
+        if (dueDateTime.isBeforeNow()) {
 
             // Compares against the agenda day's midnight. A due time before that shows the short
             // day plus the time; otherwise it shows the time plus the "due" label.
-            if (dueDateTime.c(agendaDate.a(0, 0, 0, 0).e())) {
+            if (dueDateTime.isBefore(agendaDate.withTime(0, 0, 0, 0).toDateTime())) {
 
                 itemColor = ColorUtils.getColor(context, R.color.todoistRed);
-                mTime.setText(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT.a(dueDateTime));
-                mEndtime.setText(AgendaHelper.DateTimeFormatters.TIME_FORMAT.a(dueDateTime));
+                mTime.setText(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT.print(dueDateTime));
+                mEndtime.setText(AgendaHelper.DateTimeFormatters.TIME_FORMAT.print(dueDateTime));
 
                 mTime.setTextColor(itemColor);
                 mTitle.setTextColor(itemColor);
@@ -96,7 +96,7 @@ public class TodoViewHolder extends BaseViewHolder {
             } else {
 
                 itemColor = ColorUtils.getColor(context, R.color.todoistRed);
-                mTime.setText(AgendaHelper.DateTimeFormatters.TIME_FORMAT.a(dueDateTime));
+                mTime.setText(AgendaHelper.DateTimeFormatters.TIME_FORMAT.print(dueDateTime));
                 mEndtime.setText(R.string.appbar_text_due);
 
                 mTime.setTextColor(itemColor);
@@ -106,7 +106,7 @@ public class TodoViewHolder extends BaseViewHolder {
 
         } else {
 
-            mTime.setText(AgendaHelper.DateTimeFormatters.TIME_FORMAT.a(dueDateTime));
+            mTime.setText(AgendaHelper.DateTimeFormatters.TIME_FORMAT.print(dueDateTime));
             mEndtime.setText("");
 
         }
@@ -123,10 +123,10 @@ public class TodoViewHolder extends BaseViewHolder {
 
         // An all-day task due before the agenda date shows its day and "due" in red; otherwise
         // both time fields stay blank.
-        if (dueDateTime.c(agendaDate.e())) {
+        if (dueDateTime.isBefore(agendaDate.toDateTime())) {
 
             itemColor = ColorUtils.getColor(context, R.color.todoistRed);
-            mTime.setText(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT.a(dueDateTime));
+            mTime.setText(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT.print(dueDateTime));
             mEndtime.setText(R.string.appbar_text_due);
 
             mTime.setTextColor(itemColor);
@@ -187,7 +187,7 @@ public class TodoViewHolder extends BaseViewHolder {
         if (dueDateTime == null) {
             mTime.setText("");
             mEndtime.setText("");
-        } else if (dueDateTime.h() == 59) { // 59 marks a task that is due all day
+        } else if (dueDateTime.getSecondOfMinute() == 59) { // 59 marks a task that is due all day
             bindAllDayTime();
         } else {
             bindDueTime();
@@ -196,14 +196,14 @@ public class TodoViewHolder extends BaseViewHolder {
         mAlternative.setTextColor(itemColor);
         mEndtime.setTextColor(itemColor);
 
-        String title = AgendaHelper.capitalizeWords(item.getContent(), callback.shouldCapitalize());
+        String title = AgendaHelper.sanitizeText(item.getContent(), TodoViewHolder.super.listener.isEditMode());
         mTitle.setText(title);
         mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, LauncherSettings.Pro.isEnabled() && item.isRepeating() ? R.drawable.ic_repeat_black_18dp : 0, 0);
         mEmoji.setIconFromTitle(title);
         GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable();
         // The circle is filled only when the due moment is before now; otherwise only its 2dp
         // outline in the item colour is drawn.
-        boolean isOverdue = dueDateTime != null && dueDateTime.c(System.currentTimeMillis());
+        boolean isOverdue = dueDateTime != null && dueDateTime.isBefore(System.currentTimeMillis());
         if (isOverdue)
             drawable.setColor(itemColor);
         else
@@ -221,7 +221,7 @@ public class TodoViewHolder extends BaseViewHolder {
         mProgress.setVisibility(syncing ? View.VISIBLE : View.GONE);
         isBinding = false;
 
-        Timber.b("BindView " + getClass().getSimpleName() + ": " + (System.currentTimeMillis() - bindStartTime));
+        Timber.i("BindView " + getClass().getSimpleName() + ": " + (System.currentTimeMillis() - bindTime));
 
         // A new detector and touch listener are attached on each bind, replacing those from the
         // previous item.
@@ -277,14 +277,14 @@ public class TodoViewHolder extends BaseViewHolder {
                                     if (isPressed) {
                                         // The time slides out only when j() is true, matching the
                                         // rows that have a visible end text.
-                                        if (dueDateTime != null && dueDateTime.j()) {
-                                            ViewCompat.q(mTime).a(0.0F).a(300L).c();
-                                            ViewCompat.q(mTime).e(mTime.getWidth() * -1).a(200L).c();
-                                            ViewCompat.q(mEndtime).a(1.0F).a(200L).c();
+                                        if (dueDateTime != null && dueDateTime.isBeforeNow()) {
+                                            ViewCompat.animate(mTime).alpha(0.0F).setDuration(300L).start();
+                                            ViewCompat.animate(mTime).translationXBy(mTime.getWidth() * -1).setDuration(200L).start();
+                                            ViewCompat.animate(mEndtime).alpha(1.0F).setDuration(200L).start();
                                         }
-                                        ViewCompat.q(mTitle).b(500).a(0.0F).a(300L).c();
-                                        ViewCompat.q(mTitle).b(500).e(mTitle.getWidth() * -1).a(200L).c();
-                                        ViewCompat.q(mAlternative).b(500).a(1.0F).a(200L).c();
+                                        ViewCompat.animate(mTitle).setStartDelay(500).alpha(0.0F).setDuration(300L).start();
+                                        ViewCompat.animate(mTitle).setStartDelay(500).translationXBy(mTitle.getWidth() * -1).setDuration(200L).start();
+                                        ViewCompat.animate(mAlternative).setStartDelay(500).alpha(1.0F).setDuration(200L).start();
                                     }
                                 }
                             }, 200);
@@ -299,12 +299,12 @@ public class TodoViewHolder extends BaseViewHolder {
                                 @Override
                                 public void run() {
                                     if (!isPressed) {
-                                        ViewCompat.q(mTime).b(0.0F).a(200L).c();
-                                        ViewCompat.q(mTime).a(1.0F).a(300L).c();
-                                        ViewCompat.q(mEndtime).a(0.0F).a(200L).c();
-                                        ViewCompat.q(mTitle).b(0.0F).b(500).a(200L).c();
-                                        ViewCompat.q(mTitle).a(1.0F).b(500).a(300L).c();
-                                        ViewCompat.q(mAlternative).a(0.0F).b(500).a(200L).c();
+                                        ViewCompat.animate(mTime).translationX(0.0F).setDuration(200L).start();
+                                        ViewCompat.animate(mTime).alpha(1.0F).setDuration(300L).start();
+                                        ViewCompat.animate(mEndtime).alpha(0.0F).setDuration(200L).start();
+                                        ViewCompat.animate(mTitle).translationX(0.0F).setStartDelay(500).setDuration(200L).start();
+                                        ViewCompat.animate(mTitle).alpha(1.0F).setStartDelay(500).setDuration(300L).start();
+                                        ViewCompat.animate(mAlternative).alpha(0.0F).setStartDelay(500).setDuration(200L).start();
                                     }
                                 }
                             }, 500);
@@ -317,8 +317,8 @@ public class TodoViewHolder extends BaseViewHolder {
                 }
                 // Every event is passed to the detector. Returning false lets the touch continue
                 // to views further down the chain.
-                gestureDetector.a(motionEvent);
-                callback.onItemPressed(isPressed);
+                gestureDetector.onTouchEvent(motionEvent);
+                TodoViewHolder.super.listener.onLoadingChanged(isPressed);
                 return false;
             }
         });

@@ -25,19 +25,19 @@ public class TodoViewHolder_ViewBinding implements Unbinder {
   public TodoViewHolder_ViewBinding(final TodoViewHolder target, View source) {
     this.target = target;
 
-    target.mClickable = Utils.a(source, R.id.clickableLayout, "field 'mClickable'");
-    target.mTime = Utils.b(source, R.id.time, "field 'mTime'", TextView.class);
-    target.mEndtime = Utils.b(source, R.id.endtime, "field 'mEndtime'", TextView.class);
-    target.mCircleView = Utils.b(source, R.id.todoCircle, "field 'mCircleView'", ImageView.class);
-    target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mAlternative = Utils.b(source, R.id.alternativeTime, "field 'mAlternative'", TextView.class);
-    target.mLocation = Utils.b(source, R.id.location, "field 'mLocation'", TextView.class);
-    target.mWeather = Utils.b(source, R.id.weather, "field 'mWeather'", EventWeatherTextView.class);
-    target.mEmoji = Utils.b(source, R.id.emoji, "field 'mEmoji'", FlairIconView.class);
+    target.mClickable = Utils.findRequiredView(source, R.id.clickableLayout, "field 'mClickable'");
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mTime'", TextView.class);
+    target.mEndtime = Utils.findRequiredViewAsType(source, R.id.endtime, "field 'mEndtime'", TextView.class);
+    target.mCircleView = Utils.findRequiredViewAsType(source, R.id.todoCircle, "field 'mCircleView'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mAlternative = Utils.findRequiredViewAsType(source, R.id.alternativeTime, "field 'mAlternative'", TextView.class);
+    target.mLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'mLocation'", TextView.class);
+    target.mWeather = Utils.findRequiredViewAsType(source, R.id.weather, "field 'mWeather'", EventWeatherTextView.class);
+    target.mEmoji = Utils.findRequiredViewAsType(source, R.id.emoji, "field 'mEmoji'", FlairIconView.class);
     View view;
     // The checkbox view is kept so unbind() can remove the listener from it.
-    view = Utils.a(source, R.id.checkBox, "field 'mCheckBox' and method 'onItemCheck'");
-    target.mCheckBox = Utils.c(view, R.id.checkBox, "field 'mCheckBox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.checkBox, "field 'mCheckBox' and method 'onItemCheck'");
+    target.mCheckBox = Utils.castView(view, R.id.checkBox, "field 'mCheckBox'", CheckBox.class);
     checkBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -45,7 +45,7 @@ public class TodoViewHolder_ViewBinding implements Unbinder {
         target.onItemCheck(isChecked);
       }
     });
-    target.mProgress = Utils.b(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class ImageConfig {
      */
     public static DisplayImageOptions.Builder createDisplayOptions() {
         DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
-        displayOptions.a(10)
+        displayOptions.delayBeforeLoading(10)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY);
         return displayOptions;
@@ -29,12 +29,12 @@ public class ImageConfig {
         // The disk cache lives in "uil-images" under the app's cache directory and has no size
         // cap, and the system may clear it. Tasks run first in, first out.
         final ImageLoaderConfiguration.Builder loaderOptions = new ImageLoaderConfiguration.Builder(context);
-        loaderOptions.b(3)
-                .a(4)
+        loaderOptions.threadPoolSize(3)
+                .threadPriority(4)
                 .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .a(new UnlimitedDiskCache(new File(context.getCacheDir().toString() + "/uil-images")))
-                .d(265814016)
-                .c(6230016);
-        return loaderOptions.a();
+                .diskCache(new UnlimitedDiskCache(new File(context.getCacheDir().toString() + "/uil-images")))
+                .diskCacheSize(265814016)
+                .memoryCacheSize(6230016);
+        return loaderOptions.build();
     }
 }

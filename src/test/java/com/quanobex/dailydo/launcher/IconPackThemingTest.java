@@ -1,0 +1,71 @@
+package com.quanobex.dailydo.launcher;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.quanobex.dailydo.App;
+import com.quanobex.dailydo.features.app.IconCache;
+import com.quanobex.dailydo.settings.LauncherSettings;
+import com.quanobex.iconpack.TestIconPack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IconPackThemingTest {
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+
+    private static ResolveInfo mailApp() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.mail";
+        info.activityInfo.name = "com.example.mail.Inbox";
+        info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = "com.example.mail";
+        return info;
+    }
+
+    @Test
+    public void customIconChosenFromPackSurvivesRestart() throws Exception {
+        // The pack maps no app, so only the custom choice can give the pack's icon.
+        TestIconPack.install(app, "<resources/>");
+        Intent intent = new Intent(app, EditIconTranslucentActivity.class).putExtra("info", mailApp());
+        EditIconTranslucentActivity activity = Robolectric.buildActivity(EditIconTranslucentActivity.class, intent).setup().get();
+        activity.mSelectedIconPack = TestIconPack.PACKAGE;
+        activity.onIconResult(Activity.RESULT_OK, new Intent().putExtra("id", "mail_blue"));
+        activity.onDone();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.onCreate();
+        IconCache.getInstance(app).clear();
+
+        assertSame(TestIconPack.ICON, IconCache.getInstance(app).loadIcon(app, mailApp(), app.getPackageManager()));
+    }
+
+    @Test
+    public void removedPackClearsTheSetting() throws Exception {
+        TestIconPack.install(app, TestIconPack.appFilter("com.example.mail", "com.example.mail.Inbox"));
+        LauncherSettings.Theme.setIconPack(TestIconPack.PACKAGE);
+        shadowOf(app.getPackageManager()).removePackage(TestIconPack.PACKAGE);
+
+        // onResume calls disablePro, which loads the packs in the background.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && LauncherSettings.Theme.getIconPack() != null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(LauncherSettings.Theme.getIconPack());
+    }
+}

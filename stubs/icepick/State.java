@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Icepick (frankiesardo/icepick), which no registry here serves: marks a field that
+ * the generated *$$Icepick class saves to and restores from the instance state.
+ */
+package icepick;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.FIELD)
+public @interface State {
+}
