@@ -55,9 +55,8 @@ public class IconPackThemingTest {
 
     @Test
     public void removedPackClearsTheSetting() throws Exception {
-        TestIconPack.install(app, TestIconPack.appFilter("com.example.mail", "com.example.mail.Inbox"));
+        // The pack was applied, then uninstalled: it is not in the package manager any more.
         LauncherSettings.Theme.setIconPack(TestIconPack.PACKAGE);
-        shadowOf(app.getPackageManager()).removePackage(TestIconPack.PACKAGE);
 
         // onResume calls disablePro, which loads the packs in the background.
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -3,17 +3,30 @@ package com.quanobex.dailydo.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.SearchManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.features.app.AppIconView;
+import com.quanobex.dailydo.features.tutorial.TutorialKeys;
 import com.quanobex.dailydo.settings.LauncherSettings;
 
 import org.junit.Before;
@@ -24,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home screen: started by the HOME intent, Back/Home close an open sheet, the search bar
- * sends a search intent, and Pro features stay locked while unpaid.
+ * sends a search intent, tutorials come one at a time, and Pro features stay locked while unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -88,8 +102,57 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tutorialsShowOnePromptAtATimeAndRememberTheSeenOne() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        assertEquals(2, decor.getChildCount());
+        View prompt = decor.getChildAt(1);
+        activity.setTutorialsEnabled();
+        assertEquals(2, decor.getChildCount());
+
+        prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(Prefs.getBoolean("tutorial_" + TutorialKeys.APP_DOCK_SWIPE + "_seen", false));
+        assertEquals(1, decor.getChildCount());
+
+        // The next tutorial waits until the launcher enables tutorials again.
+        activity.setTutorialsEnabled();
+        assertEquals(2, decor.getChildCount());
+        assertNotSame(prompt, decor.getChildAt(1));
+    }
+
+    @Test
     public void proFeatureWhileUnpaidShowsPurchaseDialogAndStaysOff() {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example.notes";
+        app.activityInfo.name = "com.example.notes.Main";
+        app.activityInfo.applicationInfo = new ApplicationInfo();
+        app.activityInfo.applicationInfo.packageName = "com.example.notes";
+        AppIconView icon = new AppIconView(activity);
+        icon.setResolveInfo(app);
+        ((ViewGroup) activity.getWallpaperContainer()).addView(icon);
+
+        // Long-press popup of a drawer icon, then its "hide" item, which is a Pro feature.
+        activity.showAppIconPopup(icon);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = (RecyclerView) popup.getContentView().findViewById(R.id.recyclerView);
+        View hide = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text);
+            if (activity.getString(R.string.hide_item).equals(text.getText().toString())) {
+                hide = list.getChildAt(i).findViewById(R.id.item_layout);
+            }
+        }
+        hide.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(popup.isShowing());
+        // No store on this machine: buying answers "unavailable" and Pro stays off.
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.purchase_service_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(LauncherSettings.Pro.isEnabled());
-        // TODO through the icon popup's hide item
     }
 }

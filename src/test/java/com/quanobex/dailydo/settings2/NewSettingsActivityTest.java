@@ -8,15 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.providers.calendar.CalendarProviderStandIn;
+import com.quanobex.dailydo.AboutActivity;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.AgendaHelper;
 import com.quanobex.dailydo.features.todoist.TodoistPref;
@@ -58,7 +62,12 @@ public class NewSettingsActivityTest {
 
     /** Taps the row of a SettingView (its first child). */
     private void tapRow(View page, int settingId) {
-        ((ViewGroup) page.findViewById(settingId)).getChildAt(0).performClick();
+        tap(((ViewGroup) page.findViewById(settingId)).getChildAt(0));
+    }
+
+    /** Idling lets ButterKnife's debounced buttons take taps again. */
+    private void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -102,9 +111,34 @@ public class NewSettingsActivityTest {
     @Test
     public void peekHeightButtonReturnsResultFour() {
         View page = openTab(1);
-        page.findViewById(R.id.button_peek_height).performClick();
+        tap(page.findViewById(R.id.button_peek_height));
         assertEquals(4, shadowOf(controller.get()).getResultCode());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheAppNameAndVersion() {
+        View page = openTab(0);
+        tap(page.findViewById(R.id.button_about));
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
+        assertEquals("Dailydo", ((TextView) about.findViewById(R.id.about_title)).getText().toString());
+        assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+    }
+
+    @Test
+    public void calendarPickerOpensAgainAfterItIsDone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Robolectric.buildContentProvider(CalendarProviderStandIn.class).create(CalendarContract.AUTHORITY);
+        View page = openTab(2);
+        assertEquals(View.GONE, page.findViewById(R.id.permission_calendar).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            tap(page.findViewById(R.id.btn_select_calendars));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            tap(dialog.findViewById(android.R.id.button1));
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -119,7 +153,7 @@ public class NewSettingsActivityTest {
     public void accountsSignOutForgetsTheToken() {
         TodoistPref.setToken("token");
         View page = openTab(3);
-        page.findViewById(R.id.delete).performClick();
+        tap(page.findViewById(R.id.delete));
         assertNull(TodoistPref.getToken());
         assertEquals("Todoist Login", ((TextView) page.findViewById(R.id.text_todoist)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.btn_select_projects).getVisibility());
@@ -130,8 +164,8 @@ public class NewSettingsActivityTest {
         View page = openTab(4);
         tapRow(page, R.id.setting_search_browser);
         assertTrue(LauncherSettings.Search.isSearchViaBrowser());
-        IntentHelper.search(RuntimeEnvironment.getApplication(), null, "weather");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IntentHelper.search(controller.get(), null, "weather");
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
     }
 

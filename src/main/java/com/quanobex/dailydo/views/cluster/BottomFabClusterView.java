@@ -319,6 +319,29 @@ public class BottomFabClusterView extends RelativeLayout {
     collapseMenuIfOpen();
   }
 
+  /**
+   * The agenda sheet's states: the add menu rises with the opened agenda and sinks with the
+   * collapsed one, and an open menu closes while the sheet moves.
+   */
+  public void onAgendaExpanded() {
+    showAddFab();
+  }
+
+  public void onAgendaCollapsed() {
+    hideFabMenu();
+  }
+
+  public void onAgendaMoving() {
+    collapseMenuIfOpen();
+  }
+
+  /**
+   * Re-checks the done button against the tasks checked in the agenda.
+   */
+  public void refresh() {
+    updateDoneVisibility(agendaSheet.getRecyclerView().getAdapter().getCheckedCount(), appDrawerSheet.isExpanded());
+  }
+
   public void collapseMenuIfOpen() {
     if(mAddFab.isExpanded()) {
       mAddFab.collapse();

@@ -68,7 +68,7 @@ public class ContactsSheetViewTest {
         assertEquals("Zoe Starred", nameAt(list, 1));
         assertEquals(View.GONE, sheet.mEmpty.getVisibility());
 
-        list.getChildAt(1).findViewById(R.id.container).performClick();
+        list.getChildAt(0).findViewById(R.id.container).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(ContactsContract.Contacts.CONTENT_URI.buildUpon().appendPath("3").build(), opened.getData());

@@ -104,7 +104,34 @@ public class DirectionsTextViewTest {
         AgendaAdapterItem item = new AgendaAdapterItem(8, instance[0], provider.getEvent(instance[0].eventId));
         item.setDate(new LocalDateTime(start));
 
-        AgendaAdapter adapter = new AgendaAdapter(activity, new ArrayList<>(Collections.singletonList(item)), null);
+        AgendaAdapter adapter = new AgendaAdapter(activity, new ArrayList<>(Collections.singletonList(item)),
+                new AgendaAdapter.LauncherAdapterListener() {
+                    @Override
+                    public void onCheckedCountChanged(int count) {
+                    }
+
+                    @Override
+                    public void onLoadingChanged(boolean finished) {
+                    }
+
+                    @Override
+                    public void onItemsRemoved() {
+                    }
+
+                    @Override
+                    public boolean isEditMode() {
+                        return false;
+                    }
+
+                    @Override
+                    public void onDataReset() {
+                    }
+
+                    @Override
+                    public int getHeaderCount() {
+                        return 0;
+                    }
+                });
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
         parent.addView(holder.itemView);

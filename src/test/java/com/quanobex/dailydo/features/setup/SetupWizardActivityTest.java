@@ -147,6 +147,7 @@ public class SetupWizardActivityTest {
         assertTrue(LauncherSettings.Setup.isSetupNeeded());
 
         activity.findViewById(R.id.btn_get_started).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(LauncherSettings.Setup.isSetupNeeded());
         assertTrue(activity.isFinishing());

@@ -14,15 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.providers.calendar.CalendarProviderStandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.quanobex.dailydo.App;
-import com.quanobex.dailydo.features.directions.DirectionsAPI;
 import com.quanobex.dailydo.launcher.MainActivity;
 import com.quanobex.dailydo.settings.LauncherSettings;
 import com.quanobex.standin.weather.WeatherServer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -32,29 +31,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+/**
+ * The day's weather (Pro) against the forecast stand-in on 127.0.0.1: asked for where the phone
+ * last was, kept for the hour, shown in the unit of the settings; never asked for unpaid or
+ * without a location.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
+    private static final double LAT = 48.2082;
+    private static final double LNG = 16.3738;
     private WeatherServer server;
+    private App app;
 
     @Before
     public void setUp() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
+        app = (App) RuntimeEnvironment.getApplication();
         server = new WeatherServer();
         server.start();
         Prefs.putString(WeatherAPI.BASE_URL_KEY, server.getBaseUrl());
-        Prefs.putString(DirectionsAPI.BASE_URL_KEY, server.getBaseUrl());
         LauncherSettings.Setup.setCompleted(true);
         Robolectric.buildContentProvider(CalendarProviderStandIn.class).create(CalendarContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(48.2082);
-        location.setLongitude(16.3738);
-        location.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     @After
@@ -62,26 +61,94 @@ public class WeatherTest {
         server.stop();
     }
 
+    private Location here() {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(LAT);
+        location.setLongitude(LNG);
+        location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** The temperature the server sent for now, cut as the app cuts it, with the unit. */
+    private static String servedTemperature(String unit) {
+        JsonObject cached = new JsonParser().parse(Prefs.getString("weather_obj", "")).getAsJsonObject();
+        long time = cached.getAsJsonObject("currently").get("time").getAsLong();
+        double celsius = WeatherServer.temperatureC(LAT, LNG, time);
+        double value = unit.equals("C") ? celsius : celsius * 9 / 5 + 32;
+        return (int) (Math.round(value * 100) / 100d) + "°" + unit;
+    }
+
+    private DayWeatherTextView today(Context context) {
+        DayWeatherTextView view = new DayWeatherTextView(context);
+        view.setToday();
+        return view;
+    }
+
     @Test
-    public void explore() {
+    public void proUserOnResumeSeesTodaysTemperatureAndTheForecastIsKeptForTheHour() {
         LauncherSettings.Pro.enable();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Prefs.getString("weather_obj", null) != null;
             }
         });
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        System.out.println("COUNT " + server.getForecastRequestCount() + " " + Prefs.getString("weather_obj", null));
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        for (View v : views) System.out.println("VIEW " + v + " vis=" + v.getVisibility() + " text=" + ((android.widget.TextView) v).getText());
+        DayWeatherTextView weather = today(controller.get());
+        assertEquals(View.VISIBLE, weather.getVisibility());
+        assertEquals(servedTemperature("C"), weather.getText().toString());
+
+        controller.pause().resume();
+        idle();
+        assertEquals(1, server.getForecastRequestCount());
+        assertEquals(servedTemperature("C"), today(controller.get()).getText().toString());
     }
 
-    private static void collect(View view, List<View> out) {
-        if (view instanceof DayWeatherTextView) out.add(view);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    @Test
+    public void fahrenheitInTheSettingsShowsFahrenheit() {
+        LauncherSettings.Pro.enable();
+        LauncherSettings.Weather.onToggleTemprature();
+        app.setLocation(here());
+        WeatherHelper.onRefreshWeather(Robolectric.buildActivity(MainActivity.class).get());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Prefs.getString("weather_obj", null) != null;
+            }
+        });
+        assertEquals(servedTemperature("F"), today(app).getText().toString());
+    }
+
+    @Test
+    public void unpaidOrWithoutLocationNothingIsAsked() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        app.setLocation(here());
+        WeatherHelper.onRefreshWeather(activity);
+        idle();
+        assertEquals(0, server.getForecastRequestCount());
+        assertEquals(View.GONE, today(app).getVisibility());
+
+        LauncherSettings.Pro.enable();
+        app.setLocation(null);
+        WeatherHelper.onRefreshWeather(activity);
+        idle();
+        assertEquals(0, server.getForecastRequestCount());
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void waitFor(Callable<Boolean> condition) {

@@ -160,10 +160,10 @@ public class PackageAppAdapter extends RecyclerView.Adapter<PackageAppAdapter.Pa
          * no title or icon, so the null check skips them.
          */
         public void bind(int position) {
-            ButterKnife.bind(this, rootView);
             final ResolveInfo appInfo = items.get(position);
 
             if (appInfo != null) {
+                ButterKnife.bind(this, rootView);
                 String name = appsCache.getLabel(mTextView.getContext().getPackageManager(), appInfo);
                 mTextView.setText(name);
                 mTextView.setVisibility(showTitles ? View.VISIBLE : View.GONE);

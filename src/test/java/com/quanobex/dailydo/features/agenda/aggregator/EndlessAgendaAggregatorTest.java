@@ -13,6 +13,7 @@ import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProviderStandIn;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.ChangeLogActivity;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.recycler.AgendaAdapterItem;
 import com.quanobex.dailydo.features.calendar.CalendarTogglePref;
@@ -139,6 +140,16 @@ public class EndlessAgendaAggregatorTest {
         assertEquals(Arrays.asList("day Friday", "task Buy milk", "loading"), loadMore().subList(3, 6));
     }
 
+    @Test
+    public void theChangelogCardShowsUntilTheChangelogWasOpened() {
+        Prefs.remove("lastBuildReviewed");
+        assertEquals(Arrays.asList("day Thursday", "changelog", "section " + string(R.string.section_today), "task Call Bob",
+                "loading"), load());
+
+        Robolectric.buildActivity(ChangeLogActivity.class).setup();
+        assertEquals(Arrays.asList("day Thursday", "section " + string(R.string.section_today), "task Call Bob", "loading"), load());
+    }
+
     private List<String> load() {
         loaded = null;
         aggregator.load(activity, true, listener);
@@ -184,6 +195,8 @@ public class EndlessAgendaAggregatorTest {
                 return "task " + item.getTodoistItem().getContent();
             case 16:
                 return "empty";
+            case 64:
+                return "changelog";
             case 128:
                 return "loading";
             default:
