@@ -3,7 +3,6 @@ package com.quanobex.dailydo.features.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +79,7 @@ public class WidgetConfigTest {
         WidgetViewPager pager = activity.getWidgetsPager();
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         shadowOf(app.appWidgetHost).setAppWidgetIdToAllocate(widgetId);
-        activity.findViewById(R.id.btn_add_widget).performClick();
+        activity.findViewById(R.id.add_widget).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
         assertEquals(7, pick.requestCode);
@@ -151,11 +150,11 @@ public class WidgetConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, activity.getWidgetsPager().getAdapter().getCount());
 
-        activity.findViewById(R.id.btn_remove_widget).performClick();
+        activity.findViewById(R.id.remove_widget).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(stored(44));
         assertEquals(3, activity.getWidgetsPager().getAdapter().getCount());
-        assertTrue(activity.getWidgetsPager().getCurrentItem() < 2);
+        assertEquals(WidgetViewPager.HOME_PAGE, activity.getWidgetsPager().getCurrentItem());
     }
 }
