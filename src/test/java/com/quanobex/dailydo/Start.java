@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.android.providers.calendar.CalendarProviderStandIn;
 import com.android.providers.contacts.ContactsProviderStandIn;
 import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.features.directions.DirectionsAPI;
 import com.quanobex.dailydo.features.todoist.api.TodoistAPI;
 import com.quanobex.dailydo.features.weather.WeatherAPI;
 import com.quanobex.dailydo.launcher.MainActivity;
@@ -49,6 +50,7 @@ public class Start {
         weather.start();
         Prefs.putString(TodoistAPI.BASE_URL_KEY, todoist.getBaseUrl());
         Prefs.putString(WeatherAPI.BASE_URL_KEY, weather.getBaseUrl());
+        Prefs.putString(DirectionsAPI.BASE_URL_KEY, weather.getBaseUrl());
         Robolectric.setupContentProvider(CalendarProviderStandIn.class, "com.android.calendar");
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, "com.android.contacts");
 
