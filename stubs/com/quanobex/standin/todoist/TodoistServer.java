@@ -1,3 +1,5 @@
+// Stand-in for the Todoist web service (sync API v7 and OAuth sign-in), which the tests cannot
+// reach: a local HTTP server; the class comment below lists what it answers.
 package com.quanobex.standin.todoist;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Stand-in for the forecast and directions web services, which the tests cannot reach: a local
+// HTTP server; the class comment below lists what it answers.
 package com.quanobex.standin.weather;
 
 import com.google.gson.JsonArray;

@@ -58,8 +58,8 @@ public class MaterialTapTargetPrompt {
         private View target;
         private String primaryText;
         private String secondaryText;
-        private int backgroundColour = Color.argb(244, 63, 81, 181);
-        private int focalColour = Color.WHITE;
+        private final int backgroundColour = Color.argb(244, 63, 81, 181);
+        private final int focalColour = Color.WHITE;
         private OnHidePromptListener listener;
 
         public Builder(Activity activity) {
@@ -78,16 +78,6 @@ public class MaterialTapTargetPrompt {
 
         public Builder setSecondaryText(String text) {
             this.secondaryText = text;
-            return this;
-        }
-
-        public Builder setBackgroundColour(int colour) {
-            this.backgroundColour = colour;
-            return this;
-        }
-
-        public Builder setFocalColour(int colour) {
-            this.focalColour = colour;
             return this;
         }
 

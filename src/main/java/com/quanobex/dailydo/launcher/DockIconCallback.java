@@ -54,10 +54,10 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
     @Override
     public void onLongPress(DockIconView icon) {
         VibratorUtil.vibrate(icon.getContext(), 25);
-        // Dock touches and sheet dragging stay off until a drop or a drag cancel turns them back
-        // on.
+        // Dock touches and sheet dragging stay off until a drag start or a touch release turns them
+        // back on.
         DockView.touchEnabled = false;
-        // Unlike onIconClick, this assumes the sheet and activity are still alive.
+        // Unlike onClick, this assumes the sheet and activity are still alive.
         sheetRef.get().setAllowUserDragging(false);
 
         activityRef.get().showAppIconPopup(icon);
@@ -74,7 +74,7 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
         icon.startDrag2();
 
         activityRef.get().dismissPopup();
-        // Puts back the state that onIconLongPress turned off.
+        // Puts back the state that onLongPress turned off.
         DockView.touchEnabled = true;
         sheetRef.get().setAllowUserDragging(true);
     }

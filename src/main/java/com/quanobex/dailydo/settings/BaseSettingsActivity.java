@@ -4,17 +4,11 @@ import com.quanobex.dailydo.BaseBillingActivity;
 
 /**
  * Base of the settings screens: the settings pages send Pro features to the purchase dialog
- * through it, and the up arrow of its action bar closes the screen.
+ * through it.
  */
 public abstract class BaseSettingsActivity extends BaseBillingActivity {
 
     public void onPurchasePro(boolean reportAnalytics, String viaFeature) {
         showPurchaseDialog(reportAnalytics, viaFeature);
-    }
-
-    @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
     }
 }

@@ -20,11 +20,6 @@ public class SettingView_ViewBinding<T extends SettingView> implements Unbinder 
   protected T target;
 
   @UiThread
-  public SettingView_ViewBinding(T target) {
-    this(target, target);
-  }
-
-  @UiThread
   public SettingView_ViewBinding(T target, View source) {
     this.target = target;
 

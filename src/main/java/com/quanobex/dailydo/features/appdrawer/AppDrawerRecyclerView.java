@@ -69,7 +69,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
                 public int getSpanSize(int i) {
                     // The item count is read at layout time, so after filtering the "last item"
                     // check follows the current list. With 10 items, positions 0 and 9 take
-                    // manager.b() spans and positions 1 to 8 take one each.
+                    // manager.getSpanCount() spans and positions 1 to 8 take one each.
                     return (i == 0 || i == getAdapter().getItemCount() - 1) ? manager.getSpanCount() : 1;
                 }
             });

@@ -4,14 +4,11 @@ import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 
 /**
- * Widget view made by SomethingHost; it keeps the pager it is shown in.
+ * Widget view made by SomethingHost for the pager it is shown in.
  */
 public class MyAppWidgetHostView extends AppWidgetHostView {
 
-    private final WidgetViewPager mPager;
-
     public MyAppWidgetHostView(Context context, WidgetViewPager pager) {
         super(context);
-        mPager = pager;
     }
 }

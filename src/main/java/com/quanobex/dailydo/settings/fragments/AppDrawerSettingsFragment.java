@@ -18,19 +18,19 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class AppDrawerSettingsFragment extends BaseSettingsFragment {
 
-    @BindView(R.id.hide_dock)
+    @BindView
     SettingView<SwitchCompat> mHideDock;
 
-    @BindView(R.id.dock_pages)
+    @BindView
     SettingView<TextView> mDockPages;
 
-    @BindView(R.id.drawer_span)
+    @BindView
     SettingView<TextView> mDrawerSpan;
 
-    @BindView(R.id.hide_labels)
+    @BindView
     SettingView<TextView> mHideLabels;
 
-    @BindView(R.id.play_store_button)
+    @BindView
     SettingView<SwitchCompat> mPlayStoreButton;
 
     @Override
@@ -40,7 +40,7 @@ public class AppDrawerSettingsFragment extends BaseSettingsFragment {
         return 2130968658;
     }
 
-    @OnClick(R.id.hidden_apps)
+    @OnClick
     public void onHiddenApps(){
         HiddenAppsActivity.start(getBaseActivity());
     }

@@ -24,28 +24,28 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class CalendarSettingsFragment extends BaseSettingsFragment {
 
-    @BindView(R.id.calendar_events)
+    @BindView
     SettingView<SwitchCompat> mCalendarEvents;
 
-    @BindView(R.id.declined_events)
+    @BindView
     SettingView<SwitchCompat> mDeclinedEvents;
 
-    @BindView(R.id.arrival_estimations)
+    @BindView
     SettingView<SwitchCompat> mArrivalEstimations;
 
-    @BindView(R.id.permission_location)
+    @BindView
     TextView mPermissionLocation;
 
-    @BindView(R.id.event_weather)
+    @BindView
     SettingView<SwitchCompat> mEventWeather;
 
-    @BindView(R.id.temperature)
+    @BindView
     SettingView<ImageView> mTemprature;
 
-    @BindView(R.id.calendar_selector)
+    @BindView
     TextView mCalendarSelection;
 
-    @BindView(R.id.permission_calendar)
+    @BindView
     TextView mCalendarPermission;
 
     @Override
@@ -55,7 +55,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         return 2130968659;
     }
 
-    @OnClick(R.id.permission_calendar)
+    @OnClick
     public void onRequestCalendarPermission(){
         // The counter only lives as long as this fragment instance, so it starts again at zero
         // each time the screen is recreated.
@@ -71,7 +71,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
      * Tap counters for the permission buttons. They are never reset while the fragment exists.
      */
     private int calendarRequestCount, locationRequestCount;
-    @OnClick(R.id.permission_location)
+    @OnClick
     public void onRequestLocationPermission(){
         locationRequestCount++;
         // The request code is 5 here and 0 for calendar, so the result can tell the two requests
@@ -258,7 +258,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         setUpSettings();
     }
 
-    @OnClick(R.id.calendar_selector)
+    @OnClick
     public void onSelectCalendars(){
         CalendarSelectionDialogBuilder.show(getBillingActivity(), new CalendarSelectionDialogBuilder.Callback() {
             @Override

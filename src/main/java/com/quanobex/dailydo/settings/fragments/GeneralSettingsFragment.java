@@ -25,13 +25,13 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class GeneralSettingsFragment extends BaseSettingsFragment {
 
-    @BindView(R.id.contacts)
+    @BindView
     View mContacts;
 
-    @BindView(R.id.permission_contacts)
+    @BindView
     TextView mContactsPermission;
 
-    @BindView(R.id.scrolling_wallpaper)
+    @BindView
     SettingView<SwitchCompat> mScrollingWallpaper;
 
     @Override
@@ -41,13 +41,13 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         return 2130968660;
     }
 
-    @OnClick(R.id.about)
+    @OnClick
     public void onAbout(){
         startActivity(new Intent(getBaseActivity(), AboutActivity.class));
     }
 
     private int contactsRequestCount;
-    @OnClick(R.id.permission_contacts)
+    @OnClick
     public void onRequestContactsPermission(){
         contactsRequestCount++;
         // Request code 3. From the second tap on, the app details screen also opens.
@@ -58,7 +58,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    @OnClick(R.id.reset_tutorial)
+    @OnClick
     public void onResetTutorial(){
         // Clears the seen flag of all five tutorial steps, then closes the activity. Adding a
         // tutorial key means adding a line here.
@@ -70,12 +70,12 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         getBaseActivity().finish();
     }
 
-    @OnClick(R.id.restart_launcher)
+    @OnClick
     public void onRestartLauncher(){
         LauncherRestarter.restart(getBaseActivity());
     }
 
-    @OnClick(R.id.long_swipe)
+    @OnClick
     public void onSetupWizard(){
         SetupWizardActivity.start(getBaseActivity());
     }

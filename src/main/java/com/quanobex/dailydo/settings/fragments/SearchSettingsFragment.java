@@ -12,13 +12,13 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class SearchSettingsFragment extends BaseSettingsFragment {
 
-    @BindView(R.id.ll_search)
+    @BindView
     SettingView<SwitchCompat> mShowSearchBar;
 
-    @BindView(R.id.ll_search_via_browser)
+    @BindView
     SettingView<SwitchCompat> mSearchViaBrowser;
 
-    @BindView(R.id.ll_voice_search)
+    @BindView
     SettingView<SwitchCompat> mSearchVoice;
 
     @Override

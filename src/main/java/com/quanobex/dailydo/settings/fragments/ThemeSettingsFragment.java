@@ -25,16 +25,16 @@ public class ThemeSettingsFragment extends BaseSettingsFragment {
 
   //region VIEWS
 
-  @BindView(R.id.ll_theme)
+  @BindView
   SettingView<TextView> mThemeSetting;
 
-  @BindView(R.id.ll_nav_bar)
+  @BindView
   SettingView<SwitchCompat> mNavbar;
 
-  @BindView(R.id.ll_icon_pack_picker)
+  @BindView
   SettingView<TextView> mIconPackSetting;
 
-  @BindView(R.id.ll_icon_pack_mask)
+  @BindView
   SettingView<SwitchCompat> mIconPackMasking;
 
 

@@ -57,14 +57,6 @@ public class FastScrollDelegate {
         view.invalidate();
     }
 
-    public String getIndicatorText() {
-        return indicatorText;
-    }
-
-    public boolean isDragging() {
-        return dragging;
-    }
-
     /**
      * Shows the thumb after the list moved and restarts the hide countdown.
      */

@@ -99,14 +99,16 @@ public class WeatherTest {
                 return Prefs.getString("weather_obj", null) != null;
             }
         });
-        DayWeatherTextView weather = today(controller.get());
+        idle();
+        // The agenda's first day is today, its label the weather right now
+        DayWeatherTextView weather = firstDayWeather(controller.get().getWindow().getDecorView());
         assertEquals(View.VISIBLE, weather.getVisibility());
         assertEquals(servedTemperature("C"), weather.getText().toString());
 
         controller.pause().resume();
         idle();
         assertEquals(1, server.getForecastRequestCount());
-        assertEquals(servedTemperature("C"), today(controller.get()).getText().toString());
+        assertEquals(servedTemperature("C"), firstDayWeather(controller.get().getWindow().getDecorView()).getText().toString());
     }
 
     @Test
@@ -138,6 +140,19 @@ public class WeatherTest {
         WeatherHelper.onRefreshWeather(activity);
         idle();
         assertEquals(0, server.getForecastRequestCount());
+    }
+
+    private static DayWeatherTextView firstDayWeather(View view) {
+        if (view instanceof DayWeatherTextView) {
+            return (DayWeatherTextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            DayWeatherTextView found = firstDayWeather(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void idle() {

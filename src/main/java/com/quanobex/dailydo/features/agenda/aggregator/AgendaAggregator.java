@@ -398,7 +398,7 @@ public class AgendaAggregator implements Aggregator
     @Override
     public synchronized void aggregate(final MainActivity mainActivity, final boolean refresh, final AggregatorListener listener)
     {
-        Timber.i("Aggregation Start Requested");
+        Timber.b("Aggregation Start Requested");
         this.app = App.get(mainActivity);
         this.permissions = new PermissionProvider(mainActivity);
         this.calendarProvider = new CalendarProvider(app);
@@ -413,7 +413,7 @@ public class AgendaAggregator implements Aggregator
             {
                 while (running)
                 {
-                    Timber.i("Aggregation Waiting");
+                    Timber.b("Aggregation Waiting");
 
                     try
                     {
@@ -425,7 +425,7 @@ public class AgendaAggregator implements Aggregator
                     }
                 }
 
-                Timber.i("Aggregation Started");
+                Timber.b("Aggregation Started");
 
                 groupByTime = LauncherSettings.Agenda.isGroupByTime();
                 dueTasks = new ArrayList<>();
@@ -540,7 +540,7 @@ public class AgendaAggregator implements Aggregator
                         // next run cannot clear items while they are still being posted.
                         AgendaAggregator.this.listener.onAggregationFinished(new ArrayList<>(items), refresh);
                         running = false;
-                        Timber.i("Aggregation End");
+                        Timber.b("Aggregation End");
                     }
                 });
             }

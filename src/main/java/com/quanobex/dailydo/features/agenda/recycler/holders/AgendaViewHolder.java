@@ -106,8 +106,8 @@ public class AgendaViewHolder extends BaseViewHolder {
         boolean isAllDay = event.allDay;
 
         long now = System.currentTimeMillis();
-        // Both comparisons are strict. When now equals instance.d the row is not yet in progress,
-        // and when now equals instance.e it no longer is.
+        // Both comparisons are strict. When now equals instance.begin the row is not yet in progress,
+        // and when now equals instance.end it no longer is.
         boolean startedPreviously = now > instance.begin;
         boolean isInProgress = instance.end > now
                 && startedPreviously;
@@ -163,7 +163,7 @@ public class AgendaViewHolder extends BaseViewHolder {
         mDirections.setAlpha(0f);
 
         GradientDrawable circleDrawable = (GradientDrawable) mCircleView.getDrawable();
-        // The fill uses event.c only while the instance is in progress. The stroke in the same
+        // The fill uses event.calendarColor only while the instance is in progress. The stroke in the same
         // color is always drawn, so other rows show an outline only.
         if(isInProgress) {
             circleDrawable.setColor(event.calendarColor);
@@ -192,7 +192,7 @@ public class AgendaViewHolder extends BaseViewHolder {
             mLocation.setText(address);
             mLocation.setVisibility(View.VISIBLE);
             mDirections.setVisibility(View.VISIBLE);
-            // All-day events pass a value taken from item.getDateTime() instead of instance.d.
+            // All-day events pass a value taken from item.getDateTime() instead of instance.begin.
             mWeather.setWeatherLocationAddress(address
                     , isAllDay ? item.getDateTime().toDateTime().getMillis() : instance.begin);
         }
@@ -203,7 +203,7 @@ public class AgendaViewHolder extends BaseViewHolder {
 
         int imageResId = 0;
 
-        // An event.h that is null or not an integer makes parseInt throw. The catch leaves
+        // An event.selfAttendeeStatus that is null or not an integer makes parseInt throw. The catch leaves
         // flaglevel at 0, so no flag icon is shown.
         int flaglevel = 0;
         try {
@@ -211,7 +211,7 @@ public class AgendaViewHolder extends BaseViewHolder {
         }
         catch(Exception e) {}
 
-        // With Pro enabled, a non-null event.g takes priority over any flag icon, because the flag
+        // With Pro enabled, a non-null event.rRule takes priority over any flag icon, because the flag
         // switch runs only while imageResId is still 0.
         if(LauncherSettings.Pro.isEnabled()) {
             String href = event.rRule;
@@ -301,7 +301,7 @@ public class AgendaViewHolder extends BaseViewHolder {
                                         ViewCompat.animate(mTitle).translationXBy(-mTitle.getWidth()).setStartDelay(500).setDuration(200).start();
                                         ViewCompat.animate(mAlternative).alpha(1f).setStartDelay(500).setDuration(200).start();
 
-                                        // Location-related views animate only when event.f is
+                                        // Location-related views animate only when event.eventLocation is
                                         // non-empty. This matches bind, which hides mDirections
                                         // otherwise.
                                         if(event.eventLocation != null && !event.eventLocation.isEmpty()) {

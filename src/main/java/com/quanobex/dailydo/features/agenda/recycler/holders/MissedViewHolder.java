@@ -48,7 +48,7 @@ public class MissedViewHolder extends BaseViewHolder {
             mTime.setText(dateTime.toString(AgendaHelper.DateTimeFormatters.SHORT_DAY_FORMAT));
         }
 
-        // Prefers call.b and falls back to call.d. When both are null or the result is empty, the
+        // Prefers call.name and falls back to call.number. When both are null or the result is empty, the
         // fixed "Private Number" label is shown.
         String title = call.name != null ? call.name : call.number;
         if (title == null || title.isEmpty()){

@@ -77,7 +77,7 @@ public class TodoViewHolder extends BaseViewHolder {
 
     private void bindDueTime() {
 
-        // Red is used only when j() is true; otherwise the time shows in the default colour with
+        // Red is used only when isBeforeNow() is true; otherwise the time shows in the default colour with
         // an empty end text.
         if (dueDateTime.isBeforeNow()) {
 
@@ -275,7 +275,7 @@ public class TodoViewHolder extends BaseViewHolder {
                                 @Override
                                 public void run() {
                                     if (isPressed) {
-                                        // The time slides out only when j() is true, matching the
+                                        // The time slides out only when isBeforeNow() is true, matching the
                                         // rows that have a visible end text.
                                         if (dueDateTime != null && dueDateTime.isBeforeNow()) {
                                             ViewCompat.animate(mTime).alpha(0.0F).setDuration(300L).start();
