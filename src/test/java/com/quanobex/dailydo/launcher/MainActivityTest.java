@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,8 +27,13 @@ import android.widget.TextView;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppIconView;
+import com.quanobex.dailydo.features.app.TestApps;
+import com.quanobex.dailydo.features.app.drawer.PackageAppAdapter;
 import com.quanobex.dailydo.features.tutorial.TutorialKeys;
+import com.quanobex.dailydo.models.HiddenShortcut;
 import com.quanobex.dailydo.settings.LauncherSettings;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,15 +141,7 @@ public class MainActivityTest {
         activity.showAppIconPopup(icon);
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = (RecyclerView) popup.getContentView().findViewById(R.id.recyclerView);
-        View hide = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text);
-            if (activity.getString(R.string.hide_item).equals(text.getText().toString())) {
-                hide = list.getChildAt(i).findViewById(R.id.item_layout);
-            }
-        }
-        hide.performClick();
+        popupItem(popup, R.string.hide_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -154,5 +152,58 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.purchase_service_unavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(LauncherSettings.Pro.isEnabled());
+    }
+
+    @Test
+    public void hidingAnAppStoresItWithUndoAndTakesItOutOfTheDrawer() throws InterruptedException {
+        LauncherSettings.Pro.enable();
+        ComponentName notes = TestApps.install(activity, "com.example.notes", "Notes");
+        activity.getAppDrawerSheet().expandDrawer();
+        AppIconView icon = new AppIconView(activity);
+        icon.setResolveInfo(waitForDrawer(notes, true));
+        ((ViewGroup) activity.getWallpaperContainer()).addView(icon);
+
+        activity.showAppIconPopup(icon);
+        shadowOf(Looper.getMainLooper()).idle();
+        popupItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(), R.string.hide_item).performClick();
+        waitForDrawer(notes, false);
+        assertEquals(1, Realm.getDefaultInstance().where(HiddenShortcut.class)
+                .equalTo("packageName", notes.getPackageName()).findAll().size());
+
+        activity.getCoordinatorLayout().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitForDrawer(notes, true);
+        assertEquals(0, Realm.getDefaultInstance().where(HiddenShortcut.class)
+                .equalTo("packageName", notes.getPackageName()).findAll().size());
+    }
+
+    /** The clickable row of the open icon popup whose text is textRes. */
+    private View popupItem(PopupWindow popup, int textRes) {
+        RecyclerView list = (RecyclerView) popup.getContentView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.text);
+            if (activity.getString(textRes).equals(text.getText().toString())) {
+                return list.getChildAt(i).findViewById(R.id.item_layout);
+            }
+        }
+        throw new AssertionError("no popup item " + activity.getString(textRes));
+    }
+
+    /** Waits (at most 5 s) until app is in the drawer's list, or gone from it; returns its entry. */
+    private ResolveInfo waitForDrawer(ComponentName app, boolean shown) throws InterruptedException {
+        for (int tries = 0; tries < 250; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            PackageAppAdapter drawer = (PackageAppAdapter) ((RecyclerView) activity.findViewById(R.id.drawer_layout)).getAdapter();
+            ResolveInfo found = null;
+            for (int i = 1; i < drawer.getItemCount() - 1; i++) {
+                if (app.getClassName().equals(drawer.getItem(i).activityInfo.name)) {
+                    found = drawer.getItem(i);
+                }
+            }
+            if ((found != null) == shown) {
+                return found;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(app + (shown ? " never reached" : " never left") + " the drawer");
     }
 }
