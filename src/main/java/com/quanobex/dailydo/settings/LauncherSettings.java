@@ -403,6 +403,8 @@ public class LauncherSettings {
 
         public static void onToggleTemprature() {
             Prefs.putInt(KEY_TEMPERATURE_UNIT, getTemprature() == 0 ? 1 : 0);
+            // The kept forecast is in the old unit: forgetting its time makes the next refresh fetch.
+            Prefs.remove("weather_update");
         }
     }
 

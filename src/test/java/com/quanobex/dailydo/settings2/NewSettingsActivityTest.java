@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatDelegate;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -170,7 +173,7 @@ public class NewSettingsActivityTest {
     }
 
     @Test
-    public void themeSwitchStoresNightModeAndRecreates() {
+    public void themeSwitchStoresNightModeAndRecreatesDark() {
         LauncherSettings.Pro.enable();
         View page = openTab(0);
         NewSettingsActivity before = controller.get();
@@ -178,5 +181,10 @@ public class NewSettingsActivityTest {
         assertEquals(88, LauncherSettings.Theme.getTheme());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertNotSame(before, controller.get());
+        // The recreated screen is dark, and so is the agenda sheet of the home screen.
+        TypedValue background = new TypedValue();
+        controller.get().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(Color.red(background.data) < 0x80);
+        assertTrue(Color.red(ContextCompat.getColor(controller.get(), R.color.agenda_background)) < 0x80);
     }
 }

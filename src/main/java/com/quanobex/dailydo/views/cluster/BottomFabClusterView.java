@@ -271,8 +271,8 @@ public class BottomFabClusterView extends RelativeLayout {
     mPeekHeightView.setDragEnabled(dragEnabled);
     // Locking the sheets is skipped until attachSheets has supplied both sheets.
     if(agendaSheet != null && appDrawerSheet != null) {
-      ((DynamicBottomSheetBehavior)agendaSheet.getBehaviour()).setAllowUserDragging(dragEnabled);
-      ((DynamicBottomSheetBehavior)appDrawerSheet.getBehaviour()).setAllowUserDragging(dragEnabled);
+      ((DynamicBottomSheetBehavior)agendaSheet.getBehaviour()).setAllowUserDragging(!dragEnabled);
+      ((DynamicBottomSheetBehavior)appDrawerSheet.getBehaviour()).setAllowUserDragging(!dragEnabled);
     }
     if(dragEnabled) {
       mDonePeek.expandPeek();

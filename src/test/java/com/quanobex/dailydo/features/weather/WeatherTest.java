@@ -112,18 +112,28 @@ public class WeatherTest {
     }
 
     @Test
-    public void fahrenheitInTheSettingsShowsFahrenheit() {
+    public void switchingToFahrenheitFetchesAndShowsFahrenheitOnTheNextRefresh() {
         LauncherSettings.Pro.enable();
-        LauncherSettings.Weather.onToggleTemprature();
         app.setLocation(here());
-        WeatherHelper.onRefreshWeather(Robolectric.buildActivity(MainActivity.class).get());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        WeatherHelper.onRefreshWeather(activity);
+        waitForSavedForecast();
+        assertEquals(servedTemperature("C"), today(app).getText().toString());
+
+        LauncherSettings.Weather.onToggleTemprature();
+        WeatherHelper.onRefreshWeather(activity);
+        waitForSavedForecast();
+        assertEquals(2, server.getForecastRequestCount());
+        assertEquals(servedTemperature("F"), today(app).getText().toString());
+    }
+
+    private static void waitForSavedForecast() {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Prefs.getString("weather_obj", null) != null;
+                return Prefs.getLong("weather_update", 0) != 0;
             }
         });
-        assertEquals(servedTemperature("F"), today(app).getText().toString());
     }
 
     @Test

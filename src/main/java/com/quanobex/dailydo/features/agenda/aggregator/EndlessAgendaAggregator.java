@@ -258,8 +258,8 @@ public class EndlessAgendaAggregator implements Aggregator {
         // midnight.
         addItems(todayAggregator.getAllItems(), true, todayAggregator.getInterval().getStart().toLocalDateTime());
 
-        // Undated tasks get their own section only when the alarm setting is enabled.
-        if (LauncherSettings.Alarm.isEnabled()) {
+        // Undated tasks get their own section only when the undated-tasks setting is on.
+        if (LauncherSettings.Alarm.showUndatedTodos()) {
             ArrayList<TodoistItem> undatedTasks = dataProvider.getTodosAggregator().getUndatedTasks();
             int count = undatedTasks.size();
             if (count > 0) {

@@ -1,6 +1,7 @@
 package com.quanobex.dailydo.features.agenda.aggregator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,20 @@ public class EndlessAgendaAggregatorTest {
         assertEquals(Arrays.asList("day Thursday", "section " + string(R.string.section_today), "task Call Bob", "loading"), load());
     }
 
+    @Test
+    public void undatedTasksGetTheirSectionOnlyWithTheUndatedTasksSetting() {
+        Prefs.putString("todoist_json", "{\"items\":[{\"id\":3,\"content\":\"Read book\",\"project_id\":10,"
+                + "\"checked\":0,\"in_history\":0,\"is_deleted\":0}],\"projects\":[{\"id\":10,\"name\":\"Inbox\",\"color\":0}],\"user\":{}}");
+        LauncherSettings.Alarm.setShowAlarmNotSet(true);
+        assertFalse(load().contains("task Read book"));
+
+        LauncherSettings.Alarm.setShowAlarmNotSet(false);
+        LauncherSettings.Alarm.setShowUndatedTodos(true);
+        List<String> rows = load();
+        assertEquals(Arrays.asList("title " + string(R.string.section_undated), "task Read book", "loading"),
+                rows.subList(rows.size() - 3, rows.size()));
+    }
+
     private List<String> load() {
         loaded = null;
         aggregator.load(activity, true, listener);
@@ -187,6 +202,8 @@ public class EndlessAgendaAggregatorTest {
         switch (item.getType()) {
             case 1:
                 return "day " + item.getText();
+            case 2:
+                return "title " + item.getText();
             case 3:
                 return "section " + item.getText();
             case 8:
