@@ -77,7 +77,7 @@ public class ScrollingWallpaperHelper {
 
                                 float _animationFraction = valueAnimator.getAnimatedFraction();
                                 // On reaching the end the animator restarts toward the opposite
-                                // end, so the motion ping-pongs until onPause.
+                                // end, so the motion ping-pongs until pause.
                                 if (_animationFraction == 1.0F) {
                                     int _reversedDirection = -1 * direction;
                                     startNewAnimator(mCurrentOffset, _reversedDirection);
