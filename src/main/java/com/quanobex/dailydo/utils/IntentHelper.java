@@ -113,7 +113,7 @@ public class IntentHelper {
     public static void authorizeTodoist(Context context) {
       try {
         String uri = TodoistAPI.getBaseUrl() + "oauth/authorize?client_id=" + "YOUR_TODOIST_CLIENT_ID" + "&scope=" + "data:read_write" + "&state="
-            + "YOUR_TODOIST_OAUTH_STATE";
+            + TodoistPref.newState();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         // NEW_TASK is needed because the context may not be an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,7 +20,7 @@ public class ProjectSelectionDialogBuilder {
         builder.setPositiveButton(R.string.button_done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                callback.onComplete();
+                // The dialog then dismisses, and the dismiss listener completes.
             }
         });
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -47,6 +47,7 @@ public class TaskChecker {
     public void onCheckTasks(Context context, final Listener listener) {
         sIsCompletingTasks = true;
         mTaskDoneSuccessCounter = 0;
+        mTaskDoneFailureCounter = 0;
         for (final String id : mTaskIds) {
             TodoistSyncer.removeTaskUntilSync(id);
             listener.onTaskStarted(Long.valueOf(id));
@@ -72,6 +73,7 @@ public class TaskChecker {
 
     public void onUndoCheckTasks(Context context, final Listener listener) {
         mTaskDoneSuccessCounter = 0;
+        mTaskDoneFailureCounter = 0;
         for (final String id : mTaskIds) {
             listener.onTaskStarted(Long.valueOf(id));
 

@@ -29,7 +29,10 @@ public class TodoistAuthorizer {
         String code = uri.getQueryParameter("code");
         String state = uri.getQueryParameter("state");
 
-        if (code != null) {
+        if (code != null && (state == null || !state.equals(TodoistPref.getState()))) {
+            // The state must be the one this app sent with its authorization request.
+            listener.onUriInvalid();
+        } else if (code != null) {
             TodoistService service = TodoistAPI.createService(
                     TodoistService.class,
                     "YOUR_TODOIST_CLIENT_ID",

@@ -2,9 +2,12 @@ package com.quanobex.dailydo.features.todoist;
 
 import com.pixplicity.easyprefs.library.Prefs;
 
+import java.util.UUID;
+
 public class TodoistPref {
 
     private static String TOKEN = "todoist";
+    private static String STATE = "todoist_state";
 
     public static String getToken() {
 
@@ -19,5 +22,18 @@ public class TodoistPref {
     public static void clearToken() {
         // Removes the stored token so later getToken calls return null again.
         Prefs.remove(TOKEN);
+    }
+
+    /**
+     * Makes and stores the state sent with an authorization request; the redirect must bring it back.
+     */
+    public static String newState() {
+        String state = UUID.randomUUID().toString();
+        Prefs.putString(STATE, state);
+        return state;
+    }
+
+    public static String getState() {
+        return Prefs.getString(STATE, null);
     }
 }

@@ -41,19 +41,15 @@ public class TodoistRedirectActivity extends BaseActivity {
         return R.layout.activity_todoist_redirect;
     }
 
+    /**
+     * The single-use code is exchanged once, when the screen is first created.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-    }
-
-    /**
-     * The token exchange runs on every resume, not only on first creation, so returning to this
-     * screen repeats it.
-     */
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getTokenAndSync();
+        if (savedInstanceState == null) {
+            getTokenAndSync();
+        }
     }
 
     private void getTokenAndSync() {
@@ -160,14 +156,20 @@ public class TodoistRedirectActivity extends BaseActivity {
     private void onTryToSync(final TodoistAccessToken todoistAccessToken) {
         TodoistPref.setToken(todoistAccessToken.getAccessToken());
 
-        mLoading.setVisibility(View.VISIBLE);
-        mTitle.setText(R.string.todoist_syncing);
+        if (mLoading != null) {
+            mLoading.setVisibility(View.VISIBLE);
+            mTitle.setText(R.string.todoist_syncing);
+        }
 
-        // Unlike the auth callbacks, these sync callbacks touch views without a null check, so
-        // they assume the screen is still bound.
+        // Like the auth callbacks, these sync callbacks skip the UI update once the views are
+        // unbound.
         TodoistSyncer.onSync(new TodoistSyncer.OnSyncDoneListener() {
             @Override
             public void onSyncDone() {
+                if (mLoading == null) {
+                    return;
+                }
+
                 mLoading.setVisibility(View.INVISIBLE);
                 mTitle.setText(R.string.todoist_success_title);
 
@@ -182,6 +184,10 @@ public class TodoistRedirectActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
+
+                if (mLoading == null) {
+                    return;
+                }
 
                 mLoading.setVisibility(View.INVISIBLE);
                 mTitle.setText(R.string.todoist_failed_title);

@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import timber.log.Timber;
@@ -160,6 +161,8 @@ public class TodoistSyncer {
                                     listener.onSuccess(taskId);
                                 }
 
+                            } else if (listener != null) {
+                                listener.onFailure(call, new HttpException(response));
                             }
 
                         }
@@ -201,10 +204,11 @@ public class TodoistSyncer {
 
     public static void onLogoutTodoist() {
         TodoistPref.clearToken();
-        // Only the items are dropped from memory; the next read reloads everything from the
-        // now-missing cache as empty.
+        // The items and the user are dropped from memory; the next read reloads everything from
+        // the now-missing cache as empty.
         Prefs.remove("todoist_json");
         sItems = null;
+        sUser = null;
     }
 
     public static void onResetProjects() {
@@ -253,7 +257,8 @@ public class TodoistSyncer {
 
                             // A body without items leaves the previous cache untouched.
                             if (body.getItems() != null) {
-                                sItems = body.getItems();
+                                // A copy, so that removing a task does not change the list being saved.
+                                sItems = new ArrayList<>(body.getItems());
                                 sProjects = body.getProjects();
                                 sUser = body.getUser();
 
@@ -273,11 +278,12 @@ public class TodoistSyncer {
 
                             }
 
-                            // The follow-up sync starts while sIsSyncing is still true, so it only
-                            // sets the flag again instead of running.
+                            // The follow-up sync runs now and reports to the listener when it ends.
                             if (sShouldSyncAgain) {
                                 sShouldSyncAgain = false;
+                                sIsSyncing = false;
                                 onSync(listener);
+                                return;
                             }
 
                         } else {
@@ -340,6 +346,8 @@ public class TodoistSyncer {
                                     listener.onSuccess(taskId);
                                 }
 
+                            } else if (listener != null) {
+                                listener.onFailure(call, new HttpException(response));
                             }
 
                         }

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.aggregator.TodosAggregator;
 import com.quanobex.dailydo.features.todoist.api.TodoistAPI;
 import com.quanobex.dailydo.features.todoist.api.TodoistAccessToken;
 import com.quanobex.dailydo.features.todoist.models.TodoistItem;
+import com.quanobex.dailydo.utils.IntentHelper;
 import com.quanobex.standin.todoist.TodoistServer;
 
 import java.util.ArrayList;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Response;
 
@@ -72,9 +77,8 @@ public class TodoistSyncTest {
 
     @Test
     public void signInWithCodeStoresTokenAndSyncsTasksIntoAgenda() {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("dailydo://todoist/?code=" + server.issueCode() + "&state=s"));
-        Robolectric.buildActivity(TodoistRedirectActivity.class, intent).setup();
+        final ActivityController<TodoistRedirectActivity> redirect =
+                Robolectric.buildActivity(TodoistRedirectActivity.class, redirectIntent()).setup();
 
         waitFor(new Callable<Boolean>() {
             @Override
@@ -82,6 +86,13 @@ public class TodoistSyncTest {
                 return Prefs.getString("todoist_json", null) != null;
             }
         });
+        // Coming back to the screen does not exchange the single-use code again
+        redirect.pause().resume();
+        for (int i = 0; i < 50; i++) {
+            sleepAndIdle();
+        }
+        TextView title = (TextView) redirect.get().findViewById(R.id.title);
+        assertEquals(redirect.get().getString(R.string.todoist_success_title), title.getText().toString());
         assertNotNull(TodoistPref.getToken());
         assertEquals("ada@example.com", TodoistSyncer.getsUser().getEmail());
         // The agenda sorts the synced tasks by their due time
@@ -97,9 +108,44 @@ public class TodoistSyncTest {
     }
 
     @Test
-    public void codeNotIssuedBySignInIsRefused() {
+    public void leavingRedirectScreenBeforeSyncEndsStillSignsIn() throws Exception {
+        ActivityController<TodoistRedirectActivity> redirect;
+        // The server answers nothing while the test holds it
+        synchronized (server) {
+            redirect = Robolectric.buildActivity(TodoistRedirectActivity.class, redirectIntent()).setup();
+        }
+        waitForAnswer();
+        synchronized (server) {
+            // The token arrives and the sync starts; the screen is left before the sync's answer
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(TodoistPref.getToken());
+            redirect.pause().stop().destroy();
+        }
+
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Prefs.getString("todoist_json", null) != null;
+            }
+        });
+        assertNotNull(TodoistPref.getToken());
+    }
+
+    @Test
+    public void redirectWithoutTheSentStateOrWithCodeNotIssuedIsRefused() {
         final boolean[] refused = new boolean[1];
-        TodoistAuthorizer.authorizeFromUri(Uri.parse("dailydo://todoist/?code=made-up&state=s"), new TodoistAuthListenerAdapter() {
+        String state = authorize();
+        TodoistAuthorizer.authorizeFromUri(Uri.parse("dailydo://todoist/?code=" + server.issueCode() + "&state=forged"),
+                new TodoistAuthListenerAdapter() {
+                    @Override
+                    public void onUriInvalid() {
+                        refused[0] = true;
+                    }
+                });
+        assertTrue(refused[0]);
+
+        refused[0] = false;
+        TodoistAuthorizer.authorizeFromUri(Uri.parse("dailydo://todoist/?code=made-up&state=" + state), new TodoistAuthListenerAdapter() {
             @Override
             public void onUnsuccessful(Response<TodoistAccessToken> response) {
                 refused[0] = response.code() == 400;
@@ -138,6 +184,48 @@ public class TodoistSyncTest {
     }
 
     @Test
+    public void refusedCompletionAndUndoAreReportedAsFailed() {
+        TodoistPref.setToken("revoked");
+        final boolean[] done = new boolean[1];
+        TaskChecker checker = TaskChecker.newInstance(new String[]{"101"});
+        checker.onCheckTasks(null, listener(done));
+        waitFor(flag(done));
+        assertTrue(checker.isAnyTaskFailed());
+
+        done[0] = false;
+        TaskChecker undo = new TaskChecker(new String[]{"101"});
+        undo.onUndoCheckTasks(null, listener(done));
+        waitFor(flag(done));
+        assertTrue(undo.isAnyTaskFailed());
+    }
+
+    @Test
+    public void syncRequestedDuringSyncRunsOnceItEnds() throws Exception {
+        signIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        syncEnded[0] = false;
+        TodoistSyncer.OnSyncDoneListener listener = new TodoistSyncer.OnSyncDoneListener() {
+            @Override
+            public void onSyncDone() {
+                syncEnded[0] = true;
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+            }
+        };
+        TodoistSyncer.onSync(listener);
+        // Asked again while the first sync runs: only remembered
+        TodoistSyncer.onSync(listener);
+        // The first answer is on its way: a task added now comes only with the follow-up sync
+        waitForAnswer();
+        server.addItem(104, 1, "Call mum", null, null);
+
+        waitFor(flag(syncEnded));
+        assertEquals(4, TodoistSyncer.getAllItems().size());
+    }
+
+    @Test
     public void syncWithUnknownTokenGets403AndSignsOut() {
         TodoistPref.setToken("revoked");
         Prefs.putString("todoist_json", "{\"items\":[{\"id\":5,\"content\":\"Old\"}]}");
@@ -164,8 +252,21 @@ public class TodoistSyncTest {
         assertEquals("Cached task", TodoistSyncer.getAllItems().get(0).getContent());
     }
 
+    /**
+     * Starts the sign-in as the app does and returns the state that the sign-in page is sent.
+     */
+    private static String authorize() {
+        IntentHelper.Todoist.authorizeTodoist(RuntimeEnvironment.getApplication());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getQueryParameter("state");
+    }
+
+    private Intent redirectIntent() {
+        return new Intent(Intent.ACTION_VIEW,
+                Uri.parse("dailydo://todoist/?code=" + server.issueCode() + "&state=" + authorize()));
+    }
+
     private void signIn() {
-        TodoistAuthorizer.authorizeFromUri(Uri.parse("dailydo://todoist/?code=" + server.issueCode()),
+        TodoistAuthorizer.authorizeFromUri(Uri.parse("dailydo://todoist/?code=" + server.issueCode() + "&state=" + authorize()),
                 new TodoistAuthListenerAdapter() {
                     @Override
                     public void onAuthorized(TodoistAccessToken token) {
@@ -230,13 +331,30 @@ public class TodoistSyncTest {
     private static void waitFor(Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 500 && !condition.call(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+                sleepAndIdle();
             }
             assertTrue("timed out", condition.call());
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Waits, without running them, until an answer of the server is queued on the main looper.
+     */
+    private static void waitForAnswer() throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private static void sleepAndIdle() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static class TodoistAuthListenerAdapter implements TodoistAuthListener {

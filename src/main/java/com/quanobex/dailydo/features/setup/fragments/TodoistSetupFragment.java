@@ -32,11 +32,9 @@ public class TodoistSetupFragment extends BaseFragment {
             if(mRecyclerView.getLayoutManager() == null)
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            // A new adapter is built each time, but only the first one is attached, so later
-            // project lists are not shown.
+            // A new adapter is built and attached each time, so the latest project list shows.
             projectAdapter = new ProjectChoiceAdapter(getContext(), projects);
-            if(mRecyclerView.getAdapter() == null)
-                mRecyclerView.setAdapter(projectAdapter);
+            mRecyclerView.setAdapter(projectAdapter);
         }
     }
 
