@@ -46,6 +46,10 @@ public class TestIconPack {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/appfilter.xml"));
             zip.write(appFilter.getBytes("UTF-8"));
+            zip.putNextEntry(new ZipEntry("assets/drawable.xml"));
+            zip.write(("<resources><category title=\"Mail\"/><item drawable=\"mail_blue\"/>"
+                    + "<item drawable=\"mail_red\"/><category title=\"Phone\"/><item drawable=\"phone\"/></resources>")
+                    .getBytes("UTF-8"));
         }
         AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());

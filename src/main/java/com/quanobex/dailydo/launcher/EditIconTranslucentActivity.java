@@ -221,7 +221,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
 
     @OnClick(R.id.btn_reset)
     public void onReset(){
-        Realm realm = Realm.getDefaultInstance();
+        final Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -236,6 +236,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                realm.close();
                 IconCache.getInstance(mApp).clear();
                 AppsCache.getInstance(mApp).refresh();
                 finish();

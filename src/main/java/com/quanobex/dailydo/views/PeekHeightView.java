@@ -69,8 +69,8 @@ public class PeekHeightView extends View implements View.OnTouchListener {
 
             float min = PixelCalc.dpToPx(120, getContext());
             // Clamped between 120dp and the view height minus 256dp. If the view is shorter than
-            // 376dp the max falls below the min, and the min check wins.
-            float max = this.getHeight() - PixelCalc.dpToPx(256, getContext());
+            // 376dp the max is raised to the min.
+            float max = Math.max(min, this.getHeight() - PixelCalc.dpToPx(256, getContext()));
 
             if(newPeek < min){
                 LauncherSettings.PeekHeight.setPeekHeight((int)min);

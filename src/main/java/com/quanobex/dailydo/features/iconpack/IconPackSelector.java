@@ -54,14 +54,11 @@ public class IconPackSelector {
                         builder.setPositiveButton(2131361873, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Clearing the pack also empties the icon cache and refreshes the
-                                // app list so the default icons come back.
+                                // Clearing the pack refreshes the app labels; the dialog then
+                                // dismisses, and the dismiss listener empties the icon cache, reloads
+                                // the apps so the default icons come back and tells the caller.
                                 LauncherSettings.Theme.setIconPack(null);
-                                IconCache.getInstance(activity).clear();
                                 AppsCache.getInstance(activity).refresh();
-                                // dismissListener is called without a null check here and on every
-                                // dismiss, so callers must pass one.
-                                dismissListener.onDismiss(dialog);
                             }
                         });
                     }

@@ -42,14 +42,16 @@ public class IconPackViewHolder extends BaseViewHolder {
         unbinder = ButterKnife.bind(this, itemView);
         PackageManager pm = itemView.getContext().getPackageManager();
         try {
-            // If the package cannot be found the error is reported and the row keeps its previous
-            // text and image.
+            // If the package cannot be found the error is reported and the row shows the package
+            // name with no image.
             ApplicationInfo ai = pm.getApplicationInfo(pack.getPackageName(), PackageManager.GET_META_DATA);
             CharSequence packName = ai.loadLabel(pm);
             mTitle.setText(packName);
             mIcon.setImageDrawable(ai.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {
             ExceptionHandler.report(e);
+            mTitle.setText(pack.getPackageName());
+            mIcon.setImageDrawable(null);
         }
     }
 

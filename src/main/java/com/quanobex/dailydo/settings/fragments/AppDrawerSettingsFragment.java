@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.dock.DockPref;
 import com.quanobex.dailydo.settings.DockPageCountSelector;
 import com.quanobex.dailydo.settings.HiddenAppsActivity;
@@ -18,19 +19,19 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class AppDrawerSettingsFragment extends BaseSettingsFragment {
 
-    @BindView
+    @BindView(R.id.hide_dock)
     SettingView<SwitchCompat> mHideDock;
 
-    @BindView
+    @BindView(R.id.dock_pages)
     SettingView<TextView> mDockPages;
 
-    @BindView
+    @BindView(R.id.drawer_span)
     SettingView<TextView> mDrawerSpan;
 
-    @BindView
+    @BindView(R.id.hide_labels)
     SettingView<TextView> mHideLabels;
 
-    @BindView
+    @BindView(R.id.play_store_button)
     SettingView<SwitchCompat> mPlayStoreButton;
 
     @Override
@@ -40,7 +41,7 @@ public class AppDrawerSettingsFragment extends BaseSettingsFragment {
         return 2130968658;
     }
 
-    @OnClick
+    @OnClick(R.id.hidden_apps)
     public void onHiddenApps(){
         HiddenAppsActivity.start(getBaseActivity());
     }

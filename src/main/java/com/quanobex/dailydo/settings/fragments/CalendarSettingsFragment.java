@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.calendar.CalendarSelectionDialogBuilder;
 import com.quanobex.dailydo.settings.LauncherSettings;
 import com.quanobex.dailydo.utils.IntentHelper;
@@ -24,28 +25,28 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class CalendarSettingsFragment extends BaseSettingsFragment {
 
-    @BindView
+    @BindView(R.id.calendar_events)
     SettingView<SwitchCompat> mCalendarEvents;
 
-    @BindView
+    @BindView(R.id.declined_events)
     SettingView<SwitchCompat> mDeclinedEvents;
 
-    @BindView
+    @BindView(R.id.arrival_estimations)
     SettingView<SwitchCompat> mArrivalEstimations;
 
-    @BindView
+    @BindView(R.id.permission_location)
     TextView mPermissionLocation;
 
-    @BindView
+    @BindView(R.id.event_weather)
     SettingView<SwitchCompat> mEventWeather;
 
-    @BindView
+    @BindView(R.id.temperature)
     SettingView<ImageView> mTemprature;
 
-    @BindView
+    @BindView(R.id.calendar_selector)
     TextView mCalendarSelection;
 
-    @BindView
+    @BindView(R.id.permission_calendar)
     TextView mCalendarPermission;
 
     @Override
@@ -55,7 +56,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         return 2130968659;
     }
 
-    @OnClick
+    @OnClick(R.id.permission_calendar)
     public void onRequestCalendarPermission(){
         // The counter only lives as long as this fragment instance, so it starts again at zero
         // each time the screen is recreated.
@@ -71,7 +72,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
      * Tap counters for the permission buttons. They are never reset while the fragment exists.
      */
     private int calendarRequestCount, locationRequestCount;
-    @OnClick
+    @OnClick(R.id.permission_location)
     public void onRequestLocationPermission(){
         locationRequestCount++;
         // The request code is 5 here and 0 for calendar, so the result can tell the two requests
@@ -241,8 +242,9 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
 
             @Override
             public void onAction() {
-                // The control is not redrawn here, unlike the arrival estimations setting.
+                // The control is redrawn here, like the arrival estimations setting.
                 LauncherSettings.Weather.toggleTemperatureUnit();
+                mTemprature.updateControl();
             }
 
             @Override
@@ -258,7 +260,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
         setUpSettings();
     }
 
-    @OnClick
+    @OnClick(R.id.calendar_selector)
     public void onSelectCalendars(){
         CalendarSelectionDialogBuilder.show(getBillingActivity(), new CalendarSelectionDialogBuilder.Callback() {
             @Override

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pixplicity.easyprefs.library.Prefs;
 import com.quanobex.dailydo.AboutActivity;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.setup.SetupWizardActivity;
 import com.quanobex.dailydo.features.tutorial.TutorialKeys;
 import com.quanobex.dailydo.settings.LauncherSettings;
@@ -25,13 +26,13 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class GeneralSettingsFragment extends BaseSettingsFragment {
 
-    @BindView
+    @BindView(R.id.contacts)
     View mContacts;
 
-    @BindView
+    @BindView(R.id.permission_contacts)
     TextView mContactsPermission;
 
-    @BindView
+    @BindView(R.id.scrolling_wallpaper)
     SettingView<SwitchCompat> mScrollingWallpaper;
 
     @Override
@@ -41,13 +42,13 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         return 2130968660;
     }
 
-    @OnClick
+    @OnClick(R.id.about)
     public void onAbout(){
         startActivity(new Intent(getBaseActivity(), AboutActivity.class));
     }
 
     private int contactsRequestCount;
-    @OnClick
+    @OnClick(R.id.permission_contacts)
     public void onRequestContactsPermission(){
         contactsRequestCount++;
         // Request code 3. From the second tap on, the app details screen also opens.
@@ -58,7 +59,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reset_tutorial)
     public void onResetTutorial(){
         // Clears the seen flag of all five tutorial steps, then closes the activity. Adding a
         // tutorial key means adding a line here.
@@ -70,12 +71,12 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         getBaseActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.restart_launcher)
     public void onRestartLauncher(){
         LauncherRestarter.restart(getBaseActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.long_swipe)
     public void onSetupWizard(){
         SetupWizardActivity.start(getBaseActivity());
     }

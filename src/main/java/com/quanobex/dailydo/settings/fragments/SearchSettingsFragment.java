@@ -4,6 +4,7 @@ import android.support.v7.widget.SwitchCompat;
 
 import butterknife.BindView;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.settings.LauncherSettings;
 import com.quanobex.dailydo.views.SettingView;
 
@@ -12,13 +13,13 @@ import com.quanobex.dailydo.views.SettingView;
  */
 public class SearchSettingsFragment extends BaseSettingsFragment {
 
-    @BindView
+    @BindView(R.id.ll_search)
     SettingView<SwitchCompat> mShowSearchBar;
 
-    @BindView
+    @BindView(R.id.ll_search_via_browser)
     SettingView<SwitchCompat> mSearchViaBrowser;
 
-    @BindView
+    @BindView(R.id.ll_voice_search)
     SettingView<SwitchCompat> mSearchVoice;
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppsCache;
 import com.quanobex.dailydo.features.app.IconCache;
 import com.quanobex.dailydo.features.iconpack.IconPackListener;
@@ -25,16 +26,16 @@ public class ThemeSettingsFragment extends BaseSettingsFragment {
 
   //region VIEWS
 
-  @BindView
+  @BindView(R.id.ll_theme)
   SettingView<TextView> mThemeSetting;
 
-  @BindView
+  @BindView(R.id.ll_nav_bar)
   SettingView<SwitchCompat> mNavbar;
 
-  @BindView
+  @BindView(R.id.ll_icon_pack_picker)
   SettingView<TextView> mIconPackSetting;
 
-  @BindView
+  @BindView(R.id.ll_icon_pack_mask)
   SettingView<SwitchCompat> mIconPackMasking;
 
 

@@ -45,9 +45,7 @@ public class IconPackSelector {
                     // A null pack name selects the default icons.
                     LauncherSettings.Theme.setIconPack(null);
                     AppsCache.getInstance(settingsActivity).clearCache();
-                    // This reaches the caller's listener directly, and the dismiss listener below
-                    // calls it again, so the caller may be notified twice.
-                    onDismissListener.onDismiss(dialog);
+                    // The dialog then dismisses, and the dismiss listener below tells the caller.
                 }
             });
             builder.setNeutralButton("Cancel", new DialogInterface.OnClickListener() {

@@ -42,13 +42,15 @@ public class IconPackViewHolder extends BaseViewHolder {
         mUnbinder = ButterKnife.bind(this, itemView);
         PackageManager packageManager = itemView.getContext().getPackageManager();
         try {
-            // A pack uninstalled since the list was built throws here; the row then keeps its
-            // previous text and image.
+            // A pack uninstalled since the list was built throws here; the row then shows the
+            // package name with no image.
             ApplicationInfo info = packageManager.getApplicationInfo(iconPack.packageName, PackageManager.GET_META_DATA);
             mTitle.setText(info.loadLabel(packageManager));
             mIcon.setImageDrawable(info.loadIcon(packageManager));
         } catch (PackageManager.NameNotFoundException e) {
             ExceptionHandler.onCatch(e);
+            mTitle.setText(iconPack.packageName);
+            mIcon.setImageDrawable(null);
         }
     }
 

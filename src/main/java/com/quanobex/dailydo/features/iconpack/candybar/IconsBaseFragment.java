@@ -242,6 +242,19 @@ public class IconsBaseFragment extends Fragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page restored with the screen is not made by getItem: it gets its listener here.
+            IconsFragment iconsFragment = (IconsFragment) super.instantiateItem(container, position);
+            iconsFragment.setListener(new IconsFragment.Listener() {
+                @Override
+                public List<Icon> getIcons() {
+                    return icons;
+                }
+            });
+            return iconsFragment;
+        }
+
+        @Override
         public int getCount() {
             return icons.size();
         }

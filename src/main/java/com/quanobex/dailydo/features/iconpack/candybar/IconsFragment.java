@@ -62,9 +62,9 @@ public class IconsFragment extends Fragment {
         this.icons = new ArrayList<>();
 
         int index = getArguments().getInt("index");
-        // The listener is a plain field and is not saved in the arguments. It must be set on this
-        // instance before this runs, or the grid stays empty. The index must be within the range
-        // of getIcons().
+        // The listener is a plain field and is not saved in the arguments. A page restored with
+        // the screen has none yet: it gets its icons when setListener is called. The index must be
+        // within the range of getIcons().
         if( listener != null ) {
             this.icons = listener.getIcons().get(index).getChildren();
         }
@@ -72,6 +72,13 @@ public class IconsFragment extends Fragment {
 
     public void setListener(Listener listener) {
         this.listener = listener;
+        // A restored page, created without a listener, fills its grid now.
+        if (icons != null && icons.isEmpty()) {
+            icons.addAll(listener.getIcons().get(getArguments().getInt("index")).getChildren());
+            if (recyclerView != null && recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        }
     }
 
     @Override

@@ -33,14 +33,16 @@ public class IconsHelper {
             if (eventType == XmlPullParser.START_TAG) {
                 if (xpp.getName().equals("category")) {
                     String catTitle = xpp.getAttributeValue(null, "title");
-                    // A category is stored only when the next one with a different title starts.
-                    // The empty initial title keeps anything from being added before the first
-                    // category.
+                    // A category is stored only when the next one with a different title starts,
+                    // so consecutive categories with one title are merged. The empty initial title
+                    // keeps anything from being added before the first category.
                     if( !categoryTitle.equals(catTitle) && categoryTitle.length() > 0 ) {
                         supercategories.add(new Icon(categoryTitle, subIcons));
                     }
+                    if (!categoryTitle.equals(catTitle)) {
+                        subIcons = new ArrayList<>();
+                    }
                     categoryTitle = catTitle;
-                    subIcons = new ArrayList<>();
                 } else if (xpp.getName().equals("item")) {
                     String drawName = xpp.getAttributeValue(null, "drawable");
                     int resId = DrawableHelper.getDrawableId(res, drawName, iconPack.getPackageName());

@@ -30,7 +30,8 @@ public class HeaderView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The division runs first in integer arithmetic: 100 / 16 = 6, and 6 times 9 gives 54, not
         // 56.
-        int height = Double.valueOf((widthMeasureSpec / ratioWidth) * ratioHeight).intValue();
-        setMeasuredDimension(widthMeasureSpec, height);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = Double.valueOf((width / ratioWidth) * ratioHeight).intValue();
+        setMeasuredDimension(width, height);
     }
 }
