@@ -140,22 +140,22 @@ public class EndlessAgendaAggregator implements Aggregator {
 
     @Override
     public void loadMore() {
-        // Set before the task is queued, so isLoadingMore reports true at once. It is cleared only
-        // in the posted callback, and the early returns below never clear it.
+        // Set before the task is queued, so isLoadingMore reports true at once. It is cleared in
+        // the posted callback, or at once by the early returns below.
         refreshing = true;
 
         RoundsExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (busy) return; // Load in process.
+                if (busy) { refreshing = false; return; } // Load in process.
                 // Skipped if nothing has been built yet, because loadNextDay inserts before the
                 // last element and needs a loading item to be present.
-                if (items.isEmpty()) return;
+                if (items.isEmpty()) { refreshing = false; return; }
                 loadNextDay();
 
                 // Checked again because a full load may have started while this day was being
                 // built.
-                if (busy) return;
+                if (busy) { refreshing = false; return; }
 
                 if (listener.isBusy()) {
                     while (listener.isBusy()) {

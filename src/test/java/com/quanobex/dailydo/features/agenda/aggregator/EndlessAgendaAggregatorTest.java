@@ -53,6 +53,7 @@ public class EndlessAgendaAggregatorTest {
     private MainActivity activity;
     private EndlessAgendaAggregator aggregator;
     private volatile ArrayList<AgendaAdapterItem> loaded;
+    private volatile boolean listBusy;
 
     private final AggregatorListener listener = new AggregatorListener() {
         @Override
@@ -62,7 +63,7 @@ public class EndlessAgendaAggregatorTest {
 
         @Override
         public boolean isBusy() {
-            return false;
+            return listBusy;
         }
     };
 
@@ -163,6 +164,21 @@ public class EndlessAgendaAggregatorTest {
         List<String> rows = load();
         assertEquals(Arrays.asList("title " + string(R.string.section_undated), "task Read book", "loading"),
                 rows.subList(rows.size() - 3, rows.size()));
+    }
+
+    @Test
+    public void aNextDayAskedForDuringALoadLetsLaterLoadsRun() throws InterruptedException {
+        listBusy = true;
+        aggregator.load(activity, true, listener);
+        while (!aggregator.isLoadingMore()) {
+            Thread.sleep(10);
+        }
+        aggregator.loadMore();
+        listBusy = false;
+        waitForItems();
+
+        assertFalse(aggregator.isLoadingMore());
+        assertEquals("day Thursday", load().get(0));
     }
 
     private List<String> load() {
