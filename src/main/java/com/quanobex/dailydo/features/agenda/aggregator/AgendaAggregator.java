@@ -144,11 +144,11 @@ public class AgendaAggregator implements Aggregator
                 nextAlarm);
         sectionHeader.setDate(day);
         this.items.add(sectionHeader);
-        if (size > 0)
+        if (size > 0 || (today && groupByTime && !earlierEvents.isEmpty()))
         {
             // Grouped mode ignores the passed list and reads the earlier, due, today's-events and
-            // today's-tasks fields directly. The passed list only decides between the empty-day
-            // row and the rows.
+            // today's-tasks fields directly. The passed list, which leaves out the earlier events,
+            // together with those events decides between the empty-day row and the rows.
             if (today && groupByTime)
             {
                 AgendaComparator todayComparator = new AgendaComparator();

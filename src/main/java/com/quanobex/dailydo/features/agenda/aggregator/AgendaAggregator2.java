@@ -292,7 +292,7 @@ public class AgendaAggregator2 implements Aggregator {
     private void inflateAgenda(ArrayList<Object> list, boolean today, LocalDateTime dateTime) {
 
         int size = list.size();
-        if (size > 0) {
+        if (size > 0 || (today && SEPERATE_ONGOING && !mOngoingEvents.isEmpty())) {
 
             AgendaAdapterItem title = new AgendaAdapterItem(1,
                     dateTime.toString(DateTimeFormatters.WEEKDAY_LONG),

@@ -341,9 +341,10 @@ public class EndlessAgendaAggregator implements Aggregator {
             firstItem.setDayIndex(0);
             items.add(firstItem);
         }
-        if (count > 0) {
+        if (count > 0 || (showToday && todayAggregator.isAgendaEnabled() && !todayAggregator.getPastEvents().isEmpty())) {
             // With the agenda enabled, today is split into past events, overdue tasks and the rest
-            // of today. instancesAndTasks is used only for its count.
+            // of today. instancesAndTasks, which leaves out the past events, is used only for its
+            // count.
             if (showToday && todayAggregator.isAgendaEnabled()) {
                 //Past Events
                 AgendaComparator agendaComparator = new AgendaComparator();

@@ -136,6 +136,16 @@ public class EndlessAgendaAggregatorTest {
     }
 
     @Test
+    public void aTodayWithOnlyEventsStartedEarlierShowsThem() {
+        grantCalendar();
+        DateTimeUtils.setCurrentMillisFixed(noon.plusMinutes(150).getMillis());
+        Prefs.putString("todoist_json", "{\"items\":[],\"projects\":[],\"user\":{}}");
+
+        assertEquals(Arrays.asList("day Thursday", "section " + string(R.string.section_past_events), "event Lunch",
+                "loading"), load());
+    }
+
+    @Test
     public void withoutCalendarPermissionOnlyTasksShow() {
         assertEquals(Arrays.asList("day Thursday", "section " + string(R.string.section_today), "task Call Bob", "loading"),
                 load());
