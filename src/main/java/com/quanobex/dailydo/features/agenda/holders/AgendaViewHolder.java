@@ -156,9 +156,9 @@ public class AgendaViewHolder extends BaseViewHolder {
         this.mAlternative.setAlpha(0f);
         this.mDirections.setAlpha(0f);
 
-        // The drawable is changed in place, so the ring is filled only for ongoing events and
-        // hollow otherwise.
-        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable();
+        // The row's own copy of the drawable is changed, so the ring is filled only for ongoing
+        // events and hollow otherwise.
+        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable().mutate();
         if (isOngoing) {
             drawable.setColor(event.calendarColor);
         } else {

@@ -32,9 +32,9 @@ public class AlarmViewHolder extends BaseViewHolder {
     @Override
     public void onBind(final AgendaAdapterItem item) {
         super.onBind(item);
-        // The drawable is recoloured in place, so every bind must set a colour on both branches or
-        // a recycled holder keeps the previous one.
-        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable();
+        // The row's own copy of the drawable is recoloured, so every bind must set a colour on both
+        // branches or a recycled holder keeps the previous one.
+        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable().mutate();
         AlarmManager.AlarmClockInfo alarm = item.getNextAlarm();
         if (alarm != null) {
             DateTime dateTime = new DateTime(alarm.getTriggerTime());

@@ -31,7 +31,7 @@ public class NewVersionViewHolder extends BaseViewHolder {
         super.onBind(item);
 
         // The layout's drawable must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable();
+        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable().mutate();
         // c1 is a resource id; c2 is the resolved color value.
         int c1 = R.color.colorPrimary;
         int c2 = ColorUtils.getColor(mCircleView.getContext(), c1);

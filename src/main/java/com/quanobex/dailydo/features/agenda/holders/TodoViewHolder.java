@@ -153,10 +153,10 @@ public class TodoViewHolder extends BaseViewHolder {
         mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, LauncherSettings.Pro.isProEnabled() && mTodoistItem.isRepeating() ? R.drawable.ic_loop_grey_16dp : 0, 0);
         mEmoji.setIconFromTitle(title);
 
-        // The drawable is mutated in place, so the layout's circle drawable must be a
+        // The row's own copy of the drawable is changed, so the layout's circle drawable must be a
         // GradientDrawable, or the cast throws. A task whose due time has passed gets a filled
         // circle, and any other task gets a ring.
-        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable();
+        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable().mutate();
         long now = System.currentTimeMillis();
 
         boolean alreadyStarted = mDueDateUTC != null && mDueDateUTC.isBefore(now);

@@ -10,12 +10,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.android.providers.calendar.CalendarProviderStandIn;
 import com.quanobex.dailydo.ChangeLogActivity;
@@ -125,6 +128,13 @@ public class AgendaAdapterTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, instance.eventId), opened.getData());
         assertEquals(instance.begin, opened.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    }
+
+    @Test
+    public void eachRowKeepsItsOwnCircleColour() {
+        ImageView eventCircle = bind(0).itemView.findViewById(R.id.imageView);
+        bind(1);
+        assertEquals(Color.TRANSPARENT, ((GradientDrawable) eventCircle.getDrawable()).getColor().getDefaultColor());
     }
 
     @Test

@@ -162,7 +162,7 @@ public class AgendaViewHolder extends BaseViewHolder {
         mAlternative.setAlpha(0f);
         mDirections.setAlpha(0f);
 
-        GradientDrawable circleDrawable = (GradientDrawable) mCircleView.getDrawable();
+        GradientDrawable circleDrawable = (GradientDrawable) mCircleView.getDrawable().mutate();
         // The fill uses event.calendarColor only while the instance is in progress. The stroke in the same
         // color is always drawn, so other rows show an outline only.
         if(isInProgress) {

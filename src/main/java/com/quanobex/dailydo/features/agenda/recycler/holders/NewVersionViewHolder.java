@@ -28,7 +28,7 @@ public class NewVersionViewHolder extends BaseViewHolder {
 
         // The cast assumes the circle image's drawable is a GradientDrawable. Any other drawable
         // type throws ClassCastException.
-        GradientDrawable background = (GradientDrawable) mCircleView.getDrawable();
+        GradientDrawable background = (GradientDrawable) mCircleView.getDrawable().mutate();
         int fillColor = ColorUtils.getColor(mCircleView.getContext(), R.color.dark_green);
         // The fill and the 2dp stroke both use dark_green, so the border does not show against the
         // fill.

@@ -200,7 +200,7 @@ public class TodoViewHolder extends BaseViewHolder {
         mTitle.setText(title);
         mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, LauncherSettings.Pro.isEnabled() && item.isRepeating() ? R.drawable.ic_repeat_black_18dp : 0, 0);
         mEmoji.setIconFromTitle(title);
-        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable();
+        GradientDrawable drawable = (GradientDrawable) mCircleView.getDrawable().mutate();
         // The circle is filled only when the due moment is before now; otherwise only its 2dp
         // outline in the item colour is drawn.
         boolean isOverdue = dueDateTime != null && dueDateTime.isBefore(System.currentTimeMillis());
