@@ -15,6 +15,7 @@ import com.quanobex.dailydo.utils.IntentHelper;
 import com.quanobex.dailydo.utils.android.ColorUtils;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.IllegalInstantException;
 import org.joda.time.Interval;
 import org.joda.time.LocalDateTime;
@@ -68,7 +69,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
         mTitle.setText(item.getTitle());
         final DateTime time = (item.getDayTimestamp() != null) ? item.getDayTimestamp().toDateTime() : null;
 
-        mDay.setText(String.valueOf(time.getDayOfMonth()));
+        mDay.setText(time != null ? String.valueOf(time.getDayOfMonth()) : "");
 
         // Decides which weather forecast the row shows.
         final boolean today = mTodayRange.contains(time);
@@ -113,11 +114,11 @@ public class DayTitleViewHolder extends BaseViewHolder {
 
         App.getInstance(mWeather.getContext()).getLastLocation();
 
-        // Any day other than today gets the forecast one day ahead.
+        // Any day other than today gets the forecast for its own number of days ahead.
         if (today) {
             mWeather.setToday();
         } else {
-            mWeather.setDayFromToday(1);
+            mWeather.setDayFromToday(Days.daysBetween(now.toLocalDate(), time.toLocalDate()).getDays());
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +126,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
             public void onClick(View v) {
                 // Captures this bind's time. A recycled holder replaces the listener on the next
                 // bind.
-                IntentHelper.Calendar.onStartCalendarAtTime(v.getContext(), time.getMillis());
+                IntentHelper.Calendar.onStartCalendarAtTime(v.getContext(), time != null ? time.getMillis() : System.currentTimeMillis());
             }
         });
     }

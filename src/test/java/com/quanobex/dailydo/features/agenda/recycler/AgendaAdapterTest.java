@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.providers.calendar.CalendarProviderStandIn;
 import com.quanobex.dailydo.ChangeLogActivity;
@@ -135,6 +136,15 @@ public class AgendaAdapterTest {
         ImageView eventCircle = bind(0).itemView.findViewById(R.id.imageView);
         bind(1);
         assertEquals(Color.TRANSPARENT, ((GradientDrawable) eventCircle.getDrawable()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void aDayTitleWithoutADateBindsAndOpensTheCalendar() {
+        adapter.setItems(new ArrayList<>(Arrays.asList(new AgendaAdapterItem(1, "Today", null, null))));
+        RecyclerView.ViewHolder holder = bind(0);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.day)).getText().toString());
+        holder.itemView.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
             itemDate = item.getDateTime().toDateTime();
         }
 
-        mDay.setText(String.valueOf(itemDate.getDayOfMonth()));
+        mDay.setText(itemDate != null ? String.valueOf(itemDate.getDayOfMonth()) : "");
 
         // Selects between setToday and setDayFromToday for the weather view.
         boolean isToday = interval.contains(itemDate);
@@ -116,7 +116,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentHelper.Calendar.openCalendarAtTime(view.getContext(), date.getMillis());
+                IntentHelper.Calendar.openCalendarAtTime(view.getContext(), date != null ? date.getMillis() : System.currentTimeMillis());
             }
         });
 
