@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.everything.providers.android.calendar.CalendarProvider;
 import me.everything.providers.android.calendar.Event;
@@ -50,6 +51,11 @@ public class AgendaAggregator implements Aggregator
     private ArrayList<TodoistItem> dueTasks, undatedTasks, tasksToday, tasksTomorrow;
     private ArrayList<Instance> todayEvents, tomorrowEvents, earlierEvents;
     private ArrayList<AgendaAdapterItem> items;
+    /**
+     * The list last handed to the listener. getItems copies this one, never the list a run is
+     * building.
+     */
+    private ArrayList<AgendaAdapterItem> shownItems;
     private List<StarredContact> favoriteContacts;
     private HashMap<Long, Event> eventsById;
     private AggregatorListener listener;
@@ -64,7 +70,8 @@ public class AgendaAggregator implements Aggregator
     private AlarmManager.AlarmClockInfo nextAlarm;
     private App app;
     private PermissionProvider permissions;
-    private boolean running, showChangeLog;
+    private boolean showChangeLog;
+    private final AtomicBoolean running = new AtomicBoolean();
 
     /**
      * Starts with a single item of type 6 so that getItems never returns an empty list before the
@@ -388,12 +395,13 @@ public class AgendaAggregator implements Aggregator
         handler = new Handler();
         items = new ArrayList<>();
         items.add(new AgendaAdapterItem(6));
+        shownItems = items;
     }
 
     /**
      * synchronized only covers setting up the providers. The body runs on another thread, and the
-     * running flag is what serialises work, by polling once a second until the previous run posts
-     * its result.
+     * running flag is what serialises work: a run tests and sets it in one step, polling once a
+     * second until the previous run posts its result or fails.
      */
     @Override
     public synchronized void aggregate(final MainActivity mainActivity, final boolean refresh, final AggregatorListener listener)
@@ -411,7 +419,7 @@ public class AgendaAggregator implements Aggregator
             @Override
             public void run()
             {
-                while (running)
+                while (!running.compareAndSet(false, true))
                 {
                     Timber.b("Aggregation Waiting");
 
@@ -425,124 +433,131 @@ public class AgendaAggregator implements Aggregator
                     }
                 }
 
-                Timber.b("Aggregation Started");
-
-                groupByTime = LauncherSettings.Agenda.isGroupByTime();
-                dueTasks = new ArrayList<>();
-                undatedTasks = new ArrayList<>();
-                tasksToday = new ArrayList<>();
-                tasksTomorrow = new ArrayList<>();
-                favoriteContacts = new ArrayList<>();
-
-                long ms = System.currentTimeMillis();
-                // running is set only after the wait loop, so two runs queued together can both
-                // see false and overlap.
-                running = true;
-                nextAlarm = alarmManager.getNextAlarmClock();
-
-                // Clear any current items
-                items.clear();
-
-                // Clear any existing event instances/events
-                eventsById = new HashMap<>();
-
-                // Get today
-                LocalDateTime today = new LocalDateTime();
-
-                // Start of the next day
-                LocalDateTime tomorrow = today.b(1).a(0, 0, 0, 0);
-
-                LocalDateTime tomorrowEnd = tomorrow.c(1);
-
-                LocalDateTime tomorrowNextEnd = tomorrowEnd.b(1);
-
-                // Today runs from now rather than from midnight, so anything before now falls
-                // outside it unless it is due.
-                todayInterval = new Interval(today.e(), tomorrowEnd.e());
-
-                tomorrowInterval = new Interval(tomorrow.e(), tomorrowNextEnd.e());
-
-                // Load Todoist
-                loadTodoistItems();
-
-                // Load Calendar
-                todayEvents = loadCalendarEvents(today.e(), tomorrowEnd.e());
-                if (groupByTime)
-                {
-                    earlierEvents = new ArrayList<>();
-                    // Remove earlier events
-                    for (int x = 0; x < todayEvents.size(); x++)
-                    {
-                        if (new LocalDateTime(todayEvents.get(x).d).b(today))
-                        {
-                            earlierEvents.add(todayEvents.remove(x));
-                            x--;
-                        }
-                    }
-                }
-                tomorrowEvents = loadCalendarEvents(tomorrow.e(), tomorrowNextEnd.e());
-
-                // Load Favorite Contacts
                 try
                 {
-                    if (LauncherSettings.Agenda.isFavoriteContactsEnabled() && permissions.hasContactsPermission())
+                    Timber.b("Aggregation Started");
+
+                    groupByTime = LauncherSettings.Agenda.isGroupByTime();
+                    dueTasks = new ArrayList<>();
+                    undatedTasks = new ArrayList<>();
+                    tasksToday = new ArrayList<>();
+                    tasksTomorrow = new ArrayList<>();
+                    favoriteContacts = new ArrayList<>();
+
+                    long ms = System.currentTimeMillis();
+                    nextAlarm = alarmManager.getNextAlarmClock();
+
+                    // Start a new list; getItems keeps copying the one last delivered
+                    items = new ArrayList<>();
+
+                    // Clear any existing event instances/events
+                    eventsById = new HashMap<>();
+
+                    // Get today
+                    LocalDateTime today = new LocalDateTime();
+
+                    // Start of the next day
+                    LocalDateTime tomorrow = today.b(1).a(0, 0, 0, 0);
+
+                    LocalDateTime tomorrowEnd = tomorrow.c(1);
+
+                    LocalDateTime tomorrowNextEnd = tomorrowEnd.b(1);
+
+                    // Today runs from now rather than from midnight, so anything before now falls
+                    // outside it unless it is due.
+                    todayInterval = new Interval(today.e(), tomorrowEnd.e());
+
+                    tomorrowInterval = new Interval(tomorrow.e(), tomorrowNextEnd.e());
+
+                    // Load Todoist
+                    loadTodoistItems();
+
+                    // Load Calendar
+                    todayEvents = loadCalendarEvents(today.e(), tomorrowEnd.e());
+                    if (groupByTime)
                     {
-                        favoriteContacts = contactsProvider.getStarredContacts().getList();
+                        earlierEvents = new ArrayList<>();
+                        // Remove earlier events
+                        for (int x = 0; x < todayEvents.size(); x++)
+                        {
+                            if (new LocalDateTime(todayEvents.get(x).d).b(today))
+                            {
+                                earlierEvents.add(todayEvents.remove(x));
+                                x--;
+                            }
+                        }
                     }
-                }
-                catch (Exception e)
-                {
-                    ExceptionHandler.handle(e);
-                }
+                    tomorrowEvents = loadCalendarEvents(tomorrow.e(), tomorrowNextEnd.e());
 
-                int versionCode = Prefs.getInt("lastBuildReviewed", -1);
-                // Shows the changelog when nothing has been reviewed yet (-1) or the reviewed
-                // build is anything other than 93.
-                showChangeLog = versionCode == -1 ? true : (versionCode == 93 || versionCode == -1) ? false : true;
-
-                // Build items for adapter
-                buildItems();
-
-                long msLast = System.currentTimeMillis() - ms;
-                Answers.getInstance().logCustom(new CustomEvent("Aggregation Time").putCustomAttribute("Milliseconds", msLast));
-                Timber.a("Total Aggregation Time: " + msLast + "ms");
-
-                // Waits while the listener is busy, then waits a further second, so results are
-                // not delivered while it is occupied.
-                if (AgendaAggregator.this.listener.isBusy())
-                {
-                    while (AgendaAggregator.this.listener.isBusy())
+                    // Load Favorite Contacts
+                    try
                     {
+                        if (LauncherSettings.Agenda.isFavoriteContactsEnabled() && permissions.hasContactsPermission())
+                        {
+                            favoriteContacts = contactsProvider.getStarredContacts().getList();
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        ExceptionHandler.handle(e);
+                    }
+
+                    int versionCode = Prefs.getInt("lastBuildReviewed", -1);
+                    // Shows the changelog when nothing has been reviewed yet (-1) or the reviewed
+                    // build is anything other than 93.
+                    showChangeLog = versionCode == -1 ? true : (versionCode == 93 || versionCode == -1) ? false : true;
+
+                    // Build items for adapter
+                    buildItems();
+
+                    long msLast = System.currentTimeMillis() - ms;
+                    Answers.getInstance().logCustom(new CustomEvent("Aggregation Time").putCustomAttribute("Milliseconds", msLast));
+                    Timber.a("Total Aggregation Time: " + msLast + "ms");
+
+                    // Waits while the listener is busy, then waits a further second, so results are
+                    // not delivered while it is occupied.
+                    if (AgendaAggregator.this.listener.isBusy())
+                    {
+                        while (AgendaAggregator.this.listener.isBusy())
+                        {
+                            try
+                            {
+                                Thread.sleep(200);
+                            }
+                            catch (InterruptedException e)
+                            {
+                                e.printStackTrace();
+                            }
+                        }
                         try
                         {
-                            Thread.sleep(200);
+                            Thread.sleep(1000);
                         }
                         catch (InterruptedException e)
                         {
                             e.printStackTrace();
                         }
                     }
-                    try
+                    handler.post(new Runnable()
                     {
-                        Thread.sleep(1000);
-                    }
-                    catch (InterruptedException e)
-                    {
-                        e.printStackTrace();
-                    }
+                        @Override
+                        public void run()
+                        {
+                            // Hands over a copy, and running is cleared only after delivery, so the
+                            // next run cannot replace items while they are still being posted.
+                            AgendaAggregator.this.listener.onAggregationFinished(new ArrayList<>(items), refresh);
+                            shownItems = items;
+                            running.set(false);
+                            Timber.b("Aggregation End");
+                        }
+                    });
                 }
-                handler.post(new Runnable()
+                catch (RuntimeException e)
                 {
-                    @Override
-                    public void run()
-                    {
-                        // Hands over a copy, and running is cleared only after delivery, so the
-                        // next run cannot clear items while they are still being posted.
-                        AgendaAggregator.this.listener.onAggregationFinished(new ArrayList<>(items), refresh);
-                        running = false;
-                        Timber.b("Aggregation End");
-                    }
-                });
+                    // A failed run lets the next one start.
+                    running.set(false);
+                    throw e;
+                }
             }
         });
     }
@@ -550,7 +565,8 @@ public class AgendaAggregator implements Aggregator
     @Override
     public ArrayList<AgendaAdapterItem> getItems()
     {
-        // Returns a copy, so callers cannot change the list the aggregator rebuilds.
-        return new ArrayList<>(items);
+        // Returns a copy of the last delivered list, so callers cannot change it and never see a
+        // list that a run is still building.
+        return new ArrayList<>(shownItems);
     }
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import me.everything.providers.android.calendar.Event;
 import me.everything.providers.android.calendar.Instance;
@@ -82,14 +83,18 @@ public class AgendaAggregator2 implements Aggregator {
     private ArrayList<TodoistItem> mUndatedTodos;//TODO this
     private AggregatorListener mListener;
     /**
-     * Starts with a single type-6 item until the first aggregation replaces its contents.
+     * Starts with a single type-6 item until the first aggregation replaces it.
      */
     private ArrayList<AgendaAdapterItem> mTemporaryItems;//TODO rename this
+    /**
+     * The list last handed to the listener, which getItems copies.
+     */
+    private ArrayList<AgendaAdapterItem> mShownItems;
 
     /**
      * Whether the agenda is loading or not.  Ensures that we don't load multiple times at once.
      */
-    private boolean mIsLoading;
+    private final AtomicBoolean mIsLoading = new AtomicBoolean();
 
     public AgendaAggregator2() {
         initAggregator();
@@ -99,12 +104,14 @@ public class AgendaAggregator2 implements Aggregator {
         mHandler = new Handler();
         mTemporaryItems = new ArrayList<>();
         mTemporaryItems.add(new AgendaAdapterItem(6));
+        mShownItems = mTemporaryItems;
     }
 
     @Override
     public ArrayList<AgendaAdapterItem> getItems() {
-        // Returns a copy, so callers can't change the list the background aggregation rebuilds.
-        return new ArrayList<>(mTemporaryItems);//TODO this probably isn't right, remove this
+        // Returns a copy of the last delivered list, so callers can't change it and never see the
+        // list the background aggregation is building.
+        return new ArrayList<>(mShownItems);
     }
 
     @Override
@@ -126,8 +133,9 @@ public class AgendaAggregator2 implements Aggregator {
             public void run() {
 
                 //TODO refactor this?
-                //If we're already loading wait so we don't inflate twice
-                while (mIsLoading) {
+                //If we're already loading wait so we don't inflate twice; the flag is tested and
+                //set in one step so that two runs can't both pass
+                while (!mIsLoading.compareAndSet(false, true)) {
                     Timber.i("Aggregation Waiting");
                     try {
                         Thread.sleep(1000);
@@ -136,108 +144,113 @@ public class AgendaAggregator2 implements Aggregator {
                     }
                 }
 
-                Timber.i("Aggregation Started");
+                try {
+                    Timber.i("Aggregation Started");
 
-                SEPERATE_ONGOING = LauncherSettings.Agenda.isSeperateOngoing();
+                    SEPERATE_ONGOING = LauncherSettings.Agenda.isSeperateOngoing();
 
-                //Instantiate arrays for adding data from todoist, etc
-                mDueTodos = new ArrayList<>();
-                mUndatedTodos = new ArrayList<>();
-                mTodayTodos = new ArrayList<>();
-                mTomorrowTodos = new ArrayList<>();
-                mStarredContacts = new ArrayList<>();
-                long start = System.currentTimeMillis();
+                    //Instantiate arrays for adding data from todoist, etc
+                    mDueTodos = new ArrayList<>();
+                    mUndatedTodos = new ArrayList<>();
+                    mTodayTodos = new ArrayList<>();
+                    mTomorrowTodos = new ArrayList<>();
+                    mStarredContacts = new ArrayList<>();
+                    long start = System.currentTimeMillis();
 
-                //Set loading to true so that we don't get called again
-                mIsLoading = true;
-                //Get the next alarm
-                mNextAlarm = mAlarmManager.getNextAlarmClock();
-                //Clear temporary data so we can inflate it!
-                mTemporaryItems.clear();
-                //Clear Calendar Events
-                mEventMap = new HashMap<>();
-                mDataFound = new DataFound();
-                //Create our date objects for determining what events are today/tomorrow
-                LocalDateTime now = new LocalDateTime();
-                // Midnight starting tomorrow; today ends 1 ms before it, and tomorrow ends 1 ms
-                // before the midnight after that.
-                LocalDateTime tomStart = now.plusDays(1).withTime(0, 0, 0, 0);
-                LocalDateTime todEnd = tomStart.minusMillis(1);
-                LocalDateTime tomEnd = todEnd.plusDays(1);
+                    //Get the next alarm
+                    mNextAlarm = mAlarmManager.getNextAlarmClock();
+                    //Start a new list to inflate; getItems keeps copying the one last delivered
+                    mTemporaryItems = new ArrayList<>();
+                    //Clear Calendar Events
+                    mEventMap = new HashMap<>();
+                    mDataFound = new DataFound();
+                    //Create our date objects for determining what events are today/tomorrow
+                    LocalDateTime now = new LocalDateTime();
+                    // Midnight starting tomorrow; today ends 1 ms before it, and tomorrow ends 1 ms
+                    // before the midnight after that.
+                    LocalDateTime tomStart = now.plusDays(1).withTime(0, 0, 0, 0);
+                    LocalDateTime todEnd = tomStart.minusMillis(1);
+                    LocalDateTime tomEnd = todEnd.plusDays(1);
 
-                //Make the date ranges from our date objects
-                mTodayRange = new Interval(now.toDateTime(), todEnd.toDateTime());
-                mTomorrowRange = new Interval(tomStart.toDateTime(), tomEnd.toDateTime());
+                    //Make the date ranges from our date objects
+                    mTodayRange = new Interval(now.toDateTime(), todEnd.toDateTime());
+                    mTomorrowRange = new Interval(tomStart.toDateTime(), tomEnd.toDateTime());
 
-                //Init the todoist items
-                initTodos();
+                    //Init the todoist items
+                    initTodos();
 
-                //Init today's events
-                mTodayEvents = getEventInstancesFor(now.toDateTime(), todEnd.toDateTime());
+                    //Init today's events
+                    mTodayEvents = getEventInstancesFor(now.toDateTime(), todEnd.toDateTime());
 
-                //If we show ongoing events today
-                if (SEPERATE_ONGOING) {
-                    mOngoingEvents = new ArrayList<>();
+                    //If we show ongoing events today
+                    if (SEPERATE_ONGOING) {
+                        mOngoingEvents = new ArrayList<>();
 
-                    for (int i = 0; i < mTodayEvents.size(); i++) {
-                        if (new LocalDateTime(mTodayEvents.get(i).begin).isBefore(now)) {
-                            // Decrement after removing, so the element that shifts into index i is
-                            // still checked.
-                            mOngoingEvents.add(mTodayEvents.remove(i));
-                            i--;
+                        for (int i = 0; i < mTodayEvents.size(); i++) {
+                            if (new LocalDateTime(mTodayEvents.get(i).begin).isBefore(now)) {
+                                // Decrement after removing, so the element that shifts into index i is
+                                // still checked.
+                                mOngoingEvents.add(mTodayEvents.remove(i));
+                                i--;
+                            }
                         }
                     }
-                }
 
-                //Init tomorrow's events
-                mTomorrowEvents = getEventInstancesFor(tomStart.toDateTime(), tomEnd.toDateTime());
+                    //Init tomorrow's events
+                    mTomorrowEvents = getEventInstancesFor(tomStart.toDateTime(), tomEnd.toDateTime());
 
-                try {
-                    if (LauncherSettings.Agenda.showContacts() && mPermissionProvider.hasContactsPermission()) {
-                        mStarredContacts = mContactsProvider.getStarredContacts().getList();
+                    try {
+                        if (LauncherSettings.Agenda.showContacts() && mPermissionProvider.hasContactsPermission()) {
+                            mStarredContacts = mContactsProvider.getStarredContacts().getList();
+                        }
+                    } catch (Exception e) {
+                        ExceptionHandler.onCatch(e);
                     }
-                } catch (Exception e) {
-                    ExceptionHandler.onCatch(e);
-                }
 
-                //This will be our final step so we can build the list
-                onBuildList();
+                    //This will be our final step so we can build the list
+                    onBuildList();
 
-                long end = System.currentTimeMillis() - start;
+                    long end = System.currentTimeMillis() - start;
 
 
-                Answers.getInstance().logCustom(new CustomEvent("Aggregation Time")
-                        .putCustomAttribute("Milliseconds", end));
-                Timber.d("Total Aggregation Time: " + end + "ms");
+                    Answers.getInstance().logCustom(new CustomEvent("Aggregation Time")
+                            .putCustomAttribute("Milliseconds", end));
+                    Timber.d("Total Aggregation Time: " + end + "ms");
 
-                //Wait for the list to stop scrolling before inflating
-                if(mListener.isRecyclerViewTouching()){
-                    while (mListener.isRecyclerViewTouching()) {
+                    //Wait for the list to stop scrolling before inflating
+                    if(mListener.isRecyclerViewTouching()){
+                        while (mListener.isRecyclerViewTouching()) {
+                            try {
+                                Thread.sleep(200);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        //Wait for the list to settle down
                         try {
-                            Thread.sleep(200);
+                            Thread.sleep(1000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     }
-                    //Wait for the list to settle down
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
 
-                //Build agenda on the main thread
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        //Tell the listener that we've fully loaded!
-                        mListener.onLoaded(new ArrayList<>(mTemporaryItems), onResume);
-                        //Let it run again
-                        mIsLoading = false;
-                        Timber.i("Aggregation End");
-                    }
-                });
+                    //Build agenda on the main thread
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            //Tell the listener that we've fully loaded!
+                            mListener.onLoaded(new ArrayList<>(mTemporaryItems), onResume);
+                            mShownItems = mTemporaryItems;
+                            //Let it run again
+                            mIsLoading.set(false);
+                            Timber.i("Aggregation End");
+                        }
+                    });
+                } catch (RuntimeException e) {
+                    //Let the next aggregation run after a failed one
+                    mIsLoading.set(false);
+                    throw e;
+                }
             }
         });
 
