@@ -341,7 +341,9 @@ public class AgendaAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 if (todo.getId() == taskId) {
                     if (mCheckedTasks != null && mCheckedTasks.containsKey(todo.getId())) {
                         mCheckedTasks.remove(todo.getId());
-                        mCheckingTasks.remove(todo.getId());
+                        if (mCheckingTasks != null) {
+                            mCheckingTasks.remove(todo.getId());
+                        }
                     }
                     mItems.remove(i);
                     // i is still the row's old position, which is what notifyItemRemoved expects.

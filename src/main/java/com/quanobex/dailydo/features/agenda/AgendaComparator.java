@@ -10,10 +10,9 @@ import me.everything.providers.android.calendar.Instance;
 public class AgendaComparator implements Comparator<Object> {
 
     /**
-     * Computed once at class load and narrowed from a millisecond long to int, so the stored value
-     * wraps and does not hold the real future time.
+     * Computed once at class load: ten days after that moment, in epoch milliseconds.
      */
-    public static final int DATE_FUTURE = (int) (System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
+    public static final long DATE_FUTURE = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10);
     public static final int DATE_1970 = (int) 0L;
 
     @Override

@@ -10,9 +10,9 @@ import me.everything.providers.android.calendar.Instance;
 public class AgendaComparator implements Comparator<Object> {
 
     /**
-     * Fixed once at class load, ten days after that moment, and narrowed to int.
+     * Fixed once at class load, ten days after that moment, in epoch milliseconds.
      */
-    public static final int cutoffTime = (int) (System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10));
+    public static final long cutoffTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10);
 
     @Override
     public int compare(Object o1, Object o2) {

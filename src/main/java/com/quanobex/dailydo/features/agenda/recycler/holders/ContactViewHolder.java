@@ -57,8 +57,8 @@ public class ContactViewHolder extends BaseViewHolder {
         }
     }
 
-    protected ContactViewHolder() {
-        super(null);
+    public ContactViewHolder(View itemView) {
+        super(itemView);
     }
 
     @Override
