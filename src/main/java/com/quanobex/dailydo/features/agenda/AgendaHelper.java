@@ -23,7 +23,7 @@ public class AgendaHelper {
         }
 
         //remove all linebreaks and double space
-        String sanitized = text.replace("\n", " ").replace("  ", " ");
+        String sanitized = text.replace("\n", " ").replaceAll(" {2,}", " ");
 
         //optionally capitalize first letter of every word
         if(capitalizeText) {

@@ -74,6 +74,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
     @Override
     public void onFastScrollStart(View v, FastScrollDelegate delegate) {
+        fastScrollActive = true;
     }
 
     @Override
@@ -185,6 +186,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
     @Override
     public void onFastScrollEnd(View v, FastScrollDelegate delegate) {
+        fastScrollActive = false;
     }
 
     public void detach(MainActivity mainActivity) {

@@ -59,9 +59,8 @@ public class MissedViewHolder extends BaseViewHolder {
             mTime.setText(dateTime
                     .toString(AgendaHelper.DateTimeFormatters.WEEKDAY_FORMATTER));
 
-        // The name wins over the number even when empty. A "" name with a known number still ends
-        // up as "Private Number".
-        String title = missedCall.name != null ? missedCall.name : missedCall.number;
+        // The name wins over the number unless it is missing or empty.
+        String title = missedCall.name != null && !missedCall.name.isEmpty() ? missedCall.name : missedCall.number;
 
         if (title != null && !title.isEmpty()) {
             mTitle.setText(title);
