@@ -470,7 +470,7 @@ public class MainActivity extends BaseBillingActivity {
         // Must balance the registerAll in onResume, otherwise receivers would be registered twice
         // on the next resume.
         LocalBroadcastHelper.unregisterAll(this, getReceivers());
-        mAgendaSheet.attachActivity(this);
+        mAgendaSheet.detachActivity(this);
         mAppDrawerSheet.releaseListeners();
         // Sheet callbacks are cleared here and set again by the setup calls in onResume.
         mAgendaSheet.setBottomSheetCallback(null);

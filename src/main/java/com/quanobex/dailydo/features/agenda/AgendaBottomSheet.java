@@ -84,8 +84,7 @@ public class AgendaBottomSheet extends BaseBottomSheet {
         setRecyclerViewHeightByOffset(slideOffset);
     }
 
-    public void attachActivity(MainActivity activity) {
-        // Detaches the activity from the list despite this method's name.
+    public void detachActivity(MainActivity activity) {
         mAgendaContainerView.detachActivity(activity);
     }
 
