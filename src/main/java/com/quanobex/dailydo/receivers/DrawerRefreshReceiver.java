@@ -21,7 +21,10 @@ public class DrawerRefreshReceiver extends LauncherReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The weak reference and the sheet are used without a null check.
-        activityRef.get().getAppDrawerSheet().expandDrawer();
+        // The activity may already have been collected, or its sheet not yet bound.
+        MainActivity activity = activityRef.get();
+        if (activity != null && activity.getAppDrawerSheet() != null) {
+            activity.getAppDrawerSheet().expandDrawer();
+        }
     }
 }

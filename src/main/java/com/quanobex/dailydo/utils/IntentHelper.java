@@ -257,7 +257,8 @@ public class IntentHelper {
         try {
           Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
           intent.putExtra(SearchManager.QUERY, query);
-          startActivityWithAnimation(context, view, intent);
+          // Started directly: startActivityWithAnimation would swallow the missing app.
+          context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
           searchWeb(context, query);
         }

@@ -14,10 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,13 +30,23 @@ import android.widget.TextView;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppIconView;
+import com.quanobex.dailydo.features.app.FloatingShortcutRemoveView;
 import com.quanobex.dailydo.features.app.TestApps;
 import com.quanobex.dailydo.features.app.drawer.PackageAppAdapter;
 import com.quanobex.dailydo.features.tutorial.TutorialKeys;
+import com.quanobex.dailydo.launcher.coordinator.DockSwipeDirection;
+import com.quanobex.dailydo.launcher.coordinator.LauncherCoordinatorLayout;
+import com.quanobex.dailydo.launcher.coordinator.LauncherViewOnDragListener;
 import com.quanobex.dailydo.models.HiddenShortcut;
+import com.quanobex.dailydo.receivers.DockRefreshReceiver;
+import com.quanobex.dailydo.receivers.DrawerRefreshReceiver;
 import com.quanobex.dailydo.settings.LauncherSettings;
 
 import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,6 +119,67 @@ public class MainActivityTest {
         assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, sent.getAction());
         assertEquals("weather tomorrow", sent.getStringExtra(SearchManager.QUERY));
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void typedSearchWithoutASearchAppGoesToTheWeb() {
+        ComponentName browser = TestApps.install(activity, "com.example.browser", "Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        TextView field = (TextView) activity.getGoogleSearchView().getEditText();
+        field.setText("weather tomorrow");
+        activity.getGoogleSearchView().onSearchClicked();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("https://www.google.com/search?q=weather+tomorrow", sent.getDataString());
+    }
+
+    @Test
+    public void refreshBroadcastsBeforeTheDrawerSheetExistsAreIgnored() {
+        MainActivity unbound = Robolectric.buildActivity(MainActivity.class).get();
+        new DockRefreshReceiver(unbound).onReceive(unbound, new Intent("com.quanobex.refresh_dock"));
+        new DrawerRefreshReceiver(unbound).onReceive(unbound, new Intent("com.quanobex.refresh_drawer"));
+    }
+
+    @Test
+    public void draggingBackToTheDockEdgeFlipsOnePageAtATime() {
+        final List<DockSwipeDirection> swipes = new ArrayList<>();
+        LauncherCoordinatorLayout layout = new LauncherCoordinatorLayout(activity) {
+            @Override
+            public void onDockSwiped(DockSwipeDirection direction) {
+                swipes.add(direction);
+            }
+        };
+        layout.attachActivity(activity);
+        LauncherViewOnDragListener listener = new LauncherViewOnDragListener(activity, layout);
+        AppIconView icon = new AppIconView(activity);
+        int inDock = Resources.getSystem().getDisplayMetrics().heightPixels - LauncherSettings.PeekHeight.getValue() - 1;
+
+        listener.onDrag(layout, drag(DragEvent.ACTION_DRAG_STARTED, icon, 0));
+        listener.onDrag(layout, drag(DragEvent.ACTION_DRAG_LOCATION, icon, inDock));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        listener.onDrag(layout, drag(DragEvent.ACTION_DRAG_EXITED, icon, 0));
+        listener.onDrag(layout, drag(DragEvent.ACTION_DRAG_LOCATION, icon, inDock));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(1, swipes.size());
+        assertEquals(DockSwipeDirection.Left, swipes.get(0));
+    }
+
+    /** A drag event at the dock's left edge (x 1) and the given y, carrying icon. */
+    private static DragEvent drag(int action, AppIconView icon, float y) {
+        return DragEventBuilder.newBuilder().setAction(action).setX(1).setY(y).setLocalState(icon).build();
+    }
+
+    @Test
+    public void hoveringADrawerIconOverTheBarMeansUninstall() {
+        FloatingShortcutRemoveView bar = activity.getFloatingShortcutRemoveView();
+        bar.setInputDragState(FloatingShortcutRemoveView.InputDragState.Hover, false);
+        assertEquals(FloatingShortcutRemoveView.ResolvedShortcutState.Uninstall, bar.getState());
     }
 
     @Test

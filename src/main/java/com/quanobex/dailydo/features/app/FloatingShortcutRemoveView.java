@@ -144,10 +144,10 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
                 mSecondaryTextView.setText(R.string.item_release_to_uninstall);
                 break;
 
-            // Hovering means a drop removes the shortcut. The colored background is revealed and
-            // the secondary text replaces the primary.
+            // Hovering means a drop removes a dock shortcut and uninstalls any other app. The
+            // colored background is revealed and the secondary text replaces the primary.
             case Hover:
-                state = ResolvedShortcutState.Remove;
+                state = hasNoteAtposition ? ResolvedShortcutState.Remove : ResolvedShortcutState.Uninstall;
 
                 mSecondaryTextView.setText(hasNoteAtposition
                         ? R.string.item_remove_to_unsorted

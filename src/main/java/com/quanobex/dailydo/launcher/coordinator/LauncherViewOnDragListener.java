@@ -91,8 +91,8 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
     }
 
     /**
-     * Acts only on slot changes. An edge slot schedules a page swipe after 300 ms. A column slot
-     * cancels any pending swipe and shows the preview at slot-1.
+     * Acts only on slot changes. An edge slot replaces any pending swipe with one after 300 ms. A
+     * column slot cancels any pending swipe and shows the preview at slot-1.
      */
     private synchronized void setSlot(int slot, AppIconView icon) {
         if (currentSlot != slot) {
@@ -101,6 +101,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                 listener.onIconEntered(icon);
             } else {
                 if (currentSlot == leftSlot || currentSlot == rightSlot) {
+                    handler.removeCallbacks(pendingSwipe);
                     pendingSwipe = new SomethingRunnable(slot);
                     handler.postDelayed(pendingSwipe, 300);
                 } else {
