@@ -36,8 +36,9 @@ public class AlphaPresenter {
             @Override
             public void run() {
                 if (!mIsHidden) {
-                    // A view that is already visible is not faded in again.
-                    if (footer.getVisibility() != View.VISIBLE) {
+                    // A view that is already visible is not faded in again, unless it is fading
+                    // out.
+                    if (footer.getVisibility() != View.VISIBLE || mHidingView) {
                         ValueAnimator _animator = ValueAnimator.ofFloat(min, max);
                         _animator.setDuration(400);
                         _animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -90,8 +91,10 @@ public class AlphaPresenter {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     // The view becomes INVISIBLE only after the fade ends, keeping its layout
-                    // space.
-                    footer.setVisibility(View.INVISIBLE);
+                    // space, and only if no show came meanwhile.
+                    if (mIsHidden) {
+                        footer.setVisibility(View.INVISIBLE);
+                    }
                     mHidingView = false;
                 }
             });
