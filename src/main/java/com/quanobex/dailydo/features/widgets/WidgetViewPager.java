@@ -141,7 +141,14 @@ public class WidgetViewPager extends ViewPager implements View.OnTouchListener {
     public void onShow() {
     }
 
+    /**
+     * Called when the launcher is destroyed: closing the Realm drops the widgets' change listener.
+     */
     public void onHide() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 
     public Widget getCurrentWidget() {

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -156,5 +158,31 @@ public class WidgetConfigTest {
         assertNull(stored(44));
         assertEquals(3, activity.getWidgetsPager().getAdapter().getCount());
         assertEquals(WidgetViewPager.HOME_PAGE, activity.getWidgetsPager().getCurrentItem());
+    }
+
+    @Test
+    public void destroyedLauncherStopsFollowingStoredWidgets() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        final int[] changes = {0};
+        controller.get().getWidgetsPager().getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        controller.pause().stop().destroy();
+
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.copyToRealm(new Widget(45));
+            }
+        });
+        realm.close();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, changes[0]);
     }
 }
