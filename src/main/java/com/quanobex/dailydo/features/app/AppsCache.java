@@ -176,9 +176,11 @@ public class AppsCache {
                             .equalTo("activityName", resolveInfo.activityInfo.name)
                             .findFirst();
 
-            // When a CustomIcon row matches both package and activity, its icon path field is used
-            // in place of the app's own label.
+            // When a CustomIcon row matches both package and activity, its icon path field (where
+            // EditIconTranslucentActivity stores the edited title) is used in place of the app's
+            // own label.
             label = customIcon != null ? customIcon.getIconPath() : null;
+            realm.close();
 
             if (label == null) {
                 label = resolveInfo.loadLabel(pm).toString();
