@@ -36,10 +36,10 @@ public class AppIconOnDragListener implements View.OnDragListener {
                 Timber.d("ACTION_DRAG_STARTED");
                 return true;
             case DragEvent.ACTION_DRAG_ENTERED:
-                // Preview the swap by showing each icon's app on the other
-                targetIcon.setTempApp(draggedIcon.getPackageName());
+                // Preview the swap by showing each dock icon's app on the other
+                if (targetIcon instanceof DockIconView) ((DockIconView) targetIcon).setTemporary(draggedIcon);
                 targetIcon.setVisibility(View.VISIBLE);
-                draggedIcon.setTempApp(targetIcon.getPackageName());
+                if (draggedIcon instanceof DockIconView) ((DockIconView) draggedIcon).setTemporary(targetIcon);
                 draggedIcon.setVisibility(View.VISIBLE);
                 Timber.d("ACTION_DRAG_ENTERED");
                 return true;
@@ -49,7 +49,7 @@ public class AppIconOnDragListener implements View.OnDragListener {
             case DragEvent.ACTION_DRAG_EXITED:
                 // Undo the preview: the target shows its own app again, and the dragged icon is
                 // hidden while it floats.
-                targetIcon.setTempApp(null);
+                if (targetIcon instanceof DockIconView) ((DockIconView) targetIcon).setTemporary(null);
                 targetIcon.setVisibility(View.VISIBLE);
                 draggedIcon.setVisibility(View.INVISIBLE);
                 Timber.d("ACTION_DRAG_EXITED");
@@ -57,8 +57,8 @@ public class AppIconOnDragListener implements View.OnDragListener {
                 return false;
             case DragEvent.ACTION_DROP:
 
-                targetIcon.setTempApp(null);
-                draggedIcon.setTempApp(null);
+                if (targetIcon instanceof DockIconView) ((DockIconView) targetIcon).setTemporary(null);
+                if (draggedIcon instanceof DockIconView) ((DockIconView) draggedIcon).setTemporary(null);
                 mDropped = true;
                 Timber.d("ACTION_DROP");
                 return true;
@@ -88,9 +88,9 @@ public class AppIconOnDragListener implements View.OnDragListener {
                         // Both positions are written on the dragged icon's page, so the swap
                         // assumes both icons share that page.
                         int page = dragView.getDockPage();
-                        DockPref.setIcon(page, dropView.getDockPosition(), dragPackage);
+                        DockPref.saveShortcut(page, dropView.getDockPosition(), dragPackage, dragView.getActivityName());
 
-                        DockPref.setIcon(page, dragView.getDockPosition(), dropPackage);
+                        DockPref.saveShortcut(page, dragView.getDockPosition(), dropPackage, dropView.getActivityName());
                     }
                 }
 
