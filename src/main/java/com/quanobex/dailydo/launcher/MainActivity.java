@@ -507,16 +507,21 @@ public class MainActivity extends BaseBillingActivity {
                                 widget.deleteFromRealm();
                             } else {
                                 // Runs on the background thread; a missing row is reported and the
-                                // user is offered a launcher restart.
+                                // user is offered a launcher restart on the UI thread.
                                 ExceptionHandler.report(new NullPointerException("widget is null when trying to delete it"));
-                                Snackbar.make(mCoordinatorLayout, R.string.toast_error, Snackbar.LENGTH_LONG)
-                                        .setAction(R.string.give_feedback, new View.OnClickListener() {
-                                            @Override
-                                            public void onClick(View v) {
-                                                LauncherRestarter.restart(MainActivity.this);
-                                            }
-                                        })
-                                        .show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Snackbar.make(mCoordinatorLayout, R.string.toast_error, Snackbar.LENGTH_LONG)
+                                                .setAction(R.string.give_feedback, new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        LauncherRestarter.restart(MainActivity.this);
+                                                    }
+                                                })
+                                                .show();
+                                    }
+                                });
                             }
                         }
                     },

@@ -231,6 +231,7 @@ public class AppIconView extends AppCompatImageView implements GestureDetector.O
             } else {
                 //Load the icon in the background, then reload it or show the default icon on failure
                 PackageManager pm = getContext().getPackageManager();
+                final ResolveInfo loading = resolveInfo;
                 IconLoader.loadIcon(getContext(), handler, resolveInfo,
                         pm, new IconLoader.IconListener() {
                             @Override
@@ -241,7 +242,10 @@ public class AppIconView extends AppCompatImageView implements GestureDetector.O
 
                             @Override
                             public void onIconFailed() {
-                                showDefaultIcon();
+                                // Skipped when the view was reused for another app meanwhile.
+                                if (loading == resolveInfo) {
+                                    showDefaultIcon();
+                                }
                             }
                         });
             }

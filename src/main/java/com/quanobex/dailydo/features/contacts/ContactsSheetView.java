@@ -73,8 +73,8 @@ public class ContactsSheetView extends FrameLayout {
         ContactsAdapter adapter = new ContactsAdapter(getContext(), contacts);
         mRecyclerView.setAdapter(adapter);
 
-        // An empty list still hides the empty view, so the user sees a blank list.
-        mEmpty.setVisibility(GONE);
+        // An empty list shows the empty view instead of a blank list.
+        mEmpty.setVisibility(contacts.isEmpty() ? VISIBLE : GONE);
     }
 
     /**

@@ -154,8 +154,10 @@ public class BottomFabClusterView extends RelativeLayout {
   public void updateDoneVisibility(int recyclerCount, boolean pickingSuggestion) {
     if(recyclerCount > 0 && !pickingSuggestion) {
       hideFabMenu();
-      // The 300ms delay lets the add menu finish hiding before done appears. The same runnable is
-      // removed in the else branch, so a pending show is cancelled.
+      // A pending add fab show is dropped. The 300ms delay lets the add menu finish hiding before
+      // done appears. The same runnable is removed in the else branch, so a pending show is
+      // cancelled.
+      handler.removeCallbacksAndMessages(null);
       postDelayed(doneVisibilityChecker, 300);
     } else {
       removeCallbacks(doneVisibilityChecker);
