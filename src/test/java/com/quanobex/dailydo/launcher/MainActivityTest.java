@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,8 @@ public class MainActivityTest {
     @Test
     public void refreshBroadcastsBeforeTheDrawerSheetExistsAreIgnored() {
         MainActivity unbound = Robolectric.buildActivity(MainActivity.class).get();
+        assertNull(unbound.getAppDrawerSheet());
+        // Neither receiver throws
         new DockRefreshReceiver(unbound).onReceive(unbound, new Intent("com.quanobex.refresh_dock"));
         new DrawerRefreshReceiver(unbound).onReceive(unbound, new Intent("com.quanobex.refresh_drawer"));
     }
