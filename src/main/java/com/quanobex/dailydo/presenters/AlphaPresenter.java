@@ -54,8 +54,9 @@ public class AlphaPresenter {
                             public void onAnimationStart(Animator animation) {
                                 super.onAnimationStart(animation);
                                 // Visibility is set when the fade starts so the view is drawn from
-                                // alpha min upward.
+                                // alpha min upward; a running fade-out then leaves it visible.
                                 footer.setVisibility(View.VISIBLE);
+                                mHidingView = false;
                             }
                         });
 
@@ -91,8 +92,9 @@ public class AlphaPresenter {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     // The view becomes INVISIBLE only after the fade ends, keeping its layout
-                    // space, and only if no show came meanwhile.
-                    if (mIsHidden) {
+                    // space, unless a fade-in started meanwhile; a show still waiting then
+                    // fades it in.
+                    if (mIsHidden || mHidingView) {
                         footer.setVisibility(View.INVISIBLE);
                     }
                     mHidingView = false;

@@ -30,16 +30,20 @@ public class AlphaPresenterTest {
         // Frames come only as the clock is moved on, so the fade-out is still running.
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View view = new View(activity);
-        activity.setContentView(view);
-        AlphaPresenter presenter = new AlphaPresenter();
+        // The show's delayed fade-in starts while the fade-out runs (100 ms), or just after it
+        // ended (190 ms).
+        for (int delay : new int[] {100, 190}) {
+            View view = new View(activity);
+            activity.setContentView(view);
+            AlphaPresenter presenter = new AlphaPresenter();
 
-        presenter.onHideView(view);
-        run(100);
-        presenter.onShowView(view);
-        run(1000);
+            presenter.onHideView(view);
+            run(delay);
+            presenter.onShowView(view);
+            run(1000);
 
-        assertEquals(View.VISIBLE, view.getVisibility());
-        assertEquals(1f, view.getAlpha(), 0.01f);
+            assertEquals(View.VISIBLE, view.getVisibility());
+            assertEquals(1f, view.getAlpha(), 0.01f);
+        }
     }
 }
