@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.exceptions.NullIntentException;
 import com.quanobex.dailydo.features.todoist.TodoistPref;
@@ -143,7 +144,7 @@ public class IntentHelper {
       } else if (!VersionUtils.NO_SCALE_UP) {
         options = ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
       } else if (VersionUtils.HAS_CUSTOM_ANIMATION) {
-        options = ActivityOptions.makeCustomAnimation(context, 2131034147, 2131034134);
+        options = ActivityOptions.makeCustomAnimation(context, R.anim.launch_enter, R.anim.launch_exit);
       }
 
       Bundle bundle = null;
@@ -197,7 +198,7 @@ public class IntentHelper {
       Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
       context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
-      Toast.makeText(context.getApplicationContext(), 2131361862, Toast.LENGTH_LONG).show();
+      Toast.makeText(context.getApplicationContext(), R.string.toast_no_browser, Toast.LENGTH_LONG).show();
     } catch (UnsupportedEncodingException e) {
       // Encoding failure falls back to the raw query, and this path catches no missing browser.
       Uri webpage = Uri.parse("https://www.google.com/search?q=" + query);
@@ -224,7 +225,7 @@ public class IntentHelper {
       context.startActivity(new Intent(Intent.ACTION_VOICE_ASSIST));
     } catch (Exception e) {
       ExceptionHandler.report(new RuntimeException("Voice Assistant not found", e));
-      Toast.makeText(context, 2131362019, Toast.LENGTH_LONG).show();
+      Toast.makeText(context, R.string.toast_no_voice_assistant, Toast.LENGTH_LONG).show();
     }
   }
 
@@ -267,7 +268,7 @@ public class IntentHelper {
   }
 
   public static void setWallpaper(BaseActivity baseActivity) {
-    Intent chooserIntent = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), baseActivity.getString(2131362020));
+    Intent chooserIntent = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), baseActivity.getString(R.string.set_wallpaper));
     baseActivity.startActivity(chooserIntent);
   }
 
@@ -280,7 +281,7 @@ public class IntentHelper {
       context.startActivity(intent);
     } catch (ActivityNotFoundException e) {
 
-      Toast.makeText(context.getApplicationContext(), 2131361862, Toast.LENGTH_LONG).show();
+      Toast.makeText(context.getApplicationContext(), R.string.toast_no_browser, Toast.LENGTH_LONG).show();
     }
   }
 
