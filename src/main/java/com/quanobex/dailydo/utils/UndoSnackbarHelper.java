@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.kila.apprater_dialog.lars.AppRater;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppsCache;
 import com.quanobex.dailydo.features.app.IconCache;
 import com.quanobex.dailydo.features.iconpack.IconPackListener;
@@ -58,10 +59,10 @@ public class UndoSnackbarHelper {
     public static void showIconPackSnackbar(final MainActivity activity) {
         if (!LauncherSettings.Pro.isProEnabled()) return;
 
-        final Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), 2131361977, Snackbar.LENGTH_LONG);
+        final Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), R.string.icon_pack_snackbar, Snackbar.LENGTH_LONG);
         // Overrides LENGTH_LONG with a fixed 5000 ms.
         snackbar.setDuration(5000);
-        snackbar.setAction(2131361905, new View.OnClickListener() {
+        snackbar.setAction(R.string.icon_pack_snackbar_action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IconPackSelector.show2(activity, false, new DialogInterface.OnDismissListener() {
@@ -99,8 +100,8 @@ public class UndoSnackbarHelper {
                         .showDefault()
                         .daysToWait(5)
                         .timesToLaunch(7)
-                        .title(activity.getString(2131361855))
-                        .message(activity.getString(2131361854))
+                        .title(activity.getString(R.string.rate_title))
+                        .message(activity.getString(R.string.rate_message))
                         .minimumNumberOfStars(3)
                         .appLaunched();
             }
@@ -108,7 +109,7 @@ public class UndoSnackbarHelper {
 
         // Without the undo flag the snackbar only reports the count.
         if (showUndoAction) {
-            snackbar.setAction(2131362017, new View.OnClickListener() {
+            snackbar.setAction(R.string.undo, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UndoSnackbarHelper.undoCompletedTasks(activity, tasks);
@@ -121,7 +122,7 @@ public class UndoSnackbarHelper {
 
     public static void showHiddenShortcutSnackbar(final MainActivity activity, final HideIconShortcut shortcut) {
         Snackbar snackbar = Snackbar.make(activity.getCoordinatorLayout(), shortcut.getLabel() + " was hidden from Dailydo", Snackbar.LENGTH_LONG);
-        snackbar.setAction(2131362017, new View.OnClickListener() {
+        snackbar.setAction(R.string.undo, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A Realm instance is opened here and closed right after the async transaction is
@@ -181,7 +182,7 @@ public class UndoSnackbarHelper {
                         .putCustomAttribute("Tasks", tasks.length);
 
                 if (checker.isAnyTaskFailed()) {
-                    Toast.makeText(context, String.format(context.getString(2131361893), checker.getFailedTasksCount()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, String.format(context.getString(R.string.tasks_undo_failed), checker.getFailedTasksCount()), Toast.LENGTH_LONG).show();
                     e.putCustomAttribute("Failed Tasks", checker.getFailedTasksCount());
                 }
 
