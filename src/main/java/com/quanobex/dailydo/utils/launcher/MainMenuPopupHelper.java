@@ -23,7 +23,7 @@ public class MainMenuPopupHelper {
         Answers.getInstance().logCustom(new CustomEvent("Menu Clicked"));
 
         PopupMenu popup = new PopupMenu(activity, anchor, Gravity.END);
-        popup.inflate(2131886080);
+        popup.inflate(R.menu.menu_main);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
