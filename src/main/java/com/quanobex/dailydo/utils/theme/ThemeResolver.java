@@ -2,6 +2,7 @@ package com.quanobex.dailydo.utils.theme;
 
 import android.support.v7.app.AppCompatDelegate;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.settings.LauncherSettings;
 
 public class ThemeResolver {
@@ -12,10 +13,10 @@ public class ThemeResolver {
      */
     public static int getThemeResId(int theme){
         return theme == 88 ?
-                2131361992 :
+                R.string.theme_dark :
                 theme == 92 ?
-                        2131361990 :
-                        2131361991;
+                        R.string.theme_daynight :
+                        R.string.theme_light;
     }
 
     /**
