@@ -1,6 +1,7 @@
 package com.quanobex.dailydo.utils.theme;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.launcher.MainActivity;
 
 public class TransparentNavBarHelper {
@@ -14,7 +15,7 @@ public class TransparentNavBarHelper {
             return;
         }
 
-        activity.setTheme(2131493041);
+        activity.setTheme(R.style.AppTheme_Launcher_OpaqueNavBar);
     }
 
 }
