@@ -23,6 +23,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanobex.dailydo.BaseActivity;
 import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.constants.RequestCodes;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.exceptions.NullIntentException;
 import com.quanobex.dailydo.features.todoist.TodoistPref;
@@ -217,7 +218,7 @@ public class IntentHelper {
     Uri packageURI = Uri.parse("package:" + packageName);
     Intent uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI);
     // Callers match the uninstall result on request code 6.
-    activity.startActivityForResult(uninstallIntent, 6);
+    activity.startActivityForResult(uninstallIntent, RequestCodes.UNINSTALL_APP);
   }
 
   public static void openVoiceAssistant(Context context) {
