@@ -2,7 +2,6 @@ package com.quanobex.dailydo;
 
 import android.content.ComponentName;
 import android.media.session.MediaController;
-import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.service.notification.NotificationListenerService;
 import android.util.Log;
@@ -38,7 +37,7 @@ public class NotificationListener extends NotificationListenerService implements
         }
         else
         {
-            app.setMediaSessionToken((MediaSession.Token) null);
+            app.setMediaSessionToken(null);
         }
     }
 
