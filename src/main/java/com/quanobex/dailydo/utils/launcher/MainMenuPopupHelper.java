@@ -1,6 +1,5 @@
 package com.quanobex.dailydo.utils.launcher;
 
-import android.content.Context;
 import android.support.v7.widget.PopupMenu;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -35,8 +34,7 @@ public class MainMenuPopupHelper {
                         NewSettingsActivity.onStartActivity(activity);
                         break;
                     case R.id.system_settings:
-                        // The cast picks the Context overload of openSettings.
-                        IntentHelper.openSettings((Context) activity);
+                        IntentHelper.openSettings(activity);
                         break;
                     default:
                         return false;
