@@ -45,7 +45,7 @@ public class UndoSnackbarHelper {
         View v = snackbar.getView();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) v.getLayoutParams();
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        params.bottomMargin = (int)PixelCalc.dpToPx(NavBarUtil.hasNavigationBar(activity, windowManager)?48:0, activity);
+        params.bottomMargin = PixelCalc.dpToPx(NavBarUtil.hasNavigationBar(activity, windowManager)?48:0, activity);
 
         v.setLayoutParams(params);
         return snackbar;
