@@ -164,7 +164,7 @@ public class ThemeSettingsFragment extends BaseSettingsFragment {
       @Override
       public String convert(Integer value) {
         // Maps the stored theme value to its display string resource.
-        return a(ThemeResolver.getThemeResId(value));
+        return a(ThemeResolver.getThemeNameResId(value));
       }
     });
 

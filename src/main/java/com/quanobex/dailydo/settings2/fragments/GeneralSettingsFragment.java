@@ -127,7 +127,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
         mThemeSetting.setConverter(new SettingView.Converter<Integer, String>() {
             @Override
             public String onConvert(Integer currentSetting) {
-                return getString(ThemeResolver.getThemeResId(currentSetting));
+                return getString(ThemeResolver.getThemeNameResId(currentSetting));
             }
         });
         mThemeSetting.setListener(new SettingView.SettingListener<Integer>() {

@@ -8,10 +8,10 @@ import com.quanobex.dailydo.settings.LauncherSettings;
 public class ThemeResolver {
 
     /**
-     * Maps theme 88 and theme 92 to their own styles. Every other value falls back to the third
-     * style.
+     * Maps theme 88 and theme 92 to the string ids of their own names. Every other value falls
+     * back to the third name.
      */
-    public static int getThemeResId(int theme){
+    public static int getThemeNameResId(int theme){
         return theme == 88 ?
                 R.string.theme_dark :
                 theme == 92 ?
@@ -20,7 +20,7 @@ public class ThemeResolver {
     }
 
     /**
-     * Uses the same theme codes as getThemeResId. Both methods must be updated together when a
+     * Uses the same theme codes as getThemeNameResId. Both methods must be updated together when a
      * theme is added.
      */
     public static void applyNightMode(){
