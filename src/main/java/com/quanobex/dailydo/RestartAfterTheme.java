@@ -11,18 +11,18 @@ public class RestartAfterTheme {
 
     public void onResume(MainActivity mainActivity) {
 
-        int oldTheme = LauncherSettings.Theme.getCurrentThemeSetting();
+        int currentTheme = LauncherSettings.Theme.getCurrentThemeSetting();
 
         // Skips the first resume after creation or destroy, when there is no earlier theme to
         // compare against.
-        if (mPreviousTheme != UNKNOWN && mPreviousTheme != oldTheme) {
+        if (mPreviousTheme != UNKNOWN && mPreviousTheme != currentTheme) {
 
             mainActivity.getDelegate().applyDayNight();
             // Recreating rebuilds the activity so the newly applied day/night mode takes effect.
             mainActivity.recreate();
         }
 
-        mPreviousTheme = oldTheme;
+        mPreviousTheme = currentTheme;
     }
 
     private static RestartAfterTheme sThis;
