@@ -31,15 +31,14 @@ public class HiddenAppsActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        // Layout resource id given as a raw number.
-        return 2130968606;
+        return R.layout.activity_hidden_apps;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(2131361900);
+        setTitle(R.string.hidden_apps_title);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quanobex.dailydo.settings;
 
-import android.support.design.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.quanobex.dailydo.R;
 
 /**
  * Binds a hidden-app row's icon, text and remove control to its holder.
@@ -22,10 +23,10 @@ public class HiddenAppsAdapter$HiddenAppViewHolder_ViewBinding implements Unbind
 
         View view;
         target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
-        target.mText = Utils.findRequiredViewAsType(source, 2131820782, "field 'mText'", TextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
         // Clicks on the remove view call onDelete; the debouncing listener drops rapid repeat
         // clicks.
-        view = Utils.findRequiredView(source, 2131820835, "method 'onDelete'");
+        view = Utils.findRequiredView(source, R.id.remove, "method 'onDelete'");
         removeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

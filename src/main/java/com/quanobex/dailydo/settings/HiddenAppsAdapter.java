@@ -65,7 +65,7 @@ class HiddenAppsAdapter extends RecyclerView.Adapter {
      * same layout.
      */
     public HiddenAppViewHolder createHolder(ViewGroup parent, int pos) {
-        View view = inflater.inflate(2130968665, parent, false);
+        View view = inflater.inflate(R.layout.item_hidden_app, parent, false);
         return new HiddenAppViewHolder(view);
     }
 
@@ -140,7 +140,7 @@ class HiddenAppsAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 e.printStackTrace();
                 // A recycled holder may still show the previous row's icon here.
-                mText.setText(2131362021);
+                mText.setText(R.string.hidden_app_not_found);
             }
         }
 
