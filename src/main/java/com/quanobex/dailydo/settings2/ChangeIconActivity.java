@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 
 import icepick.State;
 
@@ -35,7 +36,7 @@ public class ChangeIconActivity extends BaseActivity {
 
   @Override
   public int getLayoutResId() {
-    return 2130968603;
+    return R.layout.activity_change_icon;
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 import com.quanobex.iconpack.IconPack;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class IconPackAdapter extends RecyclerView.Adapter {
     }
 
     public IconPackViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new IconPackViewHolder(inflater.inflate(2130968614, parent, false));
+        return new IconPackViewHolder(inflater.inflate(R.layout.item_icon_pack, parent, false));
     }
 
     public void bindHolder(IconPackViewHolder holder, int position) {

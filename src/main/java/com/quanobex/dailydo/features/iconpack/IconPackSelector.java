@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.quanobex.dailydo.App;
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.app.AppsCache;
 import com.quanobex.dailydo.features.app.IconCache;
@@ -45,13 +46,13 @@ public class IconPackSelector {
                             dialog.dismiss();
                         }
                     }, manager.getInstalledPacks());
-                    builder.setTitle(2131361907);
+                    builder.setTitle(R.string.icon_pack_choose_title);
 
                     builder.setView(packList);
                     // While starting there is no option to clear the pack, and the icon caches are
                     // left alone when the dialog closes.
                     if (!isStarting) {
-                        builder.setPositiveButton(2131361873, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(R.string.icon_pack_default, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Clearing the pack refreshes the app labels; the dialog then
@@ -62,7 +63,7 @@ public class IconPackSelector {
                             }
                         });
                     }
-                    builder.setNeutralButton(2131361861, new DialogInterface.OnClickListener() {
+                    builder.setNeutralButton(R.string.icon_pack_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -89,7 +90,7 @@ public class IconPackSelector {
                     // With no packs installed the error is reported, a toast is shown and no
                     // dialog appears.
                     ExceptionHandler.report(e);
-                    Toast.makeText(activity, 2131361908, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, R.string.toast_no_icon_packs, Toast.LENGTH_LONG).show();
                 }
             }
         });
