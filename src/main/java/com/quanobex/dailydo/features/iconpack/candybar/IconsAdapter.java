@@ -2,7 +2,6 @@ package com.quanobex.dailydo.features.iconpack.candybar;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.design.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.iconpack.candybar.utils.ImageConfig;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class IconsAdapter extends RecyclerView.Adapter {
 
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2130968653, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_icon, parent, false);
         return new ViewHolder(v);
     }
 
@@ -94,8 +94,8 @@ public class IconsAdapter extends RecyclerView.Adapter {
         ViewHolder(View itemView) {
             super(itemView);
             iconView = (ImageView) itemView.findViewById(R.id.icon);
-            titleView = (TextView) itemView.findViewById(2131820825);
-            container = (LinearLayout) itemView.findViewById(2131820831);
+            titleView = (TextView) itemView.findViewById(R.id.title);
+            container = (LinearLayout) itemView.findViewById(R.id.container);
         }
 
         public void bind(int position, Icon icon) {

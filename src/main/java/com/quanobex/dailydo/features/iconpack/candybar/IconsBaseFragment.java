@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.iconpack.candybar.utils.AlphanumComparator;
 import com.quanobex.dailydo.features.iconpack.candybar.utils.Animator;
 import com.quanobex.dailydo.settings2.ChangeIconActivity;
@@ -39,10 +40,10 @@ public class IconsBaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968651, container, false);
-        tabLayout = (TabLayout) view.findViewById(2131820827);
-        viewPager = (ViewPager) view.findViewById(2131820828);
-        progressBar = (ProgressBar) view.findViewById(2131820829);
+        View view = inflater.inflate(R.layout.fragment_icons_base, container, false);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        progressBar = (ProgressBar) view.findViewById(R.id.progress);
 
         startEntryAnimation();
 
@@ -106,7 +107,7 @@ public class IconsBaseFragment extends Fragment {
                                     children) {
                                 // The same resource flag is read again for each child; it affects
                                 // formatting only.
-                                boolean wide = getActivity().getResources().getBoolean(2131623941);
+                                boolean wide = getActivity().getResources().getBoolean(R.bool.remove_icon_title_tags);
                                 // setTitle keeps the raw name as previous title, which
                                 // IconsAdapter reports on click.
                                 icon.setTitle(IconsHelper.formatTitle(getActivity(), wide, icon.getTitle()));
@@ -140,7 +141,7 @@ public class IconsBaseFragment extends Fragment {
                     viewPager.setAdapter(adapter);
                     loadTabIcons();
                 } else {
-                    Toast.makeText(getActivity(), 2131361891, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.toast_icons_load_failed, Toast.LENGTH_LONG).show();
                 }
                 // Cleared so a later cancel does not touch a finished task.
                 loadTask = null;
@@ -187,7 +188,7 @@ public class IconsBaseFragment extends Fragment {
 
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null && i < adapter.getCount()) {
-                    tab.setCustomView(2130968652);
+                    tab.setCustomView(R.layout.fragment_icons_base_tab);
                     tab.setText(adapter.getPageTitle(i));
                 }
             }
@@ -195,7 +196,7 @@ public class IconsBaseFragment extends Fragment {
     }
 
     private void startEntryAnimation() {
-        Animation zoomIn = AnimationUtils.loadAnimation(getActivity(), 2131034136);
+        Animation zoomIn = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_in);
         zoomIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -206,7 +207,7 @@ public class IconsBaseFragment extends Fragment {
                 // Checks the activity because the animation can end after the fragment has been
                 // detached; then icons are not loaded.
                 if (getActivity() != null) {
-                    Animator.fadeView(getActivity().findViewById(2131820830), 0);
+                    Animator.fadeView(getActivity().findViewById(R.id.tabs_shadow), 0);
                     loadIcons();
                 }
             }
