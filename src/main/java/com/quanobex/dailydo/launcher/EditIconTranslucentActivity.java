@@ -176,7 +176,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
 
     @OnClick(R.id.icon_view)
     public void onIconClick(){
-        IconPackSelector.show2(this, true, new DialogInterface.OnDismissListener() {
+        IconPackSelector.show(this, true, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 

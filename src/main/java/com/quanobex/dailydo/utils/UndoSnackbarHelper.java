@@ -64,7 +64,7 @@ public class UndoSnackbarHelper {
         snackbar.setAction(2131361905, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IconPackSelector.show2(activity, false, new DialogInterface.OnDismissListener() {
+                IconPackSelector.show(activity, false, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         activity.disablePro();

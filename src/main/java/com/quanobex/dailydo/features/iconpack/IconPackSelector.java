@@ -26,7 +26,7 @@ public class IconPackSelector {
     /**
      * Builds the picker only after the packs have loaded, so the dialog appears asynchronously.
      */
-    public static void show2(final BaseActivity activity, final boolean isStarting, final DialogInterface.OnDismissListener dismissListener, final IconPackListener packListener) {
+    public static void show(final BaseActivity activity, final boolean isStarting, final DialogInterface.OnDismissListener dismissListener, final IconPackListener packListener) {
         App app = App.get(activity);
         final IconPackManager manager = app.getIconPackManager();
         manager.loadIconPacks(app, new IconPackManager.Listener() {

@@ -135,7 +135,7 @@ public class ThemeSettingsFragment extends BaseSettingsFragment {
       public void onAction() {
         // Icon packs are a pro feature; other users get the pro prompt instead of the selector.
         if (LauncherSettings.Pro.isPro()) {
-          IconPackSelector.show2(ab(), false, new DialogInterface.OnDismissListener() {
+          IconPackSelector.show(ab(), false, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
               // Refreshes the shown pack name after the selector closes, whether or not a pack was

@@ -105,7 +105,7 @@ public class GeneralSettingsFragment extends BaseSettingsFragment {
                 if (isProEnabled) {
                     // The row refreshes on dismiss whether or not a pack was picked, which covers
                     // both choose and cancel.
-                    IconPackSelector.show2(getSettingsActivity(), false, new DialogInterface.OnDismissListener() {
+                    IconPackSelector.show(getSettingsActivity(), false, new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             mIconPackSetting.onUpdate();
