@@ -314,7 +314,7 @@ public class LauncherSettings {
         /**
          * Takes the declined-events switch's value, which isShowDeclinedEvents reads back.
          */
-        public static void setHideDeclinedEvents(boolean showDeclined) {
+        public static void setShowDeclinedEvents(boolean showDeclined) {
             Prefs.putBoolean(KEY_SHOW_DECLINED_EVENTS, showDeclined);
         }
 

@@ -105,10 +105,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
 
             @Override
             public void onSetSetting(@NonNull Boolean value) {
-                // The value from the declined-events switch is passed to the hide setter, while
-                // the current state is read from the show getter; the two calls must agree on
-                // meaning for the switch to round-trip.
-                LauncherSettings.Calendar.setHideDeclinedEvents(value);
+                LauncherSettings.Calendar.setShowDeclinedEvents(value);
             }
 
             @Override

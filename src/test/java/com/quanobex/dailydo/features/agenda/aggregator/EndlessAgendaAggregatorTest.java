@@ -126,7 +126,7 @@ public class EndlessAgendaAggregatorTest {
                 "event Workshop", "section " + string(R.string.section_today), "event Lunch", "task Call Bob", "loading"), load());
         assertEquals(Arrays.asList("day Friday", "task Buy milk", "event Dentist", "loading"), loadMore().subList(7, 11));
 
-        LauncherSettings.Calendar.setHideDeclinedEvents(true);
+        LauncherSettings.Calendar.setShowDeclinedEvents(true);
         CalendarTogglePref.setShown(family, false);
         assertEquals(Arrays.asList("day Thursday", "section " + string(R.string.section_past_events), "event Workshop",
                 "section " + string(R.string.section_today), "event Lunch", "task Call Bob", "loading"), load());
