@@ -51,7 +51,7 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
     {
         super.onResume();
 
-        onInitStuff();
+        initTodoistViews();
     }
 
     /**
@@ -59,7 +59,7 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
      * none does.
      */
     @OnClick(R.id.something)
-    public void onSomething()
+    public void onTodoistRow()
     {
         if (hasAccessToken())
         {
@@ -82,14 +82,14 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
     {
         // The views are refreshed right away after logout, since no resume follows to do it.
         TodoistSyncer.onLogoutTodoist();
-        onInitStuff();
+        initTodoistViews();
     }
 
     /**
      * Shows delete and project selection only with a token; without one, shows the add button and
      * a login prompt instead.
      */
-    private void onInitStuff()
+    private void initTodoistViews()
     {
         if (hasAccessToken())
         {

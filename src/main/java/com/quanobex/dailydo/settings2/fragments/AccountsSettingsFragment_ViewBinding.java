@@ -66,12 +66,12 @@ public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFrag
       }
     });
     // This view has a handler but no field, so only the listener is kept for unbinding.
-    view = Utils.findRequiredView(source, R.id.something, "method 'onSomething'");
+    view = Utils.findRequiredView(source, R.id.something, "method 'onTodoistRow'");
     view2131755285 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onSomething();
+        target.onTodoistRow();
       }
     });
   }
