@@ -20,13 +20,13 @@ import com.quanobex.dailydo.R;
 public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFragment> implements Unbinder {
   protected T target;
 
-  private View view2131755289;
+  private View mAddView;
 
-  private View view2131755287;
+  private View mDeleteView;
 
-  private View view2131755288;
+  private View mSelectProjectsView;
 
-  private View view2131755285;
+  private View mTodoistRowView;
 
   @UiThread
   public AccountsSettingsFragment_ViewBinding(final T target, View source) {
@@ -37,7 +37,7 @@ public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFrag
     // and cast afterwards.
     view = Utils.findRequiredView(source, R.id.fab_add, "field 'mAdd' and method 'onAddTodoist'");
     target.mAdd = Utils.castView(view, R.id.fab_add, "field 'mAdd'", FloatingActionButton.class);
-    view2131755289 = view;
+    mAddView = view;
     // The debouncing listener drops rapid repeat taps, so one tap starts at most one OAuth flow.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFrag
     });
     view = Utils.findRequiredView(source, R.id.delete, "field 'mDelete' and method 'onDelete'");
     target.mDelete = Utils.castView(view, R.id.delete, "field 'mDelete'", ImageView.class);
-    view2131755287 = view;
+    mDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFrag
     view = Utils.findRequiredView(source, R.id.btn_select_projects, "field 'mSelectProjects' and method 'onSelectProjects'");
     // mSelectProjects is a plain View, so no cast is needed.
     target.mSelectProjects = view;
-    view2131755288 = view;
+    mSelectProjectsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFrag
     });
     // This view has a handler but no field, so only the listener is kept for unbinding.
     view = Utils.findRequiredView(source, R.id.something, "method 'onTodoistRow'");
-    view2131755285 = view;
+    mTodoistRowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,14 +91,14 @@ public class AccountsSettingsFragment_ViewBinding<T extends AccountsSettingsFrag
     target.mTodoistText = null;
     target.mSelectProjects = null;
 
-    view2131755289.setOnClickListener(null);
-    view2131755289 = null;
-    view2131755287.setOnClickListener(null);
-    view2131755287 = null;
-    view2131755288.setOnClickListener(null);
-    view2131755288 = null;
-    view2131755285.setOnClickListener(null);
-    view2131755285 = null;
+    mAddView.setOnClickListener(null);
+    mAddView = null;
+    mDeleteView.setOnClickListener(null);
+    mDeleteView = null;
+    mSelectProjectsView.setOnClickListener(null);
+    mSelectProjectsView = null;
+    mTodoistRowView.setOnClickListener(null);
+    mTodoistRowView = null;
 
     this.target = null;
   }

@@ -19,9 +19,9 @@ import com.quanobex.dailydo.views.SettingView;
 public class AgendaSettingsFragment_ViewBinding<T extends AgendaSettingsFragment> implements Unbinder {
   protected T target;
 
-  private View view2131755297;
+  private View mContactsPermissionView;
 
-  private View view2131755292;
+  private View mPeekHeightView;
 
   @UiThread
   public AgendaSettingsFragment_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class AgendaSettingsFragment_ViewBinding<T extends AgendaSettingsFragment
     // and given its listener.
     view = Utils.findRequiredView(source, R.id.permission_contacts, "field 'mContactsPermission' and method 'onRequestContactsPermission'");
     target.mContactsPermission = Utils.castView(view, R.id.permission_contacts, "field 'mContactsPermission'", TextView.class);
-    view2131755297 = view;
+    mContactsPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class AgendaSettingsFragment_ViewBinding<T extends AgendaSettingsFragment
     target.mFlairs = Utils.findRequiredViewAsType(source, R.id.setting_flairs, "field 'mFlairs'", SettingView.class);
     // The peek height button has a handler but no field, so only the view is kept for unbinding.
     view = Utils.findRequiredView(source, R.id.button_peek_height, "method 'onChangePeekHeight'");
-    view2131755292 = view;
+    mPeekHeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,10 +76,10 @@ public class AgendaSettingsFragment_ViewBinding<T extends AgendaSettingsFragment
     target.mUndatedTodos = null;
     target.mFlairs = null;
 
-    view2131755297.setOnClickListener(null);
-    view2131755297 = null;
-    view2131755292.setOnClickListener(null);
-    view2131755292 = null;
+    mContactsPermissionView.setOnClickListener(null);
+    mContactsPermissionView = null;
+    mPeekHeightView.setOnClickListener(null);
+    mPeekHeightView = null;
 
     this.target = null;
   }
