@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.quanobex.dailydo.BaseActivity;
 import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.constants.RequestCodes;
 import com.quanobex.dailydo.settings.BaseSettingsActivity;
 
 /**
@@ -49,6 +50,6 @@ public class NewSettingsActivity extends BaseSettingsActivity {
     public static void onStartActivity(BaseActivity activity) {
         Intent intent = new Intent(activity, NewSettingsActivity.class);
         // Request code 2 tells the caller's onActivityResult that this screen has returned.
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, RequestCodes.REQ_SETTINGS_CHANGE);
     }
 }

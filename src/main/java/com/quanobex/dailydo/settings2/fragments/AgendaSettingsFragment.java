@@ -15,6 +15,8 @@ import butterknife.OnClick;
 
 import com.gregacucnik.EditableSeekBar;
 import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.constants.RequestCodes;
+import com.quanobex.dailydo.constants.ResultCodes;
 import com.quanobex.dailydo.settings.LauncherSettings;
 import com.quanobex.dailydo.utils.IntentHelper;
 import com.quanobex.dailydo.views.SettingView;
@@ -87,7 +89,7 @@ public class AgendaSettingsFragment extends BaseSettingsFragment {
         // From the second tap on, app settings are opened as well, because a system request that
         // was refused before may no longer show a dialog.
         mPermissionClicked ++;
-        ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 3);
+        ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.READ_CONTACTS}, RequestCodes.REQ_CONTACT_PERM);
         if (mPermissionClicked >= 2)
         {
             IntentHelper.openAppDetails(getBaseActivity());
@@ -264,7 +266,7 @@ public class AgendaSettingsFragment extends BaseSettingsFragment {
     {
         // Result code 4 tells the calling activity to start peek height adjustment once settings
         // close.
-        getBaseActivity().setResult(4);
+        getBaseActivity().setResult(ResultCodes.PEEK_HEIGHT);
         getBaseActivity().finish();
     }
 }

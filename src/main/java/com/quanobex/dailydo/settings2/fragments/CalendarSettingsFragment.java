@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.quanobex.dailydo.BaseActivity;
 import com.quanobex.dailydo.R;
+import com.quanobex.dailydo.constants.RequestCodes;
 import com.quanobex.dailydo.features.calendar.CalendarSelectionDialogBuilder;
 import com.quanobex.dailydo.settings.LauncherSettings;
 import com.quanobex.dailydo.utils.IntentHelper;
@@ -219,7 +220,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
     @OnClick(R.id.permission_location)
     public void onRequestLocationPermission() {
         mLocationClicked++;
-        ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 5);
+        ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RequestCodes.REQ_LOCATION);
 
         if (mLocationClicked >= 2) {
             IntentHelper.openAppDetails(getBaseActivity());
@@ -231,7 +232,7 @@ public class CalendarSettingsFragment extends BaseSettingsFragment {
     @OnClick(R.id.permission_calendar)
     public void onRequestCalendarPermission() {
         mCalendarClicked++;
-        ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.READ_CALENDAR}, 0);
+        ActivityCompat.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.READ_CALENDAR}, RequestCodes.REQ_CAL_PERM);
 
         if (mCalendarClicked >= 2) {
             IntentHelper.openAppDetails(getBaseActivity());
