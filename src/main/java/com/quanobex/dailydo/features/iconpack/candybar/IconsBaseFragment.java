@@ -207,7 +207,7 @@ public class IconsBaseFragment extends Fragment {
                 // Checks the activity because the animation can end after the fragment has been
                 // detached; then icons are not loaded.
                 if (getActivity() != null) {
-                    Animator.fadeView(getActivity().findViewById(R.id.tabs_shadow), 0);
+                    Animator.fadeView(getActivity().findViewById(R.id.tabs_shadow), View.VISIBLE);
                     loadIcons();
                 }
             }

@@ -18,8 +18,8 @@ public class HeaderView extends AppCompatImageView {
         // zero. Recycling in finally frees the TypedArray even if reading fails.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HeaderView);
         try {
-            ratioWidth = a.getInteger(0, 16);
-            ratioHeight = a.getInteger(1, 9);
+            ratioWidth = a.getInteger(R.styleable.HeaderView_widthRatio, 16);
+            ratioHeight = a.getInteger(R.styleable.HeaderView_heightRatio, 9);
         } finally {
             a.recycle();
         }
