@@ -158,7 +158,7 @@ class HiddenAppsAdapter extends RecyclerView.Adapter {
                 public void execute(Realm realm) {
                     // Matches by timestamp, so every record sharing that millisecond is removed
                     // together.
-                    realm.where(HiddenShortcut.class).equalTo("timestamp", Long.valueOf(timestamp)).findFirst().deleteFromRealm();
+                    realm.where(HiddenShortcut.class).equalTo("timestamp", timestamp).findFirst().deleteFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess(){
 

@@ -93,6 +93,6 @@ public class SettingsPagerAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter uses; otherwise returns null. For pager id 5 and position 2 the tag
         // is "android:switcher:5:2".
         return (BaseSettingsFragment) mFragmentManager.findFragmentByTag(String.format("android:switcher:%d:%d",
-                Integer.valueOf(viewPagerId), Integer.valueOf(position)));
+                viewPagerId, position));
     }
 }
