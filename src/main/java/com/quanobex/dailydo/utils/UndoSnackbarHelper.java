@@ -65,7 +65,7 @@ public class UndoSnackbarHelper {
         snackbar.setAction(R.string.icon_pack_snackbar_action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IconPackSelector.show2(activity, false, new DialogInterface.OnDismissListener() {
+                IconPackSelector.show(activity, false, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         activity.disablePro();
