@@ -20,17 +20,17 @@ import com.quanobex.dailydo.utils.PermissionProvider;
  */
 public class PermissionsFragment extends BaseFragment {
 
-    @BindView(2131820943)
+    @BindView(R.id.btn_allow_calendar)
     Button mCalendar;
-    @BindView(2131820944)
+    @BindView(R.id.calendar_done)
     ImageView mCalendarDone;
-    @BindView(2131820945)
+    @BindView(R.id.btn_allow_location)
     Button mLocation;
-    @BindView(2131820946)
+    @BindView(R.id.location_done)
     ImageView mLocationDone;
-    @BindView(2131820947)
+    @BindView(R.id.btn_allow_contacts)
     Button mContacts;
-    @BindView(2131820948)
+    @BindView(R.id.contacts_done)
     ImageView mContactsDone;
 
     private PermissionProvider permissionProvider;
@@ -49,19 +49,19 @@ public class PermissionsFragment extends BaseFragment {
         return R.layout.fragment_setup_permissions;
     }
 
-    @OnClick(2131820943)
+    @OnClick(R.id.btn_allow_calendar)
     public void onAllowCalendar(){
         // The request codes 0, 3 and 5 are what the result handler receives; the calendar,
         // contacts and location requests must keep these values apart.
         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CALENDAR}, 0);
     }
 
-    @OnClick(2131820947)
+    @OnClick(R.id.btn_allow_contacts)
     public void onAllowContacts(){
         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 3);
     }
 
-    @OnClick(2131820945)
+    @OnClick(R.id.btn_allow_location)
     public void onAllowLocation(){
 
         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 5);

@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.quanobex.dailydo.R;
+
 /**
  * Binds the three permission buttons and their done marks to the fragment, and routes button
  * clicks to its handlers.
@@ -23,8 +25,8 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each button view is kept so unbind can remove its click listener.
-    View uncCalendar = Utils.findRequiredView(source, 2131820943, "field 'mCalendar' and method 'onAllowCalendar'");
-    target.mCalendar = Utils.castView(uncCalendar, 2131820943, "field 'mCalendar'", Button.class);
+    View uncCalendar = Utils.findRequiredView(source, R.id.btn_allow_calendar, "field 'mCalendar' and method 'onAllowCalendar'");
+    target.mCalendar = Utils.castView(uncCalendar, R.id.btn_allow_calendar, "field 'mCalendar'", Button.class);
     calendarClickListenerView = uncCalendar;
     // The debouncing listener drops rapid repeat taps, so one tap sends one permission request.
     uncCalendar.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +37,8 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
         target.onAllowCalendar();
       }
     });
-    View uncLocation = Utils.findRequiredView(source, 2131820945, "field 'mLocation' and method 'onAllowLocation'");
-    target.mLocation = Utils.castView(uncLocation, 2131820945, "field 'mLocation'", Button.class);
+    View uncLocation = Utils.findRequiredView(source, R.id.btn_allow_location, "field 'mLocation' and method 'onAllowLocation'");
+    target.mLocation = Utils.castView(uncLocation, R.id.btn_allow_location, "field 'mLocation'", Button.class);
     locationClickListenerView = uncLocation;
     uncLocation.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +48,8 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
         target.onAllowLocation();
       }
     });
-    View uncContacts = Utils.findRequiredView(source, 2131820947, "field 'mContacts' and method 'onAllowContacts'");
-    target.mContacts = Utils.castView(uncContacts, 2131820947, "field 'mContacts'", Button.class);
+    View uncContacts = Utils.findRequiredView(source, R.id.btn_allow_contacts, "field 'mContacts' and method 'onAllowContacts'");
+    target.mContacts = Utils.castView(uncContacts, R.id.btn_allow_contacts, "field 'mContacts'", Button.class);
     contactsClickListenerView = uncContacts;
     uncContacts.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +61,9 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
     });
     // The done marks are views only, with no click handling, so they are bound straight from the
     // source.
-    target.mCalendarDone = Utils.findRequiredViewAsType(source, 2131820944, "field 'mCalendarDone'", ImageView.class);
-    target.mLocationDone = Utils.findRequiredViewAsType(source, 2131820946, "field 'mLocationDone'", ImageView.class);
-    target.mContactsDone = Utils.findRequiredViewAsType(source, 2131820948, "field 'mContactsDone'", ImageView.class);
+    target.mCalendarDone = Utils.findRequiredViewAsType(source, R.id.calendar_done, "field 'mCalendarDone'", ImageView.class);
+    target.mLocationDone = Utils.findRequiredViewAsType(source, R.id.location_done, "field 'mLocationDone'", ImageView.class);
+    target.mContactsDone = Utils.findRequiredViewAsType(source, R.id.contacts_done, "field 'mContactsDone'", ImageView.class);
   }
 
   @Override

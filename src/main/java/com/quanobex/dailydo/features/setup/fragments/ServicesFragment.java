@@ -17,13 +17,13 @@ import com.quanobex.dailydo.features.todoist.TodoistSyncer;
 import com.quanobex.dailydo.utils.PermissionProvider;
 
 public class ServicesFragment extends BaseFragment {
-    @BindView(2131820949)
+    @BindView(R.id.btn_todoist)
     Button mTodoist;
 
-    @BindView(2131820834)
+    @BindView(R.id.text_todoist)
     TextView mTodoistText;
 
-    @BindView(2131820950)
+    @BindView(R.id.text_asana)
     TextView mAsanaText;
 
     private PermissionProvider permissionProvider;
@@ -66,7 +66,7 @@ public class ServicesFragment extends BaseFragment {
 
     // Todoist
 
-    @OnClick(2131820949)
+    @OnClick(R.id.btn_todoist)
     public void onTodoistClick(){
         // A click without access starts authorization and logs a vote event; with access it logs
         // out.

@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.quanobex.dailydo.R;
+
 public class ServicesFragment_ViewBinding implements Unbinder {
   private ServicesFragment target;
 
@@ -16,8 +18,8 @@ public class ServicesFragment_ViewBinding implements Unbinder {
   public ServicesFragment_ViewBinding(final ServicesFragment target, View source) {
     this.target = target;
 
-    View uncTodoist = Utils.findRequiredView(source, 2131820949, "field 'mTodoist' and method 'onTodoistClick'");
-    target.mTodoist = Utils.castView(uncTodoist, 2131820949, "field 'mTodoist'", Button.class);
+    View uncTodoist = Utils.findRequiredView(source, R.id.btn_todoist, "field 'mTodoist' and method 'onTodoistClick'");
+    target.mTodoist = Utils.castView(uncTodoist, R.id.btn_todoist, "field 'mTodoist'", Button.class);
     todoistClickListenerView = uncTodoist;
     // Debounced so a double tap does not start authorization and then log out straight after.
     uncTodoist.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +30,8 @@ public class ServicesFragment_ViewBinding implements Unbinder {
         target.onTodoistClick();
       }
     });
-    target.mTodoistText = Utils.findRequiredViewAsType(source, 2131820834, "field 'mTodoistText'", TextView.class);
-    target.mAsanaText = Utils.findRequiredViewAsType(source, 2131820950, "field 'mAsanaText'", TextView.class);
+    target.mTodoistText = Utils.findRequiredViewAsType(source, R.id.text_todoist, "field 'mTodoistText'", TextView.class);
+    target.mAsanaText = Utils.findRequiredViewAsType(source, R.id.text_asana, "field 'mAsanaText'", TextView.class);
   }
 
   @Override
