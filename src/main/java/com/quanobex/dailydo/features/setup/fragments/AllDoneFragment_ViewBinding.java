@@ -17,7 +17,7 @@ import com.quanobex.dailydo.R;
 public class AllDoneFragment_ViewBinding<T extends AllDoneFragment> implements Unbinder {
   protected T target;
 
-  private View view2131755425;
+  private View getStartedClickListenerView;
 
   @UiThread
   public AllDoneFragment_ViewBinding(final T target, View source) {
@@ -27,7 +27,7 @@ public class AllDoneFragment_ViewBinding<T extends AllDoneFragment> implements U
     target.mInstructions = Utils.findRequiredViewAsType(source, R.id.textView_instructions, "field 'mInstructions'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_get_started, "method 'onStartLauncher'");
     // Kept so unbind() can remove the listener and let go of the view.
-    view2131755425 = view;
+    getStartedClickListenerView = view;
     // The debouncing listener drops fast repeat taps, so the launcher is not started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class AllDoneFragment_ViewBinding<T extends AllDoneFragment> implements U
 
     target.mInstructions = null;
 
-    view2131755425.setOnClickListener(null);
-    view2131755425 = null;
+    getStartedClickListenerView.setOnClickListener(null);
+    getStartedClickListenerView = null;
 
     this.target = null;
   }
