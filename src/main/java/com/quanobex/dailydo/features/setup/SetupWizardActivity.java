@@ -1,7 +1,6 @@
 package com.quanobex.dailydo.features.setup;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
@@ -109,7 +108,7 @@ public class SetupWizardActivity extends BaseActivity {
             // onSkip has already marked setup complete and finished the activity. The launcher
             // chooser is still requested, and goToNextPage below still runs.
             if (!DefaultLauncherHelper.isDefaultLauncher(this)) {
-                DefaultLauncherHelper.requestDefaultLauncher((Context) this);
+                DefaultLauncherHelper.requestDefaultLauncher(this);
             }
         }
 
