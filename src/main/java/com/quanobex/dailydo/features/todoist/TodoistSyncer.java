@@ -95,7 +95,7 @@ public class TodoistSyncer {
 
     }
 
-    public static User getsUser() {
+    public static User getUser() {
         return sUser;
     }
 

@@ -98,7 +98,7 @@ public class AccountsSettingsFragment extends BaseSettingsFragment
             mSelectProjects.setVisibility(View.VISIBLE);
             // A token can exist while the user object is still null, so a placeholder message is
             // shown in that case.
-            final User user = TodoistSyncer.getsUser();
+            final User user = TodoistSyncer.getUser();
             if (user != null)
             {
                 mTodoistText.setText(user.getEmail());

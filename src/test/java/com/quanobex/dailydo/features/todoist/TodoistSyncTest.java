@@ -94,7 +94,7 @@ public class TodoistSyncTest {
         TextView title = (TextView) redirect.get().findViewById(R.id.title);
         assertEquals(redirect.get().getString(R.string.todoist_success_title), title.getText().toString());
         assertNotNull(TodoistPref.getToken());
-        assertEquals("ada@example.com", TodoistSyncer.getsUser().getEmail());
+        assertEquals("ada@example.com", TodoistSyncer.getUser().getEmail());
         // The agenda sorts the synced tasks by their due time
         TodosAggregator agenda = new TodosAggregator();
         agenda.loadItems(new Interval(tomorrow.minusHours(1), tomorrow.plusHours(1)));
