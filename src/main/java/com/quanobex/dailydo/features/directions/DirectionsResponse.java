@@ -10,13 +10,13 @@ public class DirectionsResponse {
     ArrayList<Route> routes;
 
     public class Leg {
-        Something distance;
-        Something duration;
+        TextValue distance;
+        TextValue duration;
 
         /**
          * The text field is a readable label, and value is in seconds for duration.
          */
-        public class Something {
+        public class TextValue {
             public String text;
             public int value;
         }
