@@ -62,7 +62,7 @@ public class DirectionsTextView extends RobotoTextView {
             if (legs != null && !legs.isEmpty()) {
                 DirectionsResponse.Leg leg = legs.get(0);
                 // Example: with a start at 10:00 and a duration value of 900 seconds, the arrival
-                // time shows as 10:15, assuming b adds seconds.
+                // time shows as 10:15.
                 CharSequence spanned = Html.fromHtml(
                         String.format(mApp.getString(R.string.widget_calendar_travel_time),
                                 leg.duration.text, new DateTime(mStartTime)
