@@ -78,18 +78,18 @@ public class AgendaWeatherTextView extends RobotoTextView {
         final LatLng latLng = GeoCoderHelper.getLocationFromAddress(context, eventLocation);
         if (latLng != null) {
             WeatherService weatherService = WeatherAPI.createService(context, WeatherService.class);
-            String temp;
+            String units;
             // Unit setting 0 asks for "si" (Celsius); any other value asks for "us" (Fahrenheit).
             // onShowWeather picks the label with the same test.
             if (LauncherSettings.Weather.isTemprature(0)) {
-                temp = "si";
+                units = "si";
             } else {
-                temp = "us";
+                units = "us";
             }
             // startTime is in milliseconds and the API takes seconds, so 1700000000000 ms becomes
             // 1700000000.
             Call<WeatherResponse> call = weatherService.getForecast(
-                    latLng.latitude, latLng.longitude, startTime / 1000, temp);
+                    latLng.latitude, latLng.longitude, startTime / 1000, units);
 
             Answers.getInstance().logCustom(new CustomEvent("Weather Location Request")
             .putCustomAttribute("User", Prefs.getString("uuid", null)));
