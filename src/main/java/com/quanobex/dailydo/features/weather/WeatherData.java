@@ -19,16 +19,16 @@ public class WeatherData {
      * The cast truncates toward zero, so 21.9 shows as 21°C and -3.7 as -3°C.
      */
     public String getCurrentTempratureText() {
-        final String senseLevel = LauncherSettings.Weather.isCelsius(0) ? "C" : "F";
-        return String.format("%s°%s", String.valueOf((int) temperature), senseLevel);
+        final String unit = LauncherSettings.Weather.isCelsius(0) ? "C" : "F";
+        return String.format("%s°%s", String.valueOf((int) temperature), unit);
     }
 
     public String getDailyTempratureText() {
-        final String senseLevel = LauncherSettings.Weather.isCelsius(0) ? "C" : "F";
+        final String unit = LauncherSettings.Weather.isCelsius(0) ? "C" : "F";
         // Midpoint of the day's range, e.g. min 10 and max 17 give 13.5, shown as 13.
         final double averageDegree = (temperatureMin + temperatureMax) / 2;
 
-        return String.format("%s°%s", String.valueOf((int) averageDegree), senseLevel);
+        return String.format("%s°%s", String.valueOf((int) averageDegree), unit);
     }
 
     public int getSmallIcon() {

@@ -72,8 +72,8 @@ public abstract class WeatherTextView extends RobotoTextView {
     private void onShowWeather(String tag, int temp, int iconRes) {
         final Object match = getTag();
         if (match != null && match instanceof String && tag.contentEquals((String) match)) {
-            final String senseLevel = LauncherSettings.Weather.isCelsius(0) ? "C" : "F";
-            setText(String.format("%s°%s", String.valueOf(temp), senseLevel));
+            final String unit = LauncherSettings.Weather.isCelsius(0) ? "C" : "F";
+            setText(String.format("%s°%s", String.valueOf(temp), unit));
             setIcon(iconRes);
 
             setVisibility(VISIBLE);
