@@ -25,11 +25,11 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each button view is kept so unbind can remove its click listener.
-    View uncCalendar = Utils.findRequiredView(source, R.id.btn_allow_calendar, "field 'mCalendar' and method 'onAllowCalendar'");
-    target.mCalendar = Utils.castView(uncCalendar, R.id.btn_allow_calendar, "field 'mCalendar'", Button.class);
-    calendarClickListenerView = uncCalendar;
+    View calendarButton = Utils.findRequiredView(source, R.id.btn_allow_calendar, "field 'mCalendar' and method 'onAllowCalendar'");
+    target.mCalendar = Utils.castView(calendarButton, R.id.btn_allow_calendar, "field 'mCalendar'", Button.class);
+    calendarClickListenerView = calendarButton;
     // The debouncing listener drops rapid repeat taps, so one tap sends one permission request.
-    uncCalendar.setOnClickListener(new DebouncingOnClickListener() {
+    calendarButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view
@@ -37,10 +37,10 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
         target.onAllowCalendar();
       }
     });
-    View uncLocation = Utils.findRequiredView(source, R.id.btn_allow_location, "field 'mLocation' and method 'onAllowLocation'");
-    target.mLocation = Utils.castView(uncLocation, R.id.btn_allow_location, "field 'mLocation'", Button.class);
-    locationClickListenerView = uncLocation;
-    uncLocation.setOnClickListener(new DebouncingOnClickListener() {
+    View locationButton = Utils.findRequiredView(source, R.id.btn_allow_location, "field 'mLocation' and method 'onAllowLocation'");
+    target.mLocation = Utils.castView(locationButton, R.id.btn_allow_location, "field 'mLocation'", Button.class);
+    locationClickListenerView = locationButton;
+    locationButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view
@@ -48,10 +48,10 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
         target.onAllowLocation();
       }
     });
-    View uncContacts = Utils.findRequiredView(source, R.id.btn_allow_contacts, "field 'mContacts' and method 'onAllowContacts'");
-    target.mContacts = Utils.castView(uncContacts, R.id.btn_allow_contacts, "field 'mContacts'", Button.class);
-    contactsClickListenerView = uncContacts;
-    uncContacts.setOnClickListener(new DebouncingOnClickListener() {
+    View contactsButton = Utils.findRequiredView(source, R.id.btn_allow_contacts, "field 'mContacts' and method 'onAllowContacts'");
+    target.mContacts = Utils.castView(contactsButton, R.id.btn_allow_contacts, "field 'mContacts'", Button.class);
+    contactsClickListenerView = contactsButton;
+    contactsButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view

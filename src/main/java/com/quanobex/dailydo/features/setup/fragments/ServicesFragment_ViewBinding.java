@@ -18,11 +18,11 @@ public class ServicesFragment_ViewBinding implements Unbinder {
   public ServicesFragment_ViewBinding(final ServicesFragment target, View source) {
     this.target = target;
 
-    View uncTodoist = Utils.findRequiredView(source, R.id.btn_todoist, "field 'mTodoist' and method 'onTodoistClick'");
-    target.mTodoist = Utils.castView(uncTodoist, R.id.btn_todoist, "field 'mTodoist'", Button.class);
-    todoistClickListenerView = uncTodoist;
+    View todoistButton = Utils.findRequiredView(source, R.id.btn_todoist, "field 'mTodoist' and method 'onTodoistClick'");
+    target.mTodoist = Utils.castView(todoistButton, R.id.btn_todoist, "field 'mTodoist'", Button.class);
+    todoistClickListenerView = todoistButton;
     // Debounced so a double tap does not start authorization and then log out straight after.
-    uncTodoist.setOnClickListener(new DebouncingOnClickListener() {
+    todoistButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View view
