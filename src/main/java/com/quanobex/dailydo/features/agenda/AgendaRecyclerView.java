@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.aggregator.Aggregator;
 import com.quanobex.dailydo.features.agenda.aggregator.AggregatorListener;
 import com.quanobex.dailydo.features.agenda.aggregator.EndlessAgendaAggregator;
@@ -104,8 +105,8 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
         FastScrollDelegate fastScrollDelegate = getFastScrollDelegate();
         FastScrollDelegate.IndicatorPopup popup = new FastScrollDelegate.IndicatorPopup.Builder(fastScrollDelegate)
-                .backgroundColor(getResources().getColor(2131558404))
-                .textColor(getResources().getColor(2131558405)).build();
+                .backgroundColor(getResources().getColor(R.color.colorAccent))
+                .textColor(getResources().getColor(R.color.fast_scroll_popup_text)).build();
 
         fastScrollDelegate.setIndicatorPopup(popup);
         fastScrollDelegate.setOnFastScrollListener(this);
@@ -131,7 +132,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 public void onItemsRemoved() {
                     // Shrinks the tracked offset by a fixed pixel size when items go away, never
                     // below zero.
-                    scrollOffset = scrollOffset -getResources().getDimensionPixelSize(2131427419);
+                    scrollOffset = scrollOffset -getResources().getDimensionPixelSize(R.dimen.agenda_item_height);
                     if(scrollOffset < 0) {
                         scrollOffset = 0;
                     }

@@ -69,7 +69,7 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
     public CalendarChoiceViewHolder inflateChoiceHolder(ViewGroup parent, int viewType) {
         // Headers and calendar rows share one layout. The holder shows or hides parts of it
         // depending on which bind method runs.
-        return new CalendarChoiceViewHolder(inflater.inflate(2130968691, parent, false));
+        return new CalendarChoiceViewHolder(inflater.inflate(R.layout.item_calendar_choice, parent, false));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
             // Only the exact account type "com.google" gets an image. Resource 0 leaves the image
             // view empty.
             boolean isGoogle = calendar.accountType.contentEquals("com.google");
-            int resId = isGoogle ? 2130837699 : 0;
+            int resId = isGoogle ? R.drawable.ic_google : 0;
             mAccountImage.setImageResource(resId);
         }
     }

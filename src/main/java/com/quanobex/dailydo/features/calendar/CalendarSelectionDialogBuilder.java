@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
 import com.quanobex.dailydo.BaseActivity;
+import com.quanobex.dailydo.R;
 
 public class CalendarSelectionDialogBuilder {
 
@@ -14,9 +15,9 @@ public class CalendarSelectionDialogBuilder {
     public static void show(BaseActivity activity, final Callback callback) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(2131361945);
-        builder.setView(2130968645);
-        builder.setPositiveButton(2131361886, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.calendar_selection_title);
+        builder.setView(R.layout.dialog_calendar_selection);
+        builder.setPositiveButton(R.string.button_done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onResult();

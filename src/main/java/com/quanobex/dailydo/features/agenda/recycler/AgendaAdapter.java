@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanobex.dailydo.App;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.agenda.AgendaCheckedTasksMap;
 import com.quanobex.dailydo.features.agenda.recycler.holders.AgendaViewHolder;
@@ -115,35 +116,35 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         // gets a footer.
         switch (viewType) {
             case 1:
-                holder = new DayTitleViewHolder(inflater.inflate(2130968621, parent, false));
+                holder = new DayTitleViewHolder(inflater.inflate(R.layout.item_agenda_day_title, parent, false));
                 break;
             case 8:
-                holder = new AgendaViewHolder(inflater.inflate(2130968617, parent, false));
+                holder = new AgendaViewHolder(inflater.inflate(R.layout.item_agenda_event, parent, false));
                 break;
             case 2:
-                holder = new TitleViewHolder(inflater.inflate(2130968620, parent, false));
+                holder = new TitleViewHolder(inflater.inflate(R.layout.item_agenda_title, parent, false));
                 break;
             case 3:
-                holder = new MiniTitleViewHolder(inflater.inflate(2130968618, parent, false));
+                holder = new MiniTitleViewHolder(inflater.inflate(R.layout.item_agenda_mini_title, parent, false));
                 break;
 
             case 32:
-                holder = new DefaultLauncherViewHolder(inflater.inflate(2130968616, parent, false));
+                holder = new DefaultLauncherViewHolder(inflater.inflate(R.layout.item_agenda_default_launcher, parent, false));
                 break;
 
             case 64:
-                holder = new NewVersionViewHolder(inflater.inflate(2130968619, parent, false));
+                holder = new NewVersionViewHolder(inflater.inflate(R.layout.item_agenda_new_version, parent, false));
                 break;
 
             case 4:
-                holder = new TodoViewHolder(inflater.inflate(2130968622, parent, false), todoListener);
+                holder = new TodoViewHolder(inflater.inflate(R.layout.item_agenda_todo, parent, false), todoListener);
                 break;
 
             case 16:
-                holder = new EmptyDayViewHolder(inflater.inflate(2130968612, parent, false));
+                holder = new EmptyDayViewHolder(inflater.inflate(R.layout.item_agenda_empty_day, parent, false));
                 break;
             default:
-                holder = new FooterViewHolder(inflater.inflate(2130968613, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_agenda_footer, parent, false));
                 break;
         }
 
