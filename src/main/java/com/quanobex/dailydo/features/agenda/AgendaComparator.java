@@ -13,7 +13,7 @@ public class AgendaComparator implements Comparator<Object> {
      * Computed once at class load: ten days after that moment, in epoch milliseconds.
      */
     public static final long DATE_FUTURE = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10);
-    public static final int DATE_1970 = (int) 0L;
+    public static final int DATE_1970 = 0;
 
     @Override
     public int compare(Object lhs, Object rhs) {

@@ -89,7 +89,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
             // back by one.
             if(index >= adapter.getItemCount()) index--;
 
-            delegate.setIndicatorText(((AgendaAdapter) getAdapter()).getSectionTitle(index));
+            delegate.setIndicatorText(getAdapter().getSectionTitle(index));
         }
     }
 

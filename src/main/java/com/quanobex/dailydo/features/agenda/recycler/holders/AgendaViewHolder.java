@@ -172,7 +172,7 @@ public class AgendaViewHolder extends BaseViewHolder {
             circleDrawable.setColor(Color.TRANSPARENT);
         }
 
-        int strokeWidth = (int) PixelCalc.dpToPx(2, context);
+        int strokeWidth = PixelCalc.dpToPx(2, context);
         circleDrawable.setStroke(strokeWidth, event.calendarColor);
 
         mCircleView.setImageDrawable(circleDrawable);

@@ -33,7 +33,7 @@ public class NewVersionViewHolder extends BaseViewHolder {
         // The fill and the 2dp stroke both use dark_green, so the border does not show against the
         // fill.
         background.setColor(fillColor);
-        background.setStroke((int) PixelCalc.dpToPx(2, mCircleView.getContext()), fillColor);
+        background.setStroke(PixelCalc.dpToPx(2, mCircleView.getContext()), fillColor);
 
         mCircleView.setImageDrawable(background);
     }

@@ -208,7 +208,7 @@ public class TodoViewHolder extends BaseViewHolder {
             drawable.setColor(itemColor);
         else
             drawable.setColor(Color.TRANSPARENT);
-        drawable.setStroke((int) PixelCalc.dpToPx(2, context), itemColor);
+        drawable.setStroke(PixelCalc.dpToPx(2, context), itemColor);
         mCircleView.setImageDrawable(drawable);
 
         // The flag is set around setChecked so the checked-change callback does not report this
