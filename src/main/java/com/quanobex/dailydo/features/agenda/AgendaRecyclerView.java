@@ -152,7 +152,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 }
 
                 @Override
-                public boolean isEditMode() {
+                public boolean isCapitalized() {
                     return showsDateHeaders;
                 }
 

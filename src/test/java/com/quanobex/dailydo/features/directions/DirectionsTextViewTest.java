@@ -119,7 +119,7 @@ public class DirectionsTextViewTest {
                     }
 
                     @Override
-                    public boolean isEditMode() {
+                    public boolean isCapitalized() {
                         return false;
                     }
 

@@ -341,7 +341,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         public void onCheckedCountChanged(int count);
         public void onLoadingChanged(boolean finished);
         public void onItemsRemoved();
-        boolean isEditMode();
+        boolean isCapitalized();
         void onDataReset();
         int getHeaderCount();
     }

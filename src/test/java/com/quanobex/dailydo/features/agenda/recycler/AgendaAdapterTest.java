@@ -95,7 +95,7 @@ public class AgendaAdapterTest {
             }
 
             @Override
-            public boolean isEditMode() {
+            public boolean isCapitalized() {
                 return false;
             }
 

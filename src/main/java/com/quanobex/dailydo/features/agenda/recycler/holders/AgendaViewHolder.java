@@ -102,7 +102,7 @@ public class AgendaViewHolder extends BaseViewHolder {
         DateTime startDateTime = new DateTime(instance.begin);
         String topText = startDateTime.toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT);
 
-        String title = AgendaHelper.sanitizeText(event.title, listener.isEditMode());
+        String title = AgendaHelper.sanitizeText(event.title, listener.isCapitalized());
         boolean isAllDay = event.allDay;
 
         long now = System.currentTimeMillis();

@@ -196,7 +196,7 @@ public class TodoViewHolder extends BaseViewHolder {
         mAlternative.setTextColor(itemColor);
         mEndtime.setTextColor(itemColor);
 
-        String title = AgendaHelper.sanitizeText(item.getContent(), TodoViewHolder.super.listener.isEditMode());
+        String title = AgendaHelper.sanitizeText(item.getContent(), TodoViewHolder.super.listener.isCapitalized());
         mTitle.setText(title);
         mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, LauncherSettings.Pro.isEnabled() && item.isRepeating() ? R.drawable.ic_repeat_black_18dp : 0, 0);
         mEmoji.setIconFromTitle(title);
