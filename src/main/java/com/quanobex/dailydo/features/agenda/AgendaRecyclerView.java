@@ -146,9 +146,9 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 }
 
                 @Override
-                public void onLoadingChanged(boolean loading) {
-                    // While loading is reported, isBusy below returns true.
-                    fastScrollActive = loading;
+                public void onSetTouching(boolean touching) {
+                    // While a touch is reported, isBusy below returns true.
+                    fastScrollActive = touching;
                 }
 
                 @Override

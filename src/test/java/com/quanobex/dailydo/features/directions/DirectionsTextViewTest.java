@@ -111,7 +111,7 @@ public class DirectionsTextViewTest {
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean finished) {
+                    public void onSetTouching(boolean touching) {
                     }
 
                     @Override

@@ -339,7 +339,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
      */
     public static interface LauncherAdapterListener {
         public void onCheckedCountChanged(int count);
-        public void onLoadingChanged(boolean finished);
+        public void onSetTouching(boolean touching);
         public void onItemsRemoved();
         boolean isCapitalized();
         void onDataReset();

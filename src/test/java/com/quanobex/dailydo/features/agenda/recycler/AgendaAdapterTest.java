@@ -87,7 +87,7 @@ public class AgendaAdapterTest {
             }
 
             @Override
-            public void onLoadingChanged(boolean finished) {
+            public void onSetTouching(boolean touching) {
             }
 
             @Override

@@ -354,7 +354,7 @@ public class AgendaViewHolder extends BaseViewHolder {
                 // so mClickable's own handling also runs.
                 gestureDetector.onTouchEvent(motionEvent);
                 // The listener gets true from down until up or cancel, and false after that.
-                listener.onLoadingChanged(touching);
+                listener.onSetTouching(touching);
                 return false;
             }
         });

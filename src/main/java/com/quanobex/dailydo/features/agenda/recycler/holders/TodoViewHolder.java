@@ -318,7 +318,7 @@ public class TodoViewHolder extends BaseViewHolder {
                 // Every event is passed to the detector. Returning false lets the touch continue
                 // to views further down the chain.
                 gestureDetector.onTouchEvent(motionEvent);
-                TodoViewHolder.super.listener.onLoadingChanged(isPressed);
+                TodoViewHolder.super.listener.onSetTouching(isPressed);
                 return false;
             }
         });
