@@ -157,7 +157,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 }
 
                 @Override
-                public void onDataReset() {
+                public void onLoadMore() {
                     // Only starts a new page load when none is already running.
                     if(aggregator.isLoadingMore() == false) {
                         aggregator.loadMore();

@@ -124,7 +124,7 @@ public class DirectionsTextViewTest {
                     }
 
                     @Override
-                    public void onDataReset() {
+                    public void onLoadMore() {
                     }
 
                     @Override

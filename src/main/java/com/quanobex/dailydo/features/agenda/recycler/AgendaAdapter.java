@@ -342,7 +342,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         public void onSetTouching(boolean touching);
         public void onItemsRemoved();
         boolean isCapitalized();
-        void onDataReset();
+        void onLoadMore();
         int getHeaderCount();
     }
 

@@ -100,7 +100,7 @@ public class AgendaAdapterTest {
             }
 
             @Override
-            public void onDataReset() {
+            public void onLoadMore() {
             }
 
             @Override

@@ -120,9 +120,9 @@ public class DayTitleViewHolder extends BaseViewHolder {
             }
         });
 
-        // onDataReset fires only when binding the item whose position equals the header count.
+        // onLoadMore fires only when binding the item whose position equals the header count.
         if (item.getPosition() == listener.getHeaderCount()) {
-            listener.onDataReset();
+            listener.onLoadMore();
         }
     }
 }

@@ -17,6 +17,6 @@ public class FooterViewHolder extends BaseViewHolder {
     @Override
     public void bind(AgendaAdapterItem item) {
         super.bind(item);
-        listener.onDataReset();
+        listener.onLoadMore();
     }
 }
