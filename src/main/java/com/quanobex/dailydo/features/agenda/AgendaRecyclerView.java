@@ -165,8 +165,8 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 }
 
                 @Override
-                public int getHeaderCount() {
-                    return aggregator.getCurrentPosition();
+                public int getCurrentDayIndex() {
+                    return aggregator.getCurrentDayIndex();
                 }
             }));
         }

@@ -128,7 +128,7 @@ public class DirectionsTextViewTest {
                     }
 
                     @Override
-                    public int getHeaderCount() {
+                    public int getCurrentDayIndex() {
                         return 0;
                     }
                 });

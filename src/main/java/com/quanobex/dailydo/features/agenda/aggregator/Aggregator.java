@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public interface Aggregator {
 
-    int getCurrentPosition();
+    int getCurrentDayIndex();
 
     ArrayList<AgendaAdapterItem> getItems();
 

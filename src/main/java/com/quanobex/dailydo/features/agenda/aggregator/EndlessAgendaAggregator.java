@@ -207,7 +207,7 @@ public class EndlessAgendaAggregator implements Aggregator {
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getCurrentDayIndex() {
 
         // Reports the index of the last day that was appended.
         return dayIndex.getDayIndex();

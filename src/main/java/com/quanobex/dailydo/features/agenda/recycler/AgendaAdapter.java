@@ -289,8 +289,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
             case 4:
                 return item.getTodoistItem().getId();
             case 1:
-                // Negated to keep day title ids away from positive task ids; position 0 gives 0.
-                return -(item.getPosition());
+                // Negated to keep day title ids away from positive task ids; day index 0 gives 0.
+                return -(item.getDayIndex());
             case 2:
             case 3:
                 // Two titles with the same text get the same id.
@@ -343,7 +343,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         public void onItemsRemoved();
         boolean isCapitalized();
         void onLoadMore();
-        int getHeaderCount();
+        int getCurrentDayIndex();
     }
 
 }

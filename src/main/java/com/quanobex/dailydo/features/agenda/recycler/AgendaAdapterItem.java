@@ -26,7 +26,7 @@ public class AgendaAdapterItem {
     private final Object extra;
     private final Object alarm;
     private LocalDateTime dateTime;
-    private int position;
+    private int dayIndex;
 
     public AgendaAdapterItem(int type) {
         this.type = type;
@@ -59,8 +59,8 @@ public class AgendaAdapterItem {
     /**
      * Stays 0 until setDayIndex is called.
      */
-    public int getPosition() {
-        return position;
+    public int getDayIndex() {
+        return dayIndex;
     }
 
     public void setDate(LocalDateTime dateTime) {
@@ -76,7 +76,7 @@ public class AgendaAdapterItem {
     }
 
     public void setDayIndex(int i) {
-        this.position = i;
+        this.dayIndex = i;
     }
 
     public TodoistItem getTodoistItem() {

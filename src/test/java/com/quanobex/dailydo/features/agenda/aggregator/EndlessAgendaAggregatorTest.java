@@ -109,7 +109,7 @@ public class EndlessAgendaAggregatorTest {
         List<String> withTomorrow = loadMore();
         assertEquals(Arrays.asList("day Friday", "task Buy milk", "event Dentist", "loading"),
                 withTomorrow.subList(6, withTomorrow.size()));
-        assertEquals(1, loaded.get(6).getPosition());
+        assertEquals(1, loaded.get(6).getDayIndex());
         assertEquals(Arrays.asList("day Saturday", "empty", "loading"), loadMore().subList(9, 12));
     }
 

@@ -104,7 +104,7 @@ public class AgendaAdapterTest {
             }
 
             @Override
-            public int getHeaderCount() {
+            public int getCurrentDayIndex() {
                 return 0;
             }
         });

@@ -108,7 +108,7 @@ public class DayTitleViewHolder extends BaseViewHolder {
             mWeather.setToday();
         }
         else {
-            mWeather.setDayFromToday(item.getPosition());
+            mWeather.setDayFromToday(item.getDayIndex());
         }
 
         // Copied into a final local so the click listener can capture it.
@@ -120,8 +120,8 @@ public class DayTitleViewHolder extends BaseViewHolder {
             }
         });
 
-        // onLoadMore fires only when binding the item whose position equals the header count.
-        if (item.getPosition() == listener.getHeaderCount()) {
+        // onLoadMore fires only when this day's index equals the aggregator's current day index.
+        if (item.getDayIndex() == listener.getCurrentDayIndex()) {
             listener.onLoadMore();
         }
     }
