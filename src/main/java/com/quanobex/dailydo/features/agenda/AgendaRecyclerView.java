@@ -117,7 +117,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
      * Creates the layout manager, aggregator and adapter only on first call, so later calls just
      * reload data into the existing adapter.
      */
-    public void loadAgenda(MainActivity launcherActivity, boolean loadMore) {
+    public void loadAgenda(MainActivity launcherActivity, boolean clearAndReload) {
         if(getLayoutManager() == null) {
             setLayoutManager(new AgendaLayoutManager(launcherActivity));
         }
@@ -171,7 +171,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
             }));
         }
 
-        aggregator.load(launcherActivity, loadMore, new AggregatorListener() {
+        aggregator.load(launcherActivity, clearAndReload, new AggregatorListener() {
             @Override
             public void onItemsLoaded(ArrayList<AgendaAdapterItem> items) {
                 getAdapter().setItems(items);
