@@ -350,14 +350,14 @@ public class EndlessAgendaAggregator implements Aggregator {
                 AgendaComparator agendaComparator = new AgendaComparator();
 
                 ArrayList<Instance> pastEvents = todayAggregator.getPastEvents();
-                int count2 = pastEvents.size();
-                if (count2 > 0) {
+                int pastEventCount = pastEvents.size();
+                if (pastEventCount > 0) {
                     Collections.sort(pastEvents, agendaComparator);
                     AgendaAdapterItem pastEventsItem = new AgendaAdapterItem(3, app.getString(R.string.section_past_events));
                     pastEventsItem.setDate(dayDate);
                     items.add(pastEventsItem);
 
-                    for (int i = 0; i < count2; i++) {
+                    for (int i = 0; i < pastEventCount; i++) {
 
                         Instance instance = pastEvents.get(i);
                         Event event = dataProvider.getEvent(instance.eventId);
@@ -370,17 +370,17 @@ public class EndlessAgendaAggregator implements Aggregator {
                 // Overdue Tasks
 
                 ArrayList<TodoistItem> overdueTasks = dataProvider.getTodosAggregator().getOverdueTasks();
-                int count3 = overdueTasks.size();
-                if (count3 > 0) {
+                int overdueTaskCount = overdueTasks.size();
+                if (overdueTaskCount > 0) {
                     Collections.sort(overdueTasks, agendaComparator);
                     AgendaAdapterItem overdueTasksItem = new AgendaAdapterItem(3, app.getString(R.string.section_overdue_tasks));
                     overdueTasksItem.setDate(dayDate);
                     items.add(overdueTasksItem);
 
-                    for (int i = 0; i < count3; i++) {
+                    for (int i = 0; i < overdueTaskCount; i++) {
 
-                        TodoistItem todosAggregator = overdueTasks.get(i);
-                        AgendaAdapterItem adapterItem = new AgendaAdapterItem(4, todosAggregator, dayDate);
+                        TodoistItem task = overdueTasks.get(i);
+                        AgendaAdapterItem adapterItem = new AgendaAdapterItem(4, task, dayDate);
                         adapterItem.setDate(dayDate);
                         items.add(adapterItem);
                     }
@@ -390,20 +390,20 @@ public class EndlessAgendaAggregator implements Aggregator {
                 ArrayList<Object> futureTasks = new ArrayList<>();
                 futureTasks.addAll(todayAggregator.getTodayEvents());
                 futureTasks.addAll(dataProvider.getTodosAggregator().getTodayTasks());
-                int count4 = futureTasks.size();
+                int futureTaskCount = futureTasks.size();
                 // showToday is always true on this branch, so the check depends only on the
                 // change-log state.
                 if (todayAggregator.isChangeLogDue() && showToday) {
                     //Add ChangeLog Item
                     items.add(new ChangeLogAgendaAdapterItem(64));
                 }
-                if (count4 > 0) {
+                if (futureTaskCount > 0) {
                     Collections.sort(futureTasks, new AgendaComparator());
                     AgendaAdapterItem futureTasksItem = new AgendaAdapterItem(3, app.getString(R.string.section_today));
                     futureTasksItem.setDate(dayDate);
                     items.add(futureTasksItem);
 
-                    for (int i = 0; i < count4; i++) {
+                    for (int i = 0; i < futureTaskCount; i++) {
 
                         Object item = futureTasks.get(i);
                         if (item instanceof Instance) {
