@@ -335,9 +335,8 @@ public class EndlessAgendaAggregator implements Aggregator {
         // The next alarm is attached to every day header built here.
         AlarmManager.AlarmClockInfo alarmInfo = dataProvider.getNextAlarm();
         if (showToday) {
-            LocalDateTime now = dayDate;
-            AgendaAdapterItem firstItem = new AgendaAdapterItem(1, now.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), now.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
-            firstItem.setDate(now);
+            AgendaAdapterItem firstItem = new AgendaAdapterItem(1, dayDate.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), dayDate.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
+            firstItem.setDate(dayDate);
             firstItem.setDayIndex(0);
             items.add(firstItem);
         }
