@@ -41,9 +41,9 @@ public class CalendarChoiceAdapter extends SectionedRecyclerViewAdapter {
         this.inflater = LayoutInflater.from(context);
         this.calendars = calendars;
 
-        // Sorts the caller's list in place, by e and then by f, ignoring case.
-        // CalendarSectionIndexer groups only consecutive entries with matching e and f, so it
-        // depends on this order.
+        // Sorts the caller's list in place, by accountName and then by accountType, ignoring
+        // case. CalendarSectionIndexer groups only consecutive entries with matching accountName
+        // and accountType, so it depends on this order.
         Collections.sort(this.calendars, new Comparator<Calendar>() {
             @Override
             public int compare(Calendar lhs, Calendar rhs) {

@@ -6,9 +6,9 @@ import java.util.List;
 import me.everything.providers.android.calendar.Calendar;
 
 /**
- * Splits a sorted calendar list into runs of consecutive entries that share e and f. Each run
- * becomes one section with a start index and an item count. For e values A, A, B the sections are
- * (start 0, count 2) and (start 2, count 1).
+ * Splits a sorted calendar list into runs of consecutive entries that share accountName and
+ * accountType. Each run becomes one section with a start index and an item count. For accountName
+ * values A, A, B the sections are (start 0, count 2) and (start 2, count 1).
  */
 public class CalendarSectionIndexer {
 
