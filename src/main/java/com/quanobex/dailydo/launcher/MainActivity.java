@@ -628,7 +628,7 @@ public class MainActivity extends BaseBillingActivity {
         // Result code 4 from settings means peek-height editing: the agenda is hidden while the
         // peek is edited.
         if (resultCode == 4) {
-            mAgendaSheet.hide();
+            mAgendaSheet.collapse();
             setEditingPeek(true);
         }
     }

@@ -32,7 +32,7 @@ public class CloseDrawerReceiver extends LauncherReceiver {
             if (bottomSheet != null) {
                 // Hides the sheet, then its search, then turns dragging off so the user cannot
                 // pull it open again.
-                bottomSheet.hide();
+                bottomSheet.collapse();
                 bottomSheet.hideSearch();
                 bottomSheet.setDraggable(false);
             }

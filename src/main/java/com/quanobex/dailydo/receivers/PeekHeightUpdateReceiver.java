@@ -30,8 +30,8 @@ public class PeekHeightUpdateReceiver extends LauncherReceiver {
             activity.getAgendaSheet().updatePeekHeight();
             activity.getAppDrawerSheet().updatePeekHeight();
 
-            activity.getAgendaSheet().hide();
-            activity.getAppDrawerSheet().hide();
+            activity.getAgendaSheet().collapse();
+            activity.getAppDrawerSheet().collapse();
         }
 
     }

@@ -165,7 +165,7 @@ public class AgendaBottomSheet extends BaseBottomSheet {
      * Brings the agenda back to its collapsed peek once the app drawer has closed.
      */
     public void onDrawerCollapsed() {
-        hide();
+        collapse();
     }
 
     public AgendaRecyclerView getRecyclerView() {

@@ -233,13 +233,13 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
                 }
                 lastState = newState;
 
-                // Calls hide now and again 100 ms later.
+                // Calls collapse now and again 100 ms later.
                 if (needsRelayout) {
-                    hide();
+                    collapse();
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            hide();
+                            collapse();
                         }
                     }, 100);
                     needsRelayout = false;
@@ -255,7 +255,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
         // An already expanded sheet is locked from dragging and hidden.
         if (isExpanded()) {
             setDraggable(false);
-            hide();
+            collapse();
         }
     }
 

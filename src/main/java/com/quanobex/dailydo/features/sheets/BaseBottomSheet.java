@@ -68,7 +68,7 @@ public abstract class BaseBottomSheet extends FrameLayout {
                 @Override
                 public void run() {
                     // Bring a still hidden sheet up to its collapsed state
-                    if(getBehaviour().getState() == BottomSheetBehavior.STATE_HIDDEN) hide();
+                    if(getBehaviour().getState() == BottomSheetBehavior.STATE_HIDDEN) collapse();
                     callbackEnabled = true;
                     getBehaviour().setHideable(isHideable());
                 }
@@ -77,7 +77,7 @@ public abstract class BaseBottomSheet extends FrameLayout {
             // On restore or for a visible sheet, callbacks start at once and the sheet is set to
             // collapsed.
             callbackEnabled = true;
-            hide();
+            collapse();
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class BaseBottomSheet extends FrameLayout {
 
     // States
 
-    public void hide(){
+    public void collapse(){
         getBehaviour().setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
@@ -118,7 +118,7 @@ public abstract class BaseBottomSheet extends FrameLayout {
         // otherwise the press passes on.
         if(isExpanded()){
             setDraggable(false);
-            hide();
+            collapse();
             return true;
         }else{
             return false;
