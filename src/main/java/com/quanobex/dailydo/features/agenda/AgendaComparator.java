@@ -51,9 +51,9 @@ public class AgendaComparator implements Comparator<Object> {
                 b = instance.begin;
             }
             else if (rhs instanceof TodoistItem) {
-                TodoistItem pos2 = (TodoistItem) rhs;
+                TodoistItem itemRhs = (TodoistItem) rhs;
                 a = getMillis(item);
-                b = getMillis(pos2);
+                b = getMillis(itemRhs);
             }
             else {
                 return 0;
