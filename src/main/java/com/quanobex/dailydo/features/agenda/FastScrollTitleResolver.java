@@ -29,7 +29,7 @@ public class FastScrollTitleResolver {
                 AgendaAdapterItem claimItem = mItems.get(position);
                 // If no title or home item comes before the position, the index goes negative, and
                 // the catch returns an empty string.
-                while (!claimItem.isType(1) && !claimItem.isType(0)) {
+                while (!claimItem.isType(AgendaAdapterItem.ITEM_TYPE_TITLE) && !claimItem.isType(0)) {
                     position -= 1;
                     claimItem = mItems.get(position);
                 }
