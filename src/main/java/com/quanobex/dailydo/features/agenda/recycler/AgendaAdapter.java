@@ -37,7 +37,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
     private AgendaCheckedTasksMap checkedTasks = new AgendaCheckedTasksMap();
     private ArrayList<AgendaAdapterItem> items;
     private final LauncherAdapterListener listener;
-    private HashSet<Object> highlightedIds;
+    private HashSet<Object> syncingIds;
     private PermissionProvider permissions;
     private final App app;
     /**
@@ -71,8 +71,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         public boolean isSyncing(long todoistId) {
             // Ids are stored boxed as Long, so contains must get a long that autoboxes to Long to
             // match.
-            if (highlightedIds != null)
-                return highlightedIds.contains(todoistId);
+            if (syncingIds != null)
+                return syncingIds.contains(todoistId);
             else
                 return false;
         }
@@ -159,8 +159,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         if (checkedTasks.containsKey(id))
             checkedTasks.remove(id);
 
-        if (highlightedIds != null && highlightedIds.contains(id))
-            highlightedIds.remove(id);
+        if (syncingIds != null && syncingIds.contains(id))
+            syncingIds.remove(id);
 
         // Reports the count even when nothing was removed.
         listener.onCheckedCountChanged(getCheckedCount());
@@ -190,11 +190,11 @@ public class AgendaAdapter extends RecyclerView.Adapter {
      * Highlight a task
      */
     public void notifyTaskStarted(Long id) {
-        if (highlightedIds == null)
-            highlightedIds = new HashSet<>();
+        if (syncingIds == null)
+            syncingIds = new HashSet<>();
 
-        if (!highlightedIds.contains(id))
-            highlightedIds.add(id);
+        if (!syncingIds.contains(id))
+            syncingIds.add(id);
 
         for (int i = 0; i < items.size(); i++) {
             AgendaAdapterItem item = items.get(i);
