@@ -55,7 +55,7 @@ public class AgendaBottomSheet extends BaseBottomSheet {
         setIndicatorAlpha(alpha);
     }
 
-    private void setRecyclerViewHeightByOffset(float slideOffset) {
+    private void setRecyclerViewTranslationByOffset(float slideOffset) {
         float translation = 0f;
 
         // Only positive offsets shift the list; at offset 0.5 it moves down by half of 25 dp.
@@ -81,7 +81,7 @@ public class AgendaBottomSheet extends BaseBottomSheet {
         } else {
             setIndicatorAlpha(0f);
         }
-        setRecyclerViewHeightByOffset(slideOffset);
+        setRecyclerViewTranslationByOffset(slideOffset);
     }
 
     public void detachActivity(MainActivity activity) {
