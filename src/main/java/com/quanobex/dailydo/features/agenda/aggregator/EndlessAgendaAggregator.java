@@ -340,11 +340,11 @@ public class EndlessAgendaAggregator implements Aggregator {
             firstItem.setDayIndex(0);
             items.add(firstItem);
         }
-        if (count > 0 || (showToday && todayAggregator.isAgendaEnabled() && !todayAggregator.getPastEvents().isEmpty())) {
-            // With the agenda enabled, today is split into past events, overdue tasks and the rest
-            // of today. instancesAndTasks, which leaves out the past events, is used only for its
-            // count.
-            if (showToday && todayAggregator.isAgendaEnabled()) {
+        if (count > 0 || (showToday && todayAggregator.isSeparateOngoing() && !todayAggregator.getPastEvents().isEmpty())) {
+            // With ongoing events kept separate, today is split into past events, overdue tasks and
+            // the rest of today. instancesAndTasks, which leaves out the past events, is used only
+            // for its count.
+            if (showToday && todayAggregator.isSeparateOngoing()) {
                 //Past Events
                 AgendaComparator agendaComparator = new AgendaComparator();
 

@@ -24,7 +24,7 @@ class TodayAggregator {
     /**
      * Static, so every instance shares the setting read by the most recently constructed one.
      */
-    private static boolean agendaEnabled;
+    private static boolean separateOngoing;
     private final Listener listener;
     private Interval interval;
     private final LocalDateTime dayStart;
@@ -41,7 +41,7 @@ class TodayAggregator {
 
     public TodayAggregator(Listener listener) {
         Timber.i("Aggregation Started");
-        agendaEnabled = LauncherSettings.Agenda.isEnabled();
+        separateOngoing = LauncherSettings.Agenda.isEnabled();
         dayStart = new LocalDateTime();
         // The end is one millisecond before midnight tomorrow. For example, at 14:30 the span is
         // 14:30 to 23:59:59.999 today.
@@ -69,9 +69,9 @@ class TodayAggregator {
         todayEvents = listener.fetchEvents(dayStart.toDateTime(), dayEnd.toDateTime());
 
         // Moves events that started before dayStart into pastEvents. The step back keeps the loop
-        // from skipping the next element. When the agenda is disabled, pastEvents keeps its
-        // previous value, which may be null.
-        if (agendaEnabled) {
+        // from skipping the next element. When ongoing events are not kept separate, pastEvents
+        // keeps its previous value, which may be null.
+        if (separateOngoing) {
             //Add past events for today
             pastEvents = new ArrayList<>();
             for (int i = 0; i < todayEvents.size(); i++) {
@@ -89,8 +89,8 @@ class TodayAggregator {
         return todayEvents;
     }
 
-    public boolean isAgendaEnabled() {
-        return agendaEnabled;
+    public boolean isSeparateOngoing() {
+        return separateOngoing;
     }
 
     public ArrayList<Instance> getPastEvents() {
