@@ -25,7 +25,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
     private WeakReference<MainActivity> activityRef;
     private Aggregator aggregator;
     private int scrollOffset;
-    private boolean fastScrollActive;
+    private boolean userTouching;
     private boolean showsDateHeaders;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
@@ -75,7 +75,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
     @Override
     public void onFastScrollStart(View v, FastScrollDelegate delegate) {
-        fastScrollActive = true;
+        userTouching = true;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 @Override
                 public void onSetTouching(boolean touching) {
                     // While a touch is reported, isBusy below returns true.
-                    fastScrollActive = touching;
+                    userTouching = touching;
                 }
 
                 @Override
@@ -180,14 +180,14 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
             @Override
             public boolean isBusy() {
                 // The aggregator is considered busy during any scroll or fast scroll.
-                return fastScrollActive || getScrollState() != SCROLL_STATE_IDLE;
+                return userTouching || getScrollState() != SCROLL_STATE_IDLE;
             }
         });
     }
 
     @Override
     public void onFastScrollEnd(View v, FastScrollDelegate delegate) {
-        fastScrollActive = false;
+        userTouching = false;
     }
 
     public void detach(MainActivity mainActivity) {
