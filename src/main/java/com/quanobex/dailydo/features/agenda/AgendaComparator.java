@@ -13,7 +13,7 @@ public class AgendaComparator implements Comparator<Object> {
      * Computed once at class load: ten days after that moment, in epoch milliseconds.
      */
     public static final long DATE_FUTURE = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(10);
-    public static final int DATE_1970 = (int) 0L;
+    public static final int DATE_1970 = 0;
 
     @Override
     public int compare(Object lhs, Object rhs) {
@@ -51,9 +51,9 @@ public class AgendaComparator implements Comparator<Object> {
                 b = instance.begin;
             }
             else if (rhs instanceof TodoistItem) {
-                TodoistItem pos2 = (TodoistItem) rhs;
+                TodoistItem itemRhs = (TodoistItem) rhs;
                 a = getMillis(item);
-                b = getMillis(pos2);
+                b = getMillis(itemRhs);
             }
             else {
                 return 0;

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.agenda.aggregator.Aggregator;
 import com.quanobex.dailydo.features.agenda.aggregator.AggregatorListener;
 import com.quanobex.dailydo.features.agenda.aggregator.EndlessAgendaAggregator;
@@ -24,7 +25,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
     private WeakReference<MainActivity> activityRef;
     private Aggregator aggregator;
     private int scrollOffset;
-    private boolean fastScrollActive;
+    private boolean userTouching;
     private boolean showsDateHeaders;
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
@@ -74,7 +75,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
     @Override
     public void onFastScrollStart(View v, FastScrollDelegate delegate) {
-        fastScrollActive = true;
+        userTouching = true;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
             // back by one.
             if(index >= adapter.getItemCount()) index--;
 
-            delegate.setIndicatorText(((AgendaAdapter) getAdapter()).getSectionTitle(index));
+            delegate.setIndicatorText(getAdapter().getSectionTitle(index));
         }
     }
 
@@ -104,8 +105,8 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
 
         FastScrollDelegate fastScrollDelegate = getFastScrollDelegate();
         FastScrollDelegate.IndicatorPopup popup = new FastScrollDelegate.IndicatorPopup.Builder(fastScrollDelegate)
-                .backgroundColor(getResources().getColor(2131558404))
-                .textColor(getResources().getColor(2131558405)).build();
+                .backgroundColor(getResources().getColor(R.color.colorAccent))
+                .textColor(getResources().getColor(R.color.fast_scroll_popup_text)).build();
 
         fastScrollDelegate.setIndicatorPopup(popup);
         fastScrollDelegate.setOnFastScrollListener(this);
@@ -116,7 +117,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
      * Creates the layout manager, aggregator and adapter only on first call, so later calls just
      * reload data into the existing adapter.
      */
-    public void loadAgenda(MainActivity launcherActivity, boolean loadMore) {
+    public void loadAgenda(MainActivity launcherActivity, boolean clearAndReload) {
         if(getLayoutManager() == null) {
             setLayoutManager(new AgendaLayoutManager(launcherActivity));
         }
@@ -131,7 +132,7 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 public void onItemsRemoved() {
                     // Shrinks the tracked offset by a fixed pixel size when items go away, never
                     // below zero.
-                    scrollOffset = scrollOffset -getResources().getDimensionPixelSize(2131427419);
+                    scrollOffset = scrollOffset -getResources().getDimensionPixelSize(R.dimen.agenda_item_height);
                     if(scrollOffset < 0) {
                         scrollOffset = 0;
                     }
@@ -145,18 +146,18 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 }
 
                 @Override
-                public void onLoadingChanged(boolean loading) {
-                    // While loading is reported, isBusy below returns true.
-                    fastScrollActive = loading;
+                public void onSetTouching(boolean touching) {
+                    // While a touch is reported, isBusy below returns true.
+                    userTouching = touching;
                 }
 
                 @Override
-                public boolean isEditMode() {
+                public boolean isCapitalized() {
                     return showsDateHeaders;
                 }
 
                 @Override
-                public void onDataReset() {
+                public void onLoadMore() {
                     // Only starts a new page load when none is already running.
                     if(aggregator.isLoadingMore() == false) {
                         aggregator.loadMore();
@@ -164,13 +165,13 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
                 }
 
                 @Override
-                public int getHeaderCount() {
-                    return aggregator.getCurrentPosition();
+                public int getCurrentDayIndex() {
+                    return aggregator.getCurrentDayIndex();
                 }
             }));
         }
 
-        aggregator.load(launcherActivity, loadMore, new AggregatorListener() {
+        aggregator.load(launcherActivity, clearAndReload, new AggregatorListener() {
             @Override
             public void onItemsLoaded(ArrayList<AgendaAdapterItem> items) {
                 getAdapter().setItems(items);
@@ -179,14 +180,14 @@ public class AgendaRecyclerView extends FastScrollRecyclerView implements FastSc
             @Override
             public boolean isBusy() {
                 // The aggregator is considered busy during any scroll or fast scroll.
-                return fastScrollActive || getScrollState() != SCROLL_STATE_IDLE;
+                return userTouching || getScrollState() != SCROLL_STATE_IDLE;
             }
         });
     }
 
     @Override
     public void onFastScrollEnd(View v, FastScrollDelegate delegate) {
-        fastScrollActive = false;
+        userTouching = false;
     }
 
     public void detach(MainActivity mainActivity) {

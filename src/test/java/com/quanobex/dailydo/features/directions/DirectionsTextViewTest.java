@@ -111,7 +111,7 @@ public class DirectionsTextViewTest {
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean finished) {
+                    public void onSetTouching(boolean touching) {
                     }
 
                     @Override
@@ -119,16 +119,16 @@ public class DirectionsTextViewTest {
                     }
 
                     @Override
-                    public boolean isEditMode() {
+                    public boolean isCapitalized() {
                         return false;
                     }
 
                     @Override
-                    public void onDataReset() {
+                    public void onLoadMore() {
                     }
 
                     @Override
-                    public int getHeaderCount() {
+                    public int getCurrentDayIndex() {
                         return 0;
                     }
                 });

@@ -207,7 +207,7 @@ public class EndlessAgendaAggregator implements Aggregator {
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getCurrentDayIndex() {
 
         // Reports the index of the last day that was appended.
         return dayIndex.getDayIndex();
@@ -335,29 +335,28 @@ public class EndlessAgendaAggregator implements Aggregator {
         // The next alarm is attached to every day header built here.
         AlarmManager.AlarmClockInfo alarmInfo = dataProvider.getNextAlarm();
         if (showToday) {
-            LocalDateTime now = dayDate;
-            AgendaAdapterItem firstItem = new AgendaAdapterItem(1, now.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), now.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
-            firstItem.setDate(now);
+            AgendaAdapterItem firstItem = new AgendaAdapterItem(1, dayDate.toString(AgendaHelper.DateTimeFormatters.DAY_OF_WEEK_FORMAT), dayDate.toString(AgendaHelper.DateTimeFormatters.MONTH_YEAR_FORMAT), alarmInfo);
+            firstItem.setDate(dayDate);
             firstItem.setDayIndex(0);
             items.add(firstItem);
         }
-        if (count > 0 || (showToday && todayAggregator.isAgendaEnabled() && !todayAggregator.getPastEvents().isEmpty())) {
-            // With the agenda enabled, today is split into past events, overdue tasks and the rest
-            // of today. instancesAndTasks, which leaves out the past events, is used only for its
-            // count.
-            if (showToday && todayAggregator.isAgendaEnabled()) {
+        if (count > 0 || (showToday && todayAggregator.isSeparateOngoing() && !todayAggregator.getPastEvents().isEmpty())) {
+            // With ongoing events kept separate, today is split into past events, overdue tasks and
+            // the rest of today. instancesAndTasks, which leaves out the past events, is used only
+            // for its count.
+            if (showToday && todayAggregator.isSeparateOngoing()) {
                 //Past Events
                 AgendaComparator agendaComparator = new AgendaComparator();
 
                 ArrayList<Instance> pastEvents = todayAggregator.getPastEvents();
-                int count2 = pastEvents.size();
-                if (count2 > 0) {
+                int pastEventCount = pastEvents.size();
+                if (pastEventCount > 0) {
                     Collections.sort(pastEvents, agendaComparator);
                     AgendaAdapterItem pastEventsItem = new AgendaAdapterItem(3, app.getString(R.string.section_past_events));
                     pastEventsItem.setDate(dayDate);
                     items.add(pastEventsItem);
 
-                    for (int i = 0; i < count2; i++) {
+                    for (int i = 0; i < pastEventCount; i++) {
 
                         Instance instance = pastEvents.get(i);
                         Event event = dataProvider.getEvent(instance.eventId);
@@ -370,17 +369,17 @@ public class EndlessAgendaAggregator implements Aggregator {
                 // Overdue Tasks
 
                 ArrayList<TodoistItem> overdueTasks = dataProvider.getTodosAggregator().getOverdueTasks();
-                int count3 = overdueTasks.size();
-                if (count3 > 0) {
+                int overdueTaskCount = overdueTasks.size();
+                if (overdueTaskCount > 0) {
                     Collections.sort(overdueTasks, agendaComparator);
                     AgendaAdapterItem overdueTasksItem = new AgendaAdapterItem(3, app.getString(R.string.section_overdue_tasks));
                     overdueTasksItem.setDate(dayDate);
                     items.add(overdueTasksItem);
 
-                    for (int i = 0; i < count3; i++) {
+                    for (int i = 0; i < overdueTaskCount; i++) {
 
-                        TodoistItem todosAggregator = overdueTasks.get(i);
-                        AgendaAdapterItem adapterItem = new AgendaAdapterItem(4, todosAggregator, dayDate);
+                        TodoistItem task = overdueTasks.get(i);
+                        AgendaAdapterItem adapterItem = new AgendaAdapterItem(4, task, dayDate);
                         adapterItem.setDate(dayDate);
                         items.add(adapterItem);
                     }
@@ -390,20 +389,20 @@ public class EndlessAgendaAggregator implements Aggregator {
                 ArrayList<Object> futureTasks = new ArrayList<>();
                 futureTasks.addAll(todayAggregator.getTodayEvents());
                 futureTasks.addAll(dataProvider.getTodosAggregator().getTodayTasks());
-                int count4 = futureTasks.size();
+                int futureTaskCount = futureTasks.size();
                 // showToday is always true on this branch, so the check depends only on the
                 // change-log state.
                 if (todayAggregator.isChangeLogDue() && showToday) {
                     //Add ChangeLog Item
                     items.add(new ChangeLogAgendaAdapterItem(64));
                 }
-                if (count4 > 0) {
+                if (futureTaskCount > 0) {
                     Collections.sort(futureTasks, new AgendaComparator());
                     AgendaAdapterItem futureTasksItem = new AgendaAdapterItem(3, app.getString(R.string.section_today));
                     futureTasksItem.setDate(dayDate);
                     items.add(futureTasksItem);
 
-                    for (int i = 0; i < count4; i++) {
+                    for (int i = 0; i < futureTaskCount; i++) {
 
                         Object item = futureTasks.get(i);
                         if (item instanceof Instance) {

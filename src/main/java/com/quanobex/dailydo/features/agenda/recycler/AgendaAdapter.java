@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.quanobex.dailydo.App;
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.agenda.AgendaCheckedTasksMap;
 import com.quanobex.dailydo.features.agenda.recycler.holders.AgendaViewHolder;
@@ -36,7 +37,7 @@ public class AgendaAdapter extends RecyclerView.Adapter {
     private AgendaCheckedTasksMap checkedTasks = new AgendaCheckedTasksMap();
     private ArrayList<AgendaAdapterItem> items;
     private final LauncherAdapterListener listener;
-    private HashSet<Object> highlightedIds;
+    private HashSet<Object> syncingIds;
     private PermissionProvider permissions;
     private final App app;
     /**
@@ -70,8 +71,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         public boolean isSyncing(long todoistId) {
             // Ids are stored boxed as Long, so contains must get a long that autoboxes to Long to
             // match.
-            if (highlightedIds != null)
-                return highlightedIds.contains(todoistId);
+            if (syncingIds != null)
+                return syncingIds.contains(todoistId);
             else
                 return false;
         }
@@ -115,35 +116,35 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         // gets a footer.
         switch (viewType) {
             case 1:
-                holder = new DayTitleViewHolder(inflater.inflate(2130968621, parent, false));
+                holder = new DayTitleViewHolder(inflater.inflate(R.layout.item_agenda_day_title, parent, false));
                 break;
             case 8:
-                holder = new AgendaViewHolder(inflater.inflate(2130968617, parent, false));
+                holder = new AgendaViewHolder(inflater.inflate(R.layout.item_agenda_event, parent, false));
                 break;
             case 2:
-                holder = new TitleViewHolder(inflater.inflate(2130968620, parent, false));
+                holder = new TitleViewHolder(inflater.inflate(R.layout.item_agenda_title, parent, false));
                 break;
             case 3:
-                holder = new MiniTitleViewHolder(inflater.inflate(2130968618, parent, false));
+                holder = new MiniTitleViewHolder(inflater.inflate(R.layout.item_agenda_mini_title, parent, false));
                 break;
 
             case 32:
-                holder = new DefaultLauncherViewHolder(inflater.inflate(2130968616, parent, false));
+                holder = new DefaultLauncherViewHolder(inflater.inflate(R.layout.item_agenda_default_launcher, parent, false));
                 break;
 
             case 64:
-                holder = new NewVersionViewHolder(inflater.inflate(2130968619, parent, false));
+                holder = new NewVersionViewHolder(inflater.inflate(R.layout.item_agenda_new_version, parent, false));
                 break;
 
             case 4:
-                holder = new TodoViewHolder(inflater.inflate(2130968622, parent, false), todoListener);
+                holder = new TodoViewHolder(inflater.inflate(R.layout.item_agenda_todo, parent, false), todoListener);
                 break;
 
             case 16:
-                holder = new EmptyDayViewHolder(inflater.inflate(2130968612, parent, false));
+                holder = new EmptyDayViewHolder(inflater.inflate(R.layout.item_agenda_empty_day, parent, false));
                 break;
             default:
-                holder = new FooterViewHolder(inflater.inflate(2130968613, parent, false));
+                holder = new FooterViewHolder(inflater.inflate(R.layout.item_agenda_footer, parent, false));
                 break;
         }
 
@@ -158,8 +159,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
         if (checkedTasks.containsKey(id))
             checkedTasks.remove(id);
 
-        if (highlightedIds != null && highlightedIds.contains(id))
-            highlightedIds.remove(id);
+        if (syncingIds != null && syncingIds.contains(id))
+            syncingIds.remove(id);
 
         // Reports the count even when nothing was removed.
         listener.onCheckedCountChanged(getCheckedCount());
@@ -189,11 +190,11 @@ public class AgendaAdapter extends RecyclerView.Adapter {
      * Highlight a task
      */
     public void notifyTaskStarted(Long id) {
-        if (highlightedIds == null)
-            highlightedIds = new HashSet<>();
+        if (syncingIds == null)
+            syncingIds = new HashSet<>();
 
-        if (!highlightedIds.contains(id))
-            highlightedIds.add(id);
+        if (!syncingIds.contains(id))
+            syncingIds.add(id);
 
         for (int i = 0; i < items.size(); i++) {
             AgendaAdapterItem item = items.get(i);
@@ -288,8 +289,8 @@ public class AgendaAdapter extends RecyclerView.Adapter {
             case 4:
                 return item.getTodoistItem().getId();
             case 1:
-                // Negated to keep day title ids away from positive task ids; position 0 gives 0.
-                return -(item.getPosition());
+                // Negated to keep day title ids away from positive task ids; day index 0 gives 0.
+                return -(item.getDayIndex());
             case 2:
             case 3:
                 // Two titles with the same text get the same id.
@@ -338,11 +339,11 @@ public class AgendaAdapter extends RecyclerView.Adapter {
      */
     public static interface LauncherAdapterListener {
         public void onCheckedCountChanged(int count);
-        public void onLoadingChanged(boolean finished);
+        public void onSetTouching(boolean touching);
         public void onItemsRemoved();
-        boolean isEditMode();
-        void onDataReset();
-        int getHeaderCount();
+        boolean isCapitalized();
+        void onLoadMore();
+        int getCurrentDayIndex();
     }
 
 }

@@ -87,7 +87,7 @@ public class AgendaAdapterTest {
             }
 
             @Override
-            public void onLoadingChanged(boolean finished) {
+            public void onSetTouching(boolean touching) {
             }
 
             @Override
@@ -95,16 +95,16 @@ public class AgendaAdapterTest {
             }
 
             @Override
-            public boolean isEditMode() {
+            public boolean isCapitalized() {
                 return false;
             }
 
             @Override
-            public void onDataReset() {
+            public void onLoadMore() {
             }
 
             @Override
-            public int getHeaderCount() {
+            public int getCurrentDayIndex() {
                 return 0;
             }
         });

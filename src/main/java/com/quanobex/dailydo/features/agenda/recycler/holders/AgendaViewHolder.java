@@ -102,7 +102,7 @@ public class AgendaViewHolder extends BaseViewHolder {
         DateTime startDateTime = new DateTime(instance.begin);
         String topText = startDateTime.toString(AgendaHelper.DateTimeFormatters.TIME_FORMAT);
 
-        String title = AgendaHelper.sanitizeText(event.title, listener.isEditMode());
+        String title = AgendaHelper.sanitizeText(event.title, listener.isCapitalized());
         boolean isAllDay = event.allDay;
 
         long now = System.currentTimeMillis();
@@ -172,7 +172,7 @@ public class AgendaViewHolder extends BaseViewHolder {
             circleDrawable.setColor(Color.TRANSPARENT);
         }
 
-        int strokeWidth = (int) PixelCalc.dpToPx(2, context);
+        int strokeWidth = PixelCalc.dpToPx(2, context);
         circleDrawable.setStroke(strokeWidth, event.calendarColor);
 
         mCircleView.setImageDrawable(circleDrawable);
@@ -354,7 +354,7 @@ public class AgendaViewHolder extends BaseViewHolder {
                 // so mClickable's own handling also runs.
                 gestureDetector.onTouchEvent(motionEvent);
                 // The listener gets true from down until up or cancel, and false after that.
-                listener.onLoadingChanged(touching);
+                listener.onSetTouching(touching);
                 return false;
             }
         });

@@ -196,7 +196,7 @@ public class TodoViewHolder extends BaseViewHolder {
         mAlternative.setTextColor(itemColor);
         mEndtime.setTextColor(itemColor);
 
-        String title = AgendaHelper.sanitizeText(item.getContent(), TodoViewHolder.super.listener.isEditMode());
+        String title = AgendaHelper.sanitizeText(item.getContent(), TodoViewHolder.super.listener.isCapitalized());
         mTitle.setText(title);
         mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, LauncherSettings.Pro.isEnabled() && item.isRepeating() ? R.drawable.ic_repeat_black_18dp : 0, 0);
         mEmoji.setIconFromTitle(title);
@@ -208,7 +208,7 @@ public class TodoViewHolder extends BaseViewHolder {
             drawable.setColor(itemColor);
         else
             drawable.setColor(Color.TRANSPARENT);
-        drawable.setStroke((int) PixelCalc.dpToPx(2, context), itemColor);
+        drawable.setStroke(PixelCalc.dpToPx(2, context), itemColor);
         mCircleView.setImageDrawable(drawable);
 
         // The flag is set around setChecked so the checked-change callback does not report this
@@ -318,7 +318,7 @@ public class TodoViewHolder extends BaseViewHolder {
                 // Every event is passed to the detector. Returning false lets the touch continue
                 // to views further down the chain.
                 gestureDetector.onTouchEvent(motionEvent);
-                TodoViewHolder.super.listener.onLoadingChanged(isPressed);
+                TodoViewHolder.super.listener.onSetTouching(isPressed);
                 return false;
             }
         });
