@@ -246,7 +246,7 @@ public class MainActivity extends BaseBillingActivity {
      * the setting is cleared, the user is told, and the method runs again; with the setting now
      * null the retry skips the lookup, so it recurses only once.
      */
-    public void disablePro() {
+    public void reloadIconPacks() {
         mApp.getIconPackManager().loadIconPacks(mApp, new IconPackManager.Listener() {
             @Override
             public void onIconPacksLoaded() {
@@ -265,7 +265,7 @@ public class MainActivity extends BaseBillingActivity {
                     } catch (IconPacksNotFoundException e) {
                         LauncherSettings.Theme.setIconPack((String) null);
                         UndoSnackbarHelper.showIconPackSnackbar(MainActivity.this);
-                        disablePro();
+                        reloadIconPacks();
                         // The dock is refreshed after a 500 ms delay rather than at once.
                         mHandler.postDelayed(new Runnable() {
                             @Override
@@ -545,7 +545,7 @@ public class MainActivity extends BaseBillingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        disablePro();
+        reloadIconPacks();
         if (LauncherSettings.Setup.isSetupNeeded()) {
             SetupWizardActivity.start(this);
         }

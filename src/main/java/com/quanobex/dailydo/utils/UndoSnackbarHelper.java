@@ -52,8 +52,8 @@ public class UndoSnackbarHelper {
 
 
     /**
-     * Does nothing unless pro is enabled. Dismissing the picker calls disablePro, so closing the
-     * dialog without choosing a pack turns pro back off.
+     * Does nothing unless pro is enabled. Dismissing the picker calls reloadIconPacks, so closing
+     * the dialog without choosing a pack loads the packs again.
      */
     public static void showIconPackSnackbar(final MainActivity activity) {
         if (!LauncherSettings.Pro.isProEnabled()) return;
@@ -67,7 +67,7 @@ public class UndoSnackbarHelper {
                 IconPackSelector.show2(activity, false, new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        activity.disablePro();
+                        activity.reloadIconPacks();
                     }
                 }, new IconPackListener() {
                     @Override

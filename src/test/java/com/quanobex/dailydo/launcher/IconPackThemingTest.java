@@ -96,7 +96,7 @@ public class IconPackThemingTest {
         // The pack was applied, then uninstalled: it is not in the package manager any more.
         LauncherSettings.Theme.setIconPack(TestIconPack.PACKAGE);
 
-        // onResume calls disablePro, which loads the packs in the background.
+        // onResume calls reloadIconPacks, which loads the packs in the background.
         Robolectric.buildActivity(MainActivity.class).setup();
         for (int i = 0; i < 100 && LauncherSettings.Theme.getIconPack() != null; i++) {
             Thread.sleep(20);
