@@ -270,7 +270,7 @@ public class MainActivity extends BaseBillingActivity {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mAppDrawerSheet.onDockPause();
+                                mAppDrawerSheet.refreshDock();
                             }
                         }, 500);
                     } catch (IconPacksNotLoadedException e) {
@@ -437,7 +437,7 @@ public class MainActivity extends BaseBillingActivity {
 
     @OnActivityResult(12)
     public void onIconChanged(int resultCode, Intent data) {
-        mAppDrawerSheet.onDockPause();
+        mAppDrawerSheet.refreshDock();
         mAppDrawerSheet.expandDrawer();
     }
 
@@ -643,7 +643,7 @@ public class MainActivity extends BaseBillingActivity {
     @SuppressWarnings("unused")
     @OnActivityResult(6)
     public void onUninstalled(int resultCode, Intent data) {
-        mAppDrawerSheet.onDockPause();
+        mAppDrawerSheet.refreshDock();
     }
 
     @SuppressWarnings("unused")

@@ -24,7 +24,7 @@ public class DockRefreshReceiver extends LauncherReceiver {
         // The activity may already have been collected, or its sheet not yet bound.
         MainActivity activity = activityRef.get();
         if (activity != null && activity.getAppDrawerSheet() != null) {
-            activity.getAppDrawerSheet().onDockPause();
+            activity.getAppDrawerSheet().refreshDock();
         }
     }
 }

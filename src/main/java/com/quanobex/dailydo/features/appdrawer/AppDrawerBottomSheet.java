@@ -294,7 +294,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
         mSearch.removeTextChangedListener(textWatcher);
     }
 
-    public void onDockPause() {
+    public void refreshDock() {
         mAppDock.refreshAdapter();
     }
 
