@@ -475,7 +475,7 @@ public class MainActivity extends BaseBillingActivity {
         // Sheet callbacks are cleared here and set again by the setup calls in onResume.
         mAgendaSheet.setBottomSheetCallback(null);
         mAppDrawerSheet.setBottomSheetCallback(null);
-        mWidgetsPager.setUpAdapterWithListener(this, widgetPagerListener);
+        mWidgetsPager.removePageListener(this, widgetPagerListener);
         dismissPopup();
         super.onPause();
     }

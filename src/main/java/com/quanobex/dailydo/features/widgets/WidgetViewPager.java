@@ -126,7 +126,7 @@ public class WidgetViewPager extends ViewPager implements View.OnTouchListener {
         }
     }
 
-    public void setUpAdapterWithListener(final MainActivity activity, ViewPager.OnPageChangeListener listener){
+    public void removePageListener(final MainActivity activity, ViewPager.OnPageChangeListener listener){
         removeOnPageChangeListener(listener);
     }
 
