@@ -104,21 +104,21 @@ public class GoogleSearchView extends CardView {
     }
 
     /**
-     * When hidden, everything else is ignored. The view is made visible only when the user
+     * While dragging, everything else is ignored. The view is made visible only when the user
      * preference is on, and it is never hidden here otherwise. The user's Show or Hide request is
      * honoured only when the preference is off and every condition allows showing.
      */
-    public void updateState(boolean isEnabled, boolean hasPermission, boolean hidden, boolean canShow) {
+    public void updateState(boolean drawerCollapsed, boolean agendaCollapsed, boolean appDragging, boolean homePageSettled) {
         Timber.i("Updating Google Search State");
         boolean userPreference = LauncherSettings.Search.isSearchEnabled();
 
-        if (hidden) {
+        if (appDragging) {
             setVisibility(GONE);
             hideReveal();
         } else {
             if (userPreference) setVisibility(VISIBLE);
 
-            if (!isEnabled || !hasPermission || !canShow) {
+            if (!drawerCollapsed || !agendaCollapsed || !homePageSettled) {
                 hideReveal();
             } else if (userPreference) {
                 showReveal();
