@@ -36,7 +36,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
 
     private AppIconView draggedIcon;
     private final Handler handler = new Handler();
-    private final float dockTopThreshold;
+    private final float removeZoneBottom;
     private final int leftSlot;
     private final int rightSlot;
     private final int screenWidth;
@@ -54,7 +54,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
         // Adds 56 dp when a navigation bar is present, which moves the computed dock top down by
         // that amount.
         navBarOffset = (int) PixelCalc.dpToPx(NavBarUtil.hasNavigationBar(mainActivity, (WindowManager) mainActivity.getSystemService(Context.WINDOW_SERVICE)) ? 56 : 0, mainActivity);
-        dockTopThreshold = PixelCalc.dpToPx(128, mainActivity);
+        removeZoneBottom = PixelCalc.dpToPx(128, mainActivity);
         leftSlot = 0;
         rightSlot = columnCount + 1;
         screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -102,7 +102,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
             } else {
                 if (currentSlot == leftSlot || currentSlot == rightSlot) {
                     handler.removeCallbacks(pendingSwipe);
-                    pendingSwipe = new SomethingRunnable(slot);
+                    pendingSwipe = new EdgeSwipeRunnable(slot);
                     handler.postDelayed(pendingSwipe, 300);
                 } else {
                     handler.removeCallbacks(pendingSwipe);
@@ -146,15 +146,15 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                 // bar offset, and its top is that value minus dockHeight. Only y between these two
                 // values selects a slot.
                 int offset = LauncherSettings.PeekHeight.getValue();
-                int dockTop = screenHeight - offset + navBarOffset;
-                int dockY = dockTop - dockHeight;
+                int dockBottom = screenHeight - offset + navBarOffset;
+                int dockTop = dockBottom - dockHeight;
                 // Y at or above 128 dp from the top is the remove/uninstall hover area.
-                if (y <= dockTopThreshold) {
+                if (y <= removeZoneBottom) {
                     listener.onHoverChanged(icon instanceof DockIconView);
                 } else {
                     listener.onHoverExited(icon instanceof DockIconView);
-                    if (y > dockY) {
-                        if (y < dockTop) {
+                    if (y > dockTop) {
+                        if (y < dockBottom) {
                             //dock
                             listener.onInsideDock();
                             // Built lazily in case location events arrive before DRAG_STARTED
@@ -216,10 +216,10 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
      * Fires a page swipe only if the pointer is still on the same edge slot. While it stays there,
      * it reschedules itself every 500 ms to keep paging.
      */
-    public class SomethingRunnable implements Runnable {
+    public class EdgeSwipeRunnable implements Runnable {
         private final int slot;
 
-        public SomethingRunnable(int slot) {
+        public EdgeSwipeRunnable(int slot) {
             this.slot = slot;
         }
 
@@ -233,7 +233,7 @@ public class LauncherViewOnDragListener implements View.OnDragListener {
                 }
                 handler.removeCallbacks(this);
                 if (currentSlot == leftSlot || currentSlot == rightSlot) {
-                    pendingSwipe = new SomethingRunnable(currentSlot);
+                    pendingSwipe = new EdgeSwipeRunnable(currentSlot);
                     handler.postDelayed(pendingSwipe, 500);
                 }
             }
