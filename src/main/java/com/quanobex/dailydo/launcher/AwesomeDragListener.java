@@ -49,7 +49,7 @@ public class AwesomeDragListener implements View.OnDragListener {
     }
 
     public static final int HOTSPOT_NONE = -1;
-    private int mWhatever;
+    private int mDockBottomOffset;
 
     private int mSelectedHotspot = HOTSPOT_NONE;
     private ArrayList<Rect> mHotspots;
@@ -64,7 +64,7 @@ public class AwesomeDragListener implements View.OnDragListener {
         mSideOffsets = resources.getDimensionPixelSize(R.dimen.unit_and_half);
         mIconCount = resources.getInteger(R.integer.dock_icon_count);
         mDockHeight = resources.getDimensionPixelSize(R.dimen.app_dock_height);
-        mWhatever = (int)PixelCalc.convertDpToPixel(56, root);
+        mDockBottomOffset = (int)PixelCalc.convertDpToPixel(56, root);
         mRemoveHoverBottom = PixelCalc.convertDpToPixel(128, root);
         mMin = 0;
         // Hotspot indices run from mMin to mMax: 0 and mIconCount + 1 are the edge hotspots,
@@ -100,7 +100,7 @@ public class AwesomeDragListener implements View.OnDragListener {
                 int peekHeight = LauncherSettings.PeekHeight.getPeekHeight();
                 // The dock's bottom edge tracks the peek height setting on every move, so it is
                 // recomputed here rather than cached in the constructor.
-                int dockBottom = mScreenHeight - peekHeight + mWhatever;
+                int dockBottom = mScreenHeight - peekHeight + mDockBottomOffset;
                 int dockTop = dockBottom - mDockHeight;
 
                 // The remove zone is the top band of the screen; enter or exit is reported on
@@ -190,21 +190,21 @@ public class AwesomeDragListener implements View.OnDragListener {
         // wide; the remainder from integer division is left uncovered before the right edge
         // hotspot.
         int usable = mScreenWidth - mSideOffsets * 2;
-        int whatever = usable / mIconCount;
+        int slotWidth = usable / mIconCount;
         mHotspots = new ArrayList<>();
 
-        Rect one = new Rect(0, 0, mSideOffsets, 2);
-        mHotspots.add(one);
+        Rect left = new Rect(0, 0, mSideOffsets, 2);
+        mHotspots.add(left);
 
         for (int i = 0; i < mIconCount; i++) {
             Rect rect = new Rect(
-                    mSideOffsets + whatever * i, 0,
-                    mSideOffsets + (i + 1) * whatever, 2);
+                    mSideOffsets + slotWidth * i, 0,
+                    mSideOffsets + (i + 1) * slotWidth, 2);
             mHotspots.add(rect);
         }
 
-        Rect two = new Rect(mScreenWidth - mSideOffsets, 0, mScreenWidth, 2);
-        mHotspots.add(two);
+        Rect right = new Rect(mScreenWidth - mSideOffsets, 0, mScreenWidth, 2);
+        mHotspots.add(right);
     }
 
     private synchronized void onHotspotSelected(int position) {
@@ -222,7 +222,7 @@ public class AwesomeDragListener implements View.OnDragListener {
                 mListener.onHotspotNone();
             } else if (mSelectedHotspot == mMin || mSelectedHotspot == mMax) {
                 //wait soo long!
-                mRunnable = new SomethingRunnable(position);
+                mRunnable = new EdgeSwipeRunnable(position);
                 // Hovering an edge hotspot swipes the dock only after 500 ms; leaving it before
                 // then makes the runnable do nothing because it rechecks the selection.
                 mHandler.postDelayed(mRunnable, 500);
@@ -244,11 +244,11 @@ public class AwesomeDragListener implements View.OnDragListener {
      * Delayed edge action; it acts only if the hotspot it was created for is still selected when
      * it runs.
      */
-    public class SomethingRunnable implements Runnable {
+    public class EdgeSwipeRunnable implements Runnable {
 
         private final int mInitialHotspot;
 
-        public SomethingRunnable(int initialHotspot) {
+        public EdgeSwipeRunnable(int initialHotspot) {
             mInitialHotspot = initialHotspot;
         }
 
