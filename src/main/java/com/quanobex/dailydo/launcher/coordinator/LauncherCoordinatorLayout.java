@@ -188,11 +188,11 @@ public class LauncherCoordinatorLayout extends CoordinatorLayout implements Laun
         DockIconView view = row.getIcon(pos);
         view.setTemporary(icon);
         if (icon instanceof DockIconView) {
-            DockIconView dock2 = (DockIconView) icon;
-            int page = dock2.getDockPage();
-            int position = dock2.getDockPosition();
-            DockIconView icon2 = dock.getRow(page).getIcon(position);
-            icon2.setTemporary(view);
+            DockIconView draggedDockIcon = (DockIconView) icon;
+            int page = draggedDockIcon.getDockPage();
+            int position = draggedDockIcon.getDockPosition();
+            DockIconView sourceIcon = dock.getRow(page).getIcon(position);
+            sourceIcon.setTemporary(view);
         }
     }
 
