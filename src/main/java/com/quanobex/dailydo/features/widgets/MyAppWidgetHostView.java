@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetHostView;
 import android.content.Context;
 
 /**
- * Widget view made by SomethingHost for the pager it is shown in.
+ * Widget view made by PagerWidgetHost for the pager it is shown in.
  */
 public class MyAppWidgetHostView extends AppWidgetHostView {
 

@@ -7,18 +7,18 @@ import android.content.Context;
 /**
  * Host that gives each widget a view tied to one WidgetViewPager.
  */
-public class SomethingHost extends AppWidgetHost {
+public class PagerWidgetHost extends AppWidgetHost {
 
-    private final WidgetViewPager mRecyclerView;
+    private final WidgetViewPager mPager;
 
-    public SomethingHost(Context context, WidgetViewPager rv, int hostId) {
+    public PagerWidgetHost(Context context, WidgetViewPager pager, int hostId) {
         super(context, hostId);
-        mRecyclerView = rv;
+        mPager = pager;
     }
 
     @Override
     protected MyAppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
         // Every hosted widget view gets the same pager passed to this host.
-        return new MyAppWidgetHostView(context, mRecyclerView);
+        return new MyAppWidgetHostView(context, mPager);
     }
 }
