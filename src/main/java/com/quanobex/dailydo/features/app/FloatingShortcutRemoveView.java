@@ -107,7 +107,7 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
     /**
      * Maps drag states to a ResolvedShortcutState. The reveal helper is created on the first call.
      */
-    public void setInputDragState(InputDragState dragState, boolean hasNoteAtposition) {
+    public void setInputDragState(InputDragState dragState, boolean fromDock) {
 
         if (reveal == null) {
             reveal = new CircularReveal();
@@ -116,13 +116,13 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
         switch (dragState) {
 
             // Starting a drag and leaving the target both reset the state to None and show the
-            // primary hint. The hint text depends on hasNoteAtposition.
+            // primary hint. The hint text depends on fromDock.
             case DragStarted:
             case HoverExit:
                 state = ResolvedShortcutState.None;
                 animateIn();
 
-                mPrimaryTextView.setText(hasNoteAtposition
+                mPrimaryTextView.setText(fromDock
                         ? R.string.item_move_to_unsorted_hint
                         : R.string.item_move_to_editor_hint);
                 mPrimaryTextView.setVisibility(VISIBLE);
@@ -147,9 +147,9 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
             // Hovering means a drop removes a dock shortcut and uninstalls any other app. The
             // colored background is revealed and the secondary text replaces the primary.
             case Hover:
-                state = hasNoteAtposition ? ResolvedShortcutState.Remove : ResolvedShortcutState.Uninstall;
+                state = fromDock ? ResolvedShortcutState.Remove : ResolvedShortcutState.Uninstall;
 
-                mSecondaryTextView.setText(hasNoteAtposition
+                mSecondaryTextView.setText(fromDock
                         ? R.string.item_remove_to_unsorted
                         : R.string.item_release_to_uninstall);
 
