@@ -1,5 +1,6 @@
 package com.quanobex.dailydo.features.flairs;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 
 import java.util.HashMap;
@@ -37,48 +38,48 @@ public class FlairTitleResolver {
     private static void loadKeywords() {
         // Each keyword maps to one icon; a keyword added twice keeps the icon from the later call.
         iconsByKeyword = new HashMap<>();
-        addKeywords(2130837761, "Television", "TV", "Show", "Series", "Episode", "Premiere", "Stream");
-        addKeywords(2130837638, "AC", "Air Conditioner");
-        addKeywords(2130837655, "Bank", "Banking", "Government");
-        addKeywords(2130837663, "Cash", "ATM", "Money", "Pay", "Payment", "Bill", "Budget", "Finance");
-        addKeywords(2130837732, "Dinner", "Pizza");
-        addKeywords(2130837697, "Breakfast", "Bacon");
-        addKeywords(2130837695, "Lunch", "Burger", "Restaurant", "Eat");
-        addKeywords(2130837757, "Timesheet", "Sheet");
-        addKeywords(2130837763, "Upload");
-        addKeywords(2130837762, "Update", "Log", "Rollout");
-        addKeywords(2130837680, "Email", "Inbox", "Mail");
-        addKeywords(2130837656, "Beer", "Drinks", "Pub");
-        addKeywords(2130837657, "Birthday", "Cake", "Birth Day");
-        addKeywords(2130837721, "Movie", "Cinema", "Screening");
-        addKeywords(2130837725, "Paper", "Papers", "Attach", "Attachment", "Document", "Documents");
-        addKeywords(2130837776, "Bug", "Bugfix", "Hotfix");
-        addKeywords(2130837781, "Code", "Hackathon");
-        addKeywords(2130837774, "Read","Reading", "book");
-        addKeywords(2130837797, "pool", "swim", "swimming");
-        addKeywords(2130837799, "reddit");
-        addKeywords(2130837802, "ticket", "tickets");
-        addKeywords(2130837782, "coupon");
-        addKeywords(2130837770, "travel", "travelling", "trip", "fly", "flight", "takeoff", "departure");
-        addKeywords(2130837771, "anchor", "boat", "sail", "sailing", "sea");
-        addKeywords(2130837773, "beach");
-        addKeywords(2130837775, "bowling");
-        addKeywords(2130837784, "poop", "shit");
-        addKeywords(2130837788, "flowers", "flower", "garden");
-        addKeywords(2130837787, "research", "chemistry", "lab", "laboratory");
-        addKeywords(2130837789, "git", "repo");
-        addKeywords(2130837790, "guitar", "music");
-        addKeywords(2130837792, "json");
-        addKeywords(2130837791, "jira", "atlassian");
-        addKeywords(2130837794, "meteor", "meteors", "\u05de\u05d8\u05d0\u05d5\u05e8\u05d9\u05dd");
-        addKeywords(2130837793, "html");
-        addKeywords(2130837795, "karaoke", "singing", "record", "recording");
-        addKeywords(2130837796, "pill", "pills", "medicine", "drugs", "ritalin", "adderall", "concerta");
-        addKeywords(2130837798, "recycle", "recycler", "recycling");
-        addKeywords(2130837800, "diy", "fix", "fixing", "screwdriver");
-        addKeywords(2130837804, "trash", "garbage", "throwaway");
-        addKeywords(2130837801, "doctor", "doctor's", "medical");
-        addKeywords(2130837803, "teeth", "tooth");
+        addKeywords(R.drawable.flair_tv, "Television", "TV", "Show", "Series", "Episode", "Premiere", "Stream");
+        addKeywords(R.drawable.flair_air_conditioner, "AC", "Air Conditioner");
+        addKeywords(R.drawable.flair_bank, "Bank", "Banking", "Government");
+        addKeywords(R.drawable.flair_cash, "Cash", "ATM", "Money", "Pay", "Payment", "Bill", "Budget", "Finance");
+        addKeywords(R.drawable.flair_dinner, "Dinner", "Pizza");
+        addKeywords(R.drawable.flair_breakfast, "Breakfast", "Bacon");
+        addKeywords(R.drawable.flair_lunch, "Lunch", "Burger", "Restaurant", "Eat");
+        addKeywords(R.drawable.flair_timesheet, "Timesheet", "Sheet");
+        addKeywords(R.drawable.flair_upload, "Upload");
+        addKeywords(R.drawable.flair_update, "Update", "Log", "Rollout");
+        addKeywords(R.drawable.flair_email, "Email", "Inbox", "Mail");
+        addKeywords(R.drawable.flair_beer, "Beer", "Drinks", "Pub");
+        addKeywords(R.drawable.flair_birthday, "Birthday", "Cake", "Birth Day");
+        addKeywords(R.drawable.flair_movie, "Movie", "Cinema", "Screening");
+        addKeywords(R.drawable.flair_paper, "Paper", "Papers", "Attach", "Attachment", "Document", "Documents");
+        addKeywords(R.drawable.flair_bug, "Bug", "Bugfix", "Hotfix");
+        addKeywords(R.drawable.flair_code, "Code", "Hackathon");
+        addKeywords(R.drawable.flair_book, "Read","Reading", "book");
+        addKeywords(R.drawable.flair_pool, "pool", "swim", "swimming");
+        addKeywords(R.drawable.flair_reddit, "reddit");
+        addKeywords(R.drawable.flair_ticket, "ticket", "tickets");
+        addKeywords(R.drawable.flair_coupon, "coupon");
+        addKeywords(R.drawable.flair_travel, "travel", "travelling", "trip", "fly", "flight", "takeoff", "departure");
+        addKeywords(R.drawable.flair_anchor, "anchor", "boat", "sail", "sailing", "sea");
+        addKeywords(R.drawable.flair_beach, "beach");
+        addKeywords(R.drawable.flair_bowling, "bowling");
+        addKeywords(R.drawable.flair_poop, "poop", "shit");
+        addKeywords(R.drawable.flair_flowers, "flowers", "flower", "garden");
+        addKeywords(R.drawable.flair_research, "research", "chemistry", "lab", "laboratory");
+        addKeywords(R.drawable.flair_git, "git", "repo");
+        addKeywords(R.drawable.flair_guitar, "guitar", "music");
+        addKeywords(R.drawable.flair_json, "json");
+        addKeywords(R.drawable.flair_jira, "jira", "atlassian");
+        addKeywords(R.drawable.flair_meteor, "meteor", "meteors", "\u05de\u05d8\u05d0\u05d5\u05e8\u05d9\u05dd");
+        addKeywords(R.drawable.flair_html, "html");
+        addKeywords(R.drawable.flair_karaoke, "karaoke", "singing", "record", "recording");
+        addKeywords(R.drawable.flair_pill, "pill", "pills", "medicine", "drugs", "ritalin", "adderall", "concerta");
+        addKeywords(R.drawable.flair_recycle, "recycle", "recycler", "recycling");
+        addKeywords(R.drawable.flair_diy, "diy", "fix", "fixing", "screwdriver");
+        addKeywords(R.drawable.flair_trash, "trash", "garbage", "throwaway");
+        addKeywords(R.drawable.flair_doctor, "doctor", "doctor's", "medical");
+        addKeywords(R.drawable.flair_teeth, "teeth", "tooth");
     }
 
     /**
