@@ -83,7 +83,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return 2130968605;
+        return R.layout.activity_edit_icon;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class EditIconTranslucentActivity extends BaseActivity {
 
             // Focus is moved to this view so the title field does not take it and open the
             // keyboard.
-            findViewById(2131820745).requestFocus();
+            findViewById(R.id.edit_icon_content).requestFocus();
         }
     }
 

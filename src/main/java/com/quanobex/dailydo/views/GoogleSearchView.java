@@ -84,7 +84,7 @@ public class GoogleSearchView extends CardView {
 
 
     public void initViews() {
-        inflate(getContext(), 2130968705, this);
+        inflate(getContext(), R.layout.view_google_search, this);
         ButterKnife.bind(this);
         reveal = new GoogleSearchReveal();
     }

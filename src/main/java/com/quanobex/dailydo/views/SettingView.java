@@ -163,7 +163,7 @@ public class SettingView<V extends View> extends LinearLayout{
       default:
         RobotoTextView t = new RobotoTextView(getContext());
         t.setAllCaps(true);
-        t.setTextColor(ColorUtils.getColor(getContext(), 2131558404));
+        t.setTextColor(ColorUtils.getColor(getContext(), R.color.colorAccent));
         t.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 
         // The typeface lookup is skipped in edit mode, so the layout preview just shows the
@@ -208,7 +208,7 @@ public class SettingView<V extends View> extends LinearLayout{
   }
 
   private void inflateLayout() {
-    inflate(getContext(), 2130968706, this);
+    inflate(getContext(), R.layout.view_setting, this);
     ButterKnife.bind(this);
   }
 

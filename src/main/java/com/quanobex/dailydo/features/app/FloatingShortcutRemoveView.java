@@ -24,10 +24,10 @@ import com.quanobex.dailydo.animations.CircularReveal;
  */
 public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    @BindView(2131820940) View mColoredBackground;
-    @BindView(2131820746) ImageView mIcon;
-    @BindView(2131820941) TextView mPrimaryTextView;
-    @BindView(2131820942) TextView mSecondaryTextView;
+    @BindView(R.id.background) View mColoredBackground;
+    @BindView(R.id.bubble_drag_shortcut_target_icon) ImageView mIcon;
+    @BindView(R.id.textview_shortcut_delete_primary) TextView mPrimaryTextView;
+    @BindView(R.id.textview_shortcut_delete_secondary) TextView mSecondaryTextView;
 
     CircularReveal reveal;
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.app.AppsCache;
 import com.quanobex.dailydo.features.app.drawer.AdapterMode;
@@ -233,8 +234,8 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
         final FastScrollDelegate fastScrollDelegate = getFastScrollDelegate();
 
         final FastScrollDelegate.IndicatorPopup indicatorPopup = new FastScrollDelegate.IndicatorPopup.Builder(fastScrollDelegate)
-                .backgroundColor(getResources().getColor(2131558404)) // Customize the indicator popup background color.
-                .textColor(getResources().getColor(2131558405)) // Customize the indicator popup text color.
+                .backgroundColor(getResources().getColor(R.color.colorAccent)) // Customize the indicator popup background color.
+                .textColor(getResources().getColor(R.color.fast_scroll_popup_text)) // Customize the indicator popup text color.
                 .build();
         fastScrollDelegate.setIndicatorPopup(indicatorPopup);
         fastScrollDelegate.setOnFastScrollListener(this);

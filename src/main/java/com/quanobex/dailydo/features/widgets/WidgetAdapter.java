@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.contacts.ContactsSheetView;
 import com.quanobex.dailydo.models.Widget;
@@ -65,19 +66,19 @@ public class WidgetAdapter extends PagerAdapter {
         // Each page gets its own inflated container so destroyItem can remove exactly the view
         // returned here.
         if (position == WidgetViewPager.CONTACTS_PAGE){
-            view = (ViewGroup) inflater.inflate(2130968687, null);
+            view = (ViewGroup) inflater.inflate(R.layout.widget_page_contacts, null);
             ContactsSheetView sheetView = new ContactsSheetView(container.getContext());
             view.addView(sheetView);
             sheetView.attachActivity(listener.getActivity());
             container.addView(view);
         } else if (position == WidgetViewPager.HOME_PAGE){
-            view = (ViewGroup) inflater.inflate(2130968695, null);
+            view = (ViewGroup) inflater.inflate(R.layout.widget_page, null);
             container.addView(view);
         } else if (position == getCount() - 1){
-            view = (ViewGroup) inflater.inflate(2130968695, null);
+            view = (ViewGroup) inflater.inflate(R.layout.widget_page, null);
             container.addView(view);
         } else {
-            view = (ViewGroup) inflater.inflate(2130968695, null);
+            view = (ViewGroup) inflater.inflate(R.layout.widget_page, null);
             // Page 2 maps to widget 0 because the contacts and home pages come first.
             addWidgetView(widgets.get(position - 2), view);
             container.addView(view);

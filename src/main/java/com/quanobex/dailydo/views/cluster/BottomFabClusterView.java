@@ -134,7 +134,7 @@ public class BottomFabClusterView extends RelativeLayout {
   }
 
   public void setupViews() {
-    inflate(getContext(), 2130968700, this);
+    inflate(getContext(), R.layout.view_bottom_fab_cluster, this);
     ButterKnife.bind(this);
     reveal = new AlphaReveal();
     handler = new Handler();
@@ -434,7 +434,7 @@ public class BottomFabClusterView extends RelativeLayout {
 
           // Failed tasks are reported in a toast and added to the analytics event.
           if(taskChecker.isAnyTaskFailed()) {
-            String string = getContext().getString(2131361892);
+            String string = getContext().getString(R.string.tasks_complete_failed);
             Toast.makeText(getContext().getApplicationContext(),
                     String.format(string, taskChecker.getFailedTasksCount()), Toast.LENGTH_LONG).show();
             event.putCustomAttribute("Failed Tasks", taskChecker.getFailedTasksCount());
@@ -498,7 +498,7 @@ public class BottomFabClusterView extends RelativeLayout {
               getContext(), view, "com.android.vending");
     } catch (NullIntentException e) {
       ExceptionHandler.report(e);
-      Toast.makeText(getContext(), 2131361932,
+      Toast.makeText(getContext(), R.string.toast_play_store_missing,
               Toast.LENGTH_LONG).show();
     }
   }
