@@ -1,6 +1,5 @@
 package com.quanobex.dailydo.views;
 
-import android.support.design.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+
+import com.quanobex.dailydo.R;
 
 /**
  * Wires the views and debounced click listeners into GoogleSearchView. The search, voice and menu
@@ -28,8 +29,8 @@ public class GoogleSearchView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131820935, "field 'mSearch' and method 'onSearchClicked'");
-    target.mSearch = Utils.castView(view, 2131820935, "field 'mSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.field, "field 'mSearch' and method 'onSearchClicked'");
+    target.mSearch = Utils.castView(view, R.id.field, "field 'mSearch'", TextView.class);
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +38,7 @@ public class GoogleSearchView_ViewBinding implements Unbinder {
         target.onSearchClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131820936, "field 'mVoice' and method 'onVoiceClicked'");
+    view = Utils.findRequiredView(source, R.id.voice, "field 'mVoice' and method 'onVoiceClicked'");
     target.mVoice = view;
     viewVoice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +47,8 @@ public class GoogleSearchView_ViewBinding implements Unbinder {
         target.onVoiceClicked();
       }
     });
-    view = Utils.findRequiredView(source, 2131820937, "field 'mMenu' and method 'onMenuClicked'");
-    target.mMenu = Utils.castView(view, 2131820937, "field 'mMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.menu, "field 'mMenu' and method 'onMenuClicked'");
+    target.mMenu = Utils.castView(view, R.id.menu, "field 'mMenu'", ImageView.class);
     viewMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
