@@ -17,13 +17,13 @@ import com.quanobex.dailydo.R;
 public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBinding {
   private EditIconTranslucentActivity target;
 
-  private View view2131820746;
+  private View viewIcon;
 
-  private View view2131820749;
+  private View viewReset;
 
-  private View view2131820750;
+  private View viewDone;
 
-  private View view2131820748;
+  private View viewCancel;
 
   public EditIconTranslucentActivity_ViewBinding(final EditIconTranslucentActivity target,
       View source) {
@@ -35,7 +35,7 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
     // The icon view both shows the preview and opens the icon pack picker.
     view = Utils.findRequiredView(source, R.id.icon_view, "field 'mIcon' and method 'onIconClick'");
     target.mIcon = Utils.castView(view, R.id.icon_view, "field 'mIcon'", ImageView.class);
-    view2131820746 = view;
+    viewIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -45,7 +45,7 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
     // The title field is required but has no click handler.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.edit_title, "field 'mTitle'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onReset'");
-    view2131820749 = view;
+    viewReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_done, "method 'onDone'");
-    view2131820750 = view;
+    viewDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -61,7 +61,7 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onCancel'");
-    view2131820748 = view;
+    viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,14 +81,14 @@ public class EditIconTranslucentActivity_ViewBinding extends BaseActivity_ViewBi
     target.mTitle = null;
 
     // Listeners are cleared so the views stop holding references to the activity.
-    view2131820746.setOnClickListener(null);
-    view2131820746 = null;
-    view2131820749.setOnClickListener(null);
-    view2131820749 = null;
-    view2131820750.setOnClickListener(null);
-    view2131820750 = null;
-    view2131820748.setOnClickListener(null);
-    view2131820748 = null;
+    viewIcon.setOnClickListener(null);
+    viewIcon = null;
+    viewReset.setOnClickListener(null);
+    viewReset = null;
+    viewDone.setOnClickListener(null);
+    viewDone = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
 
     super.unbind();
   }
