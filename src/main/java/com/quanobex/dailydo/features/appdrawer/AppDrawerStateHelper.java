@@ -1,5 +1,6 @@
 package com.quanobex.dailydo.features.appdrawer;
 
+import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -12,20 +13,20 @@ public class AppDrawerStateHelper {
     }
 
     /**
-     * States 1 and 2 both show the arrow if it is enabled. State 3 collapses it, state 4 returns
-     * it to default, and any other state leaves it unchanged.
+     * Dragging and settling both show the arrow if it is enabled. Expanded collapses it, collapsed
+     * returns it to default, and any other state leaves it unchanged.
      */
     public static void applyStateToArrow(View layout, int state, DockArrow mArrowView) {
 
         switch (state) {
-            case 1:
-            case 2:
+            case BottomSheetBehavior.STATE_DRAGGING:
+            case BottomSheetBehavior.STATE_SETTLING:
                 mArrowView.showIfEnabled();
                 break;
-            case 3:
+            case BottomSheetBehavior.STATE_EXPANDED:
                 mArrowView.animateCollapse();
                 break;
-            case 4:
+            case BottomSheetBehavior.STATE_COLLAPSED:
                 mArrowView.animateToDefault();
                 break;
         }
