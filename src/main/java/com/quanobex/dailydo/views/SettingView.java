@@ -89,16 +89,16 @@ public class SettingView<V extends View> extends LinearLayout{
     try {
       // The title style and control type are read by fixed index rather than through getIndex. A
       // missing control type falls back to 0, a switch.
-      titleStyle = arr.getInteger(4, 0);
-      controlType = arr.getInteger(5, 0);
-      title = arr.getString(0);
+      titleStyle = arr.getInteger(R.styleable.SettingView_settingTitleStyle, 0);
+      controlType = arr.getInteger(R.styleable.SettingView_settingControlType, 0);
+      title = arr.getString(R.styleable.SettingView_settingTitle);
       proFeature = arr.getBoolean(3, false);
-      if (arr.hasValue(2)) {
-        icon = arr.getDrawable(2);
+      if (arr.hasValue(R.styleable.SettingView_settingIcon)) {
+        icon = arr.getDrawable(R.styleable.SettingView_settingIcon);
       }
 
-      if (arr.hasValue(1)) {
-        subtitle = arr.getString(1);
+      if (arr.hasValue(R.styleable.SettingView_settingSubtitle)) {
+        subtitle = arr.getString(R.styleable.SettingView_settingSubtitle);
       }
     } finally {
       arr.recycle();
