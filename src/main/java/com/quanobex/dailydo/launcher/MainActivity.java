@@ -263,7 +263,7 @@ public class MainActivity extends BaseBillingActivity {
                             }
                         });
                     } catch (IconPacksNotFoundException e) {
-                        LauncherSettings.Theme.setIconPack((String) null);
+                        LauncherSettings.Theme.setIconPack(null);
                         UndoSnackbarHelper.showIconPackSnackbar(MainActivity.this);
                         reloadIconPacks();
                         // The dock is refreshed after a 500 ms delay rather than at once.

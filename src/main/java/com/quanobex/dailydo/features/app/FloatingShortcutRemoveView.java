@@ -175,7 +175,7 @@ public class FloatingShortcutRemoveView extends FrameLayout implements ViewTreeO
     @Override
     public void onGlobalLayout() {
         setVisibility(GONE);
-        ViewCompat.setTranslationY((View) this, (float) getHideTranslationY());
+        ViewCompat.setTranslationY(this, getHideTranslationY());
         ViewCompat.setAlpha(this, 0f);
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

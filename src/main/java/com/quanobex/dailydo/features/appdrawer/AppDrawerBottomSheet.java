@@ -73,7 +73,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
      */
     public void updateForOffset(float offset) {
         mAppDrawerRecyclerView.setDrawerProgress(offset);
-        if ((double) offset != 1D) {
+        if (offset != 1f) {
             if (offset <= 0.5f) {
                 float alpha = 0F;
                 mSearchLayout.setAlpha(alpha);

@@ -153,7 +153,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             if (adapter != null) {
                 // Maps the thumb fraction to an adapter index. With 40 items, percent 1.0 gives
                 // 40, which is pulled back to 39 below.
-                int position = (int) ((float) adapter.getItemCount() * percent);
+                int position = (int) (adapter.getItemCount() * percent);
                 if (position >= adapter.getItemCount()) {
                     position = position - 1;
                 }
