@@ -56,8 +56,7 @@ public abstract class BaseWidget<T> extends FrameLayout {
         }
 
         // Every widget except the clock starts hidden.
-        boolean isGone = true;
-        isGone = !(this instanceof ClockWidget);
+        boolean isGone = !(this instanceof ClockWidget);
 
         if (isGone) {
             setVisibility(View.GONE);

@@ -87,8 +87,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             setAdapter(adapter);
             setHasFixedSize(true);
         } else {
-            PackageAppAdapter adapter1 = (PackageAppAdapter) getAdapter();
-            adapter1.updateItems(newApps);
+            ((PackageAppAdapter) getAdapter()).updateItems(newApps);
         }
     }
 

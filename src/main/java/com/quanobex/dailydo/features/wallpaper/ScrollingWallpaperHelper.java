@@ -66,7 +66,6 @@ public class ScrollingWallpaperHelper {
         {
 
             mAnimator = ValueAnimator.ofFloat(offset, end);
-            final float _start = offset;
             mAnimator.addUpdateListener(
                     new ValueAnimator.AnimatorUpdateListener() {
                         @Override
@@ -86,7 +85,7 @@ public class ScrollingWallpaperHelper {
                         }
                     });
 
-            float offsetDiff = Math.abs(end - _start);
+            float offsetDiff = Math.abs(end - offset);
             // The duration scales with distance: a full 0..1 sweep takes two minutes, so from 0.5
             // the first leg takes one minute.
             long scaledTimePerUnit = (long) (TimeUnit.MINUTES.toMillis(2) * offsetDiff);

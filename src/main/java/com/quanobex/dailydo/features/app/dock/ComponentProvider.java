@@ -25,8 +25,7 @@ public class ComponentProvider {
         ResolveInfo resolveInfo = pm.resolveActivity(dialIntent, 0);
         String packageName = resolveInfo.activityInfo.packageName;
         Intent i = pm.getLaunchIntentForPackage(packageName);
-        ComponentName c = i.getComponent();
-        return c;
+        return i.getComponent();
     }
 
     /**
@@ -40,9 +39,7 @@ public class ComponentProvider {
 
         String defaultMessagePackage = Telephony.Sms.getDefaultSmsPackage(context);
         Intent smsIntent = pm.getLaunchIntentForPackage(defaultMessagePackage);
-        ComponentName name = smsIntent.getComponent();
-
-        return name;
+        return smsIntent.getComponent();
     }
 
     static ComponentName getBrowserComponent(PackageManager pm) {
@@ -50,8 +47,7 @@ public class ComponentProvider {
         ResolveInfo resolveInfo = pm.resolveActivity(browserIntent, 0);
         String packageName = resolveInfo.activityInfo.packageName;
         Intent i = pm.getLaunchIntentForPackage(packageName);
-        ComponentName c = i.getComponent();
-        return c;
+        return i.getComponent();
     }
 
     public static ComponentName getEmailComponent(PackageManager pm) {
@@ -59,8 +55,7 @@ public class ComponentProvider {
         ResolveInfo resolveInfo = pm.resolveActivity(emailIntent, 0);
         String packageName = resolveInfo.activityInfo.packageName;
         Intent i = pm.getLaunchIntentForPackage(packageName);
-        ComponentName c = i.getComponent();
-        return c;
+        return i.getComponent();
     }
 
     public static ComponentName getCameraComponent(PackageManager pm) {
@@ -70,8 +65,7 @@ public class ComponentProvider {
         ResolveInfo resolveInfo = pm.resolveActivity(cameraIntent, 0);
         String packageName = resolveInfo.activityInfo.packageName;
         Intent i = pm.getLaunchIntentForPackage(packageName);
-        ComponentName c = i.getComponent();
-        return c;
+        return i.getComponent();
     }
 
 }
