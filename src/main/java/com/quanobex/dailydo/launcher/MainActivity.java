@@ -185,12 +185,12 @@ public class MainActivity extends BaseBillingActivity {
         });
     }
 
-    public void updateCluster(int state) {
-        mClusterView.updateDoneVisibility(state, mAppDrawerSheet.isExpanded());
+    public void updateCluster(int checkedCount) {
+        mClusterView.updateDoneVisibility(checkedCount, mAppDrawerSheet.isExpanded());
     }
 
-    public void updateClusterOffset(int state, int yOffset) {
-        mClusterView.collapseOnScroll(state, yOffset);
+    public void updateClusterOffset(int scrollY, int previousScrollY) {
+        mClusterView.collapseOnScroll(scrollY, previousScrollY);
     }
 
     /**
@@ -237,8 +237,8 @@ public class MainActivity extends BaseBillingActivity {
         return changed;
     }
 
-    public AppWidgetProviderInfo getWidgetProviderInfo(int positionInPager) {
-        return mWidgetsPager.getWidgetInfo(positionInPager);
+    public AppWidgetProviderInfo getWidgetProviderInfo(int appWidgetId) {
+        return mWidgetsPager.getWidgetInfo(appWidgetId);
     }
 
     /**

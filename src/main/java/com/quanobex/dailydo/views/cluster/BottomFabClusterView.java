@@ -151,8 +151,8 @@ public class BottomFabClusterView extends RelativeLayout {
     }
   }
 
-  public void updateDoneVisibility(int recyclerCount, boolean pickingSuggestion) {
-    if(recyclerCount > 0 && !pickingSuggestion) {
+  public void updateDoneVisibility(int checkedCount, boolean drawerExpanded) {
+    if(checkedCount > 0 && !drawerExpanded) {
       hideFabMenu();
       // A pending add fab show is dropped. The 300ms delay lets the add menu finish hiding before
       // done appears. The same runnable is removed in the else branch, so a pending show is
