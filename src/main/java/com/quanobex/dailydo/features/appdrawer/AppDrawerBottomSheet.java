@@ -106,7 +106,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
     /**
      * Wires the dock, list, search and sheet callbacks; the activity is held weakly.
      */
-    public void setup(MainActivity activity, IconClickCalback calback) {
+    public void setup(MainActivity activity, IconClickCalback callback) {
         activityRef = new WeakReference<>(activity);
         mSearchLayout.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -119,14 +119,14 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
                     }
                 });
 
-        mAppDock.setup(calback, new SwipeListener() {
+        mAppDock.setup(callback, new SwipeListener() {
             @Override
             public void onSwipeEnd() {
                 activityRef.get().setTutorialsEnabled();
             }
 
             @Override
-            public void onSwipe(int oldDirection, float progressToNewPosition, int newDirection) {
+            public void onSwipe(int position, float positionOffset, int positionOffsetPixels) {
                 activityRef.get().setTutorialsEnabled();
             }
         });
@@ -326,7 +326,7 @@ public class AppDrawerBottomSheet extends BaseBottomSheet {
         mSearchLayout.setVisibility(View.VISIBLE);
     }
 
-    public void setAllowUserDragging(boolean bln) {
-        behavior.setAllowUserDragging(bln);
+    public void setAllowUserDragging(boolean allow) {
+        behavior.setAllowUserDragging(allow);
     }
 }

@@ -58,8 +58,8 @@ public class DockView extends android.support.v4.view.ViewPager {
         // Keeps every page alive so that getRow can find each row by its tag.
         setOffscreenPageLimit(getAdapter().getCount() - 1);
         // Starts on the middle page: 3 pages gives index 1, 4 pages gives index 2.
-        int count = DockPref.getPageCount() / 2;
-        setCurrentItem(count, false);
+        int middle = DockPref.getPageCount() / 2;
+        setCurrentItem(middle, false);
     }
 
 
