@@ -3,6 +3,7 @@ package com.quanobex.dailydo.launcher;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.features.app.AppIconView;
 import com.quanobex.dailydo.features.app.DockIconView;
@@ -35,16 +36,16 @@ public class PopupHolder {
       int gravity;
       // Dock icons measure free space above the drawer sheet; other icons use their parent's top.
       int constraint = (iconView instanceof DockIconView) ? activity.getAppDrawerSheet().getTop() : ((View) iconView.getParent()).getTop();
-      // Gravity 1 is used when the popup plus its minimum top margin fits above; otherwise gravity
-      // 2 with non-reversed order, reloaded so the new order takes effect.
+      // The popup goes above when it fits there with its minimum top margin; otherwise below with
+      // non-reversed order, reloaded so the new order takes effect.
       if(constraint > popupHeight + activity.getResources().getDimensionPixelSize(R.dimen.popup_min_marginTop)){
-        gravity = 1;
+        gravity = RelativePopupWindow.VerticalPosition.ABOVE;
       } else {
-        gravity = 2;
+        gravity = RelativePopupWindow.VerticalPosition.BELOW;
         popup.setReverseLayout(false);
         popup.refreshShortcuts();
       }
-      popup.showOnAnchor(iconView, gravity, 0);
+      popup.showOnAnchor(iconView, gravity, RelativePopupWindow.HorizontalPosition.CENTER);
     }
   }
 
