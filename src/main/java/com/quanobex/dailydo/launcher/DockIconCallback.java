@@ -71,7 +71,7 @@ public class DockIconCallback implements IconClickCalback<DockIconView> {
     @Override
     public void onDragStart(DockIconView icon) {
         VibratorUtil.vibrate(icon.getContext(), 25);
-        icon.startDrag2();
+        icon.startIconDrag();
 
         activityRef.get().dismissPopup();
         // Puts back the state that onLongPress turned off.

@@ -256,7 +256,7 @@ public class AppIconView extends AppCompatImageView implements GestureDetector.O
      * Incomplete icons cannot be dragged. The view itself is passed as the drag's local state, and
      * the clip data is empty. API 24 and up use startDragAndDrop; older versions use startDrag.
      */
-    public void startDrag2() {
+    public void startIconDrag() {
         if (!isIncomplete()) {
             final ClipData data = ClipData.newPlainText("", "");
             final IconShadowBuilder shadowBuilder = new IconShadowBuilder(this);

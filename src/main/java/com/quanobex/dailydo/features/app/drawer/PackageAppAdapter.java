@@ -202,7 +202,7 @@ public class PackageAppAdapter extends RecyclerView.Adapter<PackageAppAdapter.Pa
                     @Override
                     public void onDragStart(final AppIconView appIcon) {
                         LocalBroadcastManager.getInstance(appIcon.getContext()).sendBroadcast(new Intent("com.quanobex.close_drawer"));
-                        appIcon.startDrag2();
+                        appIcon.startIconDrag();
                         activityRef.get().dismissPopup();
                     }
 
