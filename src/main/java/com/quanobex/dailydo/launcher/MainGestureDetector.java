@@ -34,9 +34,9 @@ public class MainGestureDetector extends GestureDetector.SimpleOnGestureListener
         final MainActivity activity = activityRef.get();
         if (activity != null) {
           //avoid triggering the drawer while the pages are still scrolling
-          boolean dockScrolled = !activity.isPagerSettled(0);
+          boolean pagerScrolling = !activity.isPagerSettled(0);
 
-          if (!dockScrolled && activity.getWidgetsPager().isHomePageSelected()) {
+          if (!pagerScrolling && activity.getWidgetsPager().isHomePageSelected()) {
             // Asking to hide the search view returns whether it animates; the drawer opens when it
             // does not, or always when the setting says so.
             boolean animateSearchView = activity.setUserRequestState(GoogleSearchView.UserStateRequest.Hide);
@@ -51,9 +51,9 @@ public class MainGestureDetector extends GestureDetector.SimpleOnGestureListener
         final MainActivity activity = activityRef.get();
         if (activity != null) {
           //avoid triggering search while the pages are still scrolling
-          boolean dockScrolled = !activity.isPagerSettled(0);
+          boolean pagerScrolling = !activity.isPagerSettled(0);
 
-          if (!dockScrolled && activity.getWidgetsPager().isHomePageSelected()) {
+          if (!pagerScrolling && activity.getWidgetsPager().isHomePageSelected()) {
             // A true result means the search view animated in, so no search intent is needed.
             boolean animateSearchView = activity.setUserRequestState(GoogleSearchView.UserStateRequest.Show);
 
