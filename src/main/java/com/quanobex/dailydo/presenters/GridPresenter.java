@@ -48,8 +48,8 @@ public class GridPresenter {
         // Hiding is skipped while a slide-out is already running, so repeated calls do not restart
         // it.
         if (footer.getVisibility() == View.VISIBLE && !mHidingView) {
-            Animation _slideIn = AnimationUtils.loadAnimation(footer.getContext(), R.anim.slide_out_bottom);
-            _slideIn.setAnimationListener(new Animation.AnimationListener() {
+            Animation _slideOut = AnimationUtils.loadAnimation(footer.getContext(), R.anim.slide_out_bottom);
+            _slideOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     mHidingView = true;
@@ -67,7 +67,7 @@ public class GridPresenter {
 
                 }
             });
-            footer.startAnimation(_slideIn);
+            footer.startAnimation(_slideOut);
         }
     }
 
