@@ -67,11 +67,11 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             final AppsDrawerLayoutManager manager = new AppsDrawerLayoutManager(getContext(), numColumns);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() { // First and last items span the whole row
                 @Override
-                public int getSpanSize(int i) {
+                public int getSpanSize(int position) {
                     // The item count is read at layout time, so after filtering the "last item"
                     // check follows the current list. With 10 items, positions 0 and 9 take
                     // manager.getSpanCount() spans and positions 1 to 8 take one each.
-                    return (i == 0 || i == getAdapter().getItemCount() - 1) ? manager.getSpanCount() : 1;
+                    return (position == 0 || position == getAdapter().getItemCount() - 1) ? manager.getSpanCount() : 1;
                 }
             });
 

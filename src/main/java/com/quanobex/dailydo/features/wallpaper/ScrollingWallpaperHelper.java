@@ -88,8 +88,8 @@ public class ScrollingWallpaperHelper {
             float offsetDiff = Math.abs(end - offset);
             // The duration scales with distance: a full 0..1 sweep takes two minutes, so from 0.5
             // the first leg takes one minute.
-            long scaledTimePerUnit = (long) (TimeUnit.MINUTES.toMillis(2) * offsetDiff);
-            mAnimator.setDuration(scaledTimePerUnit);
+            long duration = (long) (TimeUnit.MINUTES.toMillis(2) * offsetDiff);
+            mAnimator.setDuration(duration);
             mAnimator.start();
         }
         catch (Exception ex)

@@ -239,6 +239,6 @@ public class PackageAppAdapter extends RecyclerView.Adapter<PackageAppAdapter.Pa
 
 
     public interface MainActivityListener {
-        void onOffsetChanged(float f);
+        void onOffsetChanged(float offset);
     }
 }
