@@ -72,18 +72,18 @@ public class LauncherCoordinatorLayout extends CoordinatorLayout implements Laun
     @Override
     public void onDroppedAtSlot(int pos, AppIconView icon) {
         DockView dock = activityRef.get().getAppDrawerSheet().getAppDock();
-        boolean shouldCenter = false;
+        boolean fromDock = false;
         if (icon instanceof DockIconView) {
             DockIconView dockIcon = (DockIconView) icon;
             int currentPage = dock.getCurrentItem();
             DockRowLayout row = dock.getRow(currentPage);
             DockIconView currentIcon = row.getIcon(pos);
             DockPref.saveShortcut(dockIcon.getDockPage(), dockIcon.getDockPosition(), currentIcon.getPackageName(), currentIcon.getActivityName());
-            shouldCenter = true;
+            fromDock = true;
         }
         DockPref.saveShortcut(dock.getCurrentItem(), pos, icon.getPackageName(), icon.getActivityName());
         activityRef.get().getAppDrawerSheet().getAppDock().refreshAdapter();
-        activityRef.get().getFloatingShortcutRemoveView().setInputDragState(FloatingShortcutRemoveView.InputDragState.DragEnded, shouldCenter);
+        activityRef.get().getFloatingShortcutRemoveView().setInputDragState(FloatingShortcutRemoveView.InputDragState.DragEnded, fromDock);
     }
 
     @Override
