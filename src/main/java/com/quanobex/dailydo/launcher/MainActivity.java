@@ -185,12 +185,12 @@ public class MainActivity extends BaseBillingActivity {
         });
     }
 
-    public void updateCluster(int state) {
-        mClusterView.updateDoneVisibility(state, mAppDrawerSheet.isExpanded());
+    public void updateCluster(int checkedCount) {
+        mClusterView.updateDoneVisibility(checkedCount, mAppDrawerSheet.isExpanded());
     }
 
-    public void updateClusterOffset(int state, int yOffset) {
-        mClusterView.collapseOnScroll(state, yOffset);
+    public void updateClusterOffset(int scrollY, int previousScrollY) {
+        mClusterView.collapseOnScroll(scrollY, previousScrollY);
     }
 
     /**
@@ -237,8 +237,8 @@ public class MainActivity extends BaseBillingActivity {
         return changed;
     }
 
-    public AppWidgetProviderInfo getWidgetProviderInfo(int positionInPager) {
-        return mWidgetsPager.getWidgetInfo(positionInPager);
+    public AppWidgetProviderInfo getWidgetProviderInfo(int appWidgetId) {
+        return mWidgetsPager.getWidgetInfo(appWidgetId);
     }
 
     /**
@@ -246,7 +246,7 @@ public class MainActivity extends BaseBillingActivity {
      * the setting is cleared, the user is told, and the method runs again; with the setting now
      * null the retry skips the lookup, so it recurses only once.
      */
-    public void disablePro() {
+    public void reloadIconPacks() {
         mApp.getIconPackManager().loadIconPacks(mApp, new IconPackManager.Listener() {
             @Override
             public void onIconPacksLoaded() {
@@ -263,14 +263,14 @@ public class MainActivity extends BaseBillingActivity {
                             }
                         });
                     } catch (IconPacksNotFoundException e) {
-                        LauncherSettings.Theme.setIconPack((String) null);
+                        LauncherSettings.Theme.setIconPack(null);
                         UndoSnackbarHelper.showIconPackSnackbar(MainActivity.this);
-                        disablePro();
+                        reloadIconPacks();
                         // The dock is refreshed after a 500 ms delay rather than at once.
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mAppDrawerSheet.onDockPause();
+                                mAppDrawerSheet.refreshDock();
                             }
                         }, 500);
                     } catch (IconPacksNotLoadedException e) {
@@ -437,7 +437,7 @@ public class MainActivity extends BaseBillingActivity {
 
     @OnActivityResult(12)
     public void onIconChanged(int resultCode, Intent data) {
-        mAppDrawerSheet.onDockPause();
+        mAppDrawerSheet.refreshDock();
         mAppDrawerSheet.expandDrawer();
     }
 
@@ -475,7 +475,7 @@ public class MainActivity extends BaseBillingActivity {
         // Sheet callbacks are cleared here and set again by the setup calls in onResume.
         mAgendaSheet.setBottomSheetCallback(null);
         mAppDrawerSheet.setBottomSheetCallback(null);
-        mWidgetsPager.setUpAdapterWithListener(this, widgetPagerListener);
+        mWidgetsPager.removePageListener(this, widgetPagerListener);
         dismissPopup();
         super.onPause();
     }
@@ -545,7 +545,7 @@ public class MainActivity extends BaseBillingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        disablePro();
+        reloadIconPacks();
         if (LauncherSettings.Setup.isSetupNeeded()) {
             SetupWizardActivity.start(this);
         }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseBillingActivity {
     @SuppressWarnings("unused")
     @OnActivityResult(6)
     public void onUninstalled(int resultCode, Intent data) {
-        mAppDrawerSheet.onDockPause();
+        mAppDrawerSheet.refreshDock();
     }
 
     @SuppressWarnings("unused")

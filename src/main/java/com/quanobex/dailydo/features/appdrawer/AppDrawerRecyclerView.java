@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.quanobex.dailydo.R;
 import com.quanobex.dailydo.exceptions.ExceptionHandler;
 import com.quanobex.dailydo.features.app.AppsCache;
 import com.quanobex.dailydo.features.app.drawer.AdapterMode;
@@ -66,11 +67,11 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             final AppsDrawerLayoutManager manager = new AppsDrawerLayoutManager(getContext(), numColumns);
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() { // First and last items span the whole row
                 @Override
-                public int getSpanSize(int i) {
+                public int getSpanSize(int position) {
                     // The item count is read at layout time, so after filtering the "last item"
                     // check follows the current list. With 10 items, positions 0 and 9 take
                     // manager.getSpanCount() spans and positions 1 to 8 take one each.
-                    return (i == 0 || i == getAdapter().getItemCount() - 1) ? manager.getSpanCount() : 1;
+                    return (position == 0 || position == getAdapter().getItemCount() - 1) ? manager.getSpanCount() : 1;
                 }
             });
 
@@ -86,8 +87,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             setAdapter(adapter);
             setHasFixedSize(true);
         } else {
-            PackageAppAdapter adapter1 = (PackageAppAdapter) getAdapter();
-            adapter1.updateItems(newApps);
+            ((PackageAppAdapter) getAdapter()).updateItems(newApps);
         }
     }
 
@@ -152,7 +152,7 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
             if (adapter != null) {
                 // Maps the thumb fraction to an adapter index. With 40 items, percent 1.0 gives
                 // 40, which is pulled back to 39 below.
-                int position = (int) ((float) adapter.getItemCount() * percent);
+                int position = (int) (adapter.getItemCount() * percent);
                 if (position >= adapter.getItemCount()) {
                     position = position - 1;
                 }
@@ -233,8 +233,8 @@ public class  AppDrawerRecyclerView extends FastScrollRecyclerView implements Fa
         final FastScrollDelegate fastScrollDelegate = getFastScrollDelegate();
 
         final FastScrollDelegate.IndicatorPopup indicatorPopup = new FastScrollDelegate.IndicatorPopup.Builder(fastScrollDelegate)
-                .backgroundColor(getResources().getColor(2131558404)) // Customize the indicator popup background color.
-                .textColor(getResources().getColor(2131558405)) // Customize the indicator popup text color.
+                .backgroundColor(getResources().getColor(R.color.colorAccent)) // Customize the indicator popup background color.
+                .textColor(getResources().getColor(R.color.fast_scroll_popup_text)) // Customize the indicator popup text color.
                 .build();
         fastScrollDelegate.setIndicatorPopup(indicatorPopup);
         fastScrollDelegate.setOnFastScrollListener(this);
